@@ -1,0 +1,5 @@
+package mobi.zendanix.integrate.http;
+
+public interface ResponseParser<T> {
+    public T parse(String responseContent);
+}

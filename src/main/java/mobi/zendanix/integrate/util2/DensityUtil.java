@@ -1,0 +1,34 @@
+package mobi.zendanix.integrate.util2;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+/**
+ * 根据手机的分辨率，将dip(像素)转成为px(像素)
+ */
+public class DensityUtil {
+
+    /**
+     * 根据手机的分辨率，将dip(像素)转成为px(像素)
+     */
+    public static int dpToPx(Context context, float dpVal) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                dpVal, context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * 根据手机的分辨率，将dip(像素)转成为px(像素)
+     */
+    public static int dipToPx(Context context, int dipValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        int valuePixels = (int) (dipValue * scale + 0.5f);
+        return valuePixels;
+    }
+
+    public static float pxToDip(Context context, int pixels) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        float dips = pixels/scale;
+        return dips;
+    }
+
+}
