@@ -85,8 +85,9 @@ public class CacheStore {
     private String merge(String internalData, String fileData) {
         JSONObject merged = new JSONObject();
         try {
-            JSONObject internal = new JSONObject(internalData);
-            JSONObject file = new JSONObject(fileData);
+            // A copy that is not JSON counts as empty, so the other copy is kept whole.
+            JSONObject internal = parse(internalData);
+            JSONObject file = parse(fileData);
             Iterator keys = internal.keys();
             while (keys.hasNext()) {
                 String key = (String) keys.next();
@@ -123,6 +124,14 @@ public class CacheStore {
             e.printStackTrace();
         }
         return merged.toString();
+    }
+
+    private static JSONObject parse(String json) {
+        try {
+            return new JSONObject(json);
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
     }
 
     private String readMerged() {

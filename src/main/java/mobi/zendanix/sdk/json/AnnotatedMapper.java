@@ -10,6 +10,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import mobi.zendanix.sdk.annotation.FieldName;
+
 /**
  * 映射有注解JSONField
  */
@@ -33,7 +35,7 @@ public class AnnotatedMapper<E> implements JSONMapper<E> {
 		while (!clazz.equals(Object.class)) {
 			Field[] fields = clazz.getDeclaredFields();
 			for (Field field : fields) {
-				JSONField annotation = field.getAnnotation(JSONField.class);
+				FieldName annotation = field.getAnnotation(FieldName.class);
 				if (annotation != null) {
 					this.fieldMap.put(annotation.value(), field);
 				}

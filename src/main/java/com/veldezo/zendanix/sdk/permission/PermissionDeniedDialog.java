@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.veldezo.zendanix.sdk.base.constants.Constants;
 import com.veldezo.zendanix.sdk.base.util.CacheUtil;
 
-import mobi.zendanix.sdk.util.MetricUtil;
+import mobi.zendanix.integrate.util2.DensityUtil;
 
 /**
  * 权限禁止时的对话框
@@ -72,9 +72,9 @@ public class PermissionDeniedDialog extends Dialog {
         LinearLayout dialogLayout = new LinearLayout(context);
         dialogLayout.setOrientation(LinearLayout.VERTICAL);
         dialogLayout.setBackgroundColor(Color.WHITE);
-        dialogLayout.setPadding(MetricUtil.getDip(context, 20), MetricUtil.getDip(context, 20), MetricUtil.getDip(context, 20), MetricUtil.getDip(context, 20));
+        dialogLayout.setPadding(DensityUtil.dipToPx(context, 20), DensityUtil.dipToPx(context, 20), DensityUtil.dipToPx(context, 20), DensityUtil.dipToPx(context, 20));
         // 计算dialog宽度
-        int width = MetricUtil.getDip(context, 350);
+        int width = DensityUtil.dipToPx(context, 350);
         setContentView(dialogLayout, new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // 标题
@@ -83,7 +83,7 @@ public class PermissionDeniedDialog extends Dialog {
         title.setText("提示");
         title.setTextColor(Color.BLACK);
         LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        titleLp.setMargins(0, 0, 0, MetricUtil.getDip(context, 12));
+        titleLp.setMargins(0, 0, 0, DensityUtil.dipToPx(context, 12));
         dialogLayout.addView(title, titleLp);
 
         TextView content = new TextView(context);
@@ -92,7 +92,7 @@ public class PermissionDeniedDialog extends Dialog {
         content.setTextSize(16);
         content.setTextColor(Color.BLACK);
         LinearLayout.LayoutParams serviceLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        serviceLp.setMargins(0, 0, 0, MetricUtil.getDip(context, 18));
+        serviceLp.setMargins(0, 0, 0, DensityUtil.dipToPx(context, 18));
         dialogLayout.addView(content, serviceLp);
 
         LinearLayout buttonContent = new LinearLayout(context);
@@ -113,7 +113,7 @@ public class PermissionDeniedDialog extends Dialog {
                 CacheUtil.putString(context, Constants.StorageKeys.PERMISSION_REFUSED, "true");
                 closeAndDeny();
             }});
-        buttonContent.addView(cancelButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, MetricUtil.getDip(context, 20)));
+        buttonContent.addView(cancelButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dipToPx(context, 20)));
 
         TextView okButton = new TextView(context);
         okButton.setGravity(Gravity.CENTER);
@@ -127,8 +127,8 @@ public class PermissionDeniedDialog extends Dialog {
                 dismiss();
                 PermissionUtil.openSettings(activity);
             }});
-        LinearLayout.LayoutParams okLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, MetricUtil.getDip(context, 20));
-        okLayoutParams.setMargins(MetricUtil.getDip(context, 30), 0, MetricUtil.getDip(context, 10), 0);
+        LinearLayout.LayoutParams okLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dipToPx(context, 20));
+        okLayoutParams.setMargins(DensityUtil.dipToPx(context, 30), 0, DensityUtil.dipToPx(context, 10), 0);
         buttonContent.addView(okButton, okLayoutParams);
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.veldezo.zendanix.sdk.base.constants.Constants;
 import com.veldezo.zendanix.sdk.base.util.ChannelUtils;
 
-import mobi.zendanix.sdk.util.MetricUtil;
+import mobi.zendanix.integrate.util2.DensityUtil;
 
 /**
  * 权限说明界面
@@ -73,9 +73,9 @@ public class PermissionRationaleDialog extends Dialog {
         LinearLayout dialogLayout = new LinearLayout(context);
         dialogLayout.setOrientation(LinearLayout.VERTICAL);
         dialogLayout.setBackgroundColor(Color.WHITE);
-        dialogLayout.setPadding(MetricUtil.getDip(context, 20), MetricUtil.getDip(context, 20), MetricUtil.getDip(context, 20), MetricUtil.getDip(context, 20));
+        dialogLayout.setPadding(DensityUtil.dipToPx(context, 20), DensityUtil.dipToPx(context, 20), DensityUtil.dipToPx(context, 20), DensityUtil.dipToPx(context, 20));
         // 计算dialog宽度
-        int width = MetricUtil.getDip(context, 350);
+        int width = DensityUtil.dipToPx(context, 350);
         setContentView(dialogLayout, new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		// 标题
@@ -84,7 +84,7 @@ public class PermissionRationaleDialog extends Dialog {
         title.setText("权限申请");
         title.setTextColor(Color.BLACK);
         LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        titleLp.setMargins(0, 0, 0, MetricUtil.getDip(context, 12));
+        titleLp.setMargins(0, 0, 0, DensityUtil.dipToPx(context, 12));
         dialogLayout.addView(title, titleLp);
 
         TextView content = new TextView(context);
@@ -92,7 +92,7 @@ public class PermissionRationaleDialog extends Dialog {
         content.setTextSize(16);
         content.setTextColor(Color.BLACK);
         LinearLayout.LayoutParams serviceLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        serviceLp.setMargins(0, 0, 0, MetricUtil.getDip(context, 12));
+        serviceLp.setMargins(0, 0, 0, DensityUtil.dipToPx(context, 12));
         dialogLayout.addView(content, serviceLp);
 
 		// These reasons are fixed text and do not follow the permissions array passed in.
@@ -107,12 +107,12 @@ public class PermissionRationaleDialog extends Dialog {
 		storgeText.setTextSize(16);
 		storgeText.setTextColor(Color.BLACK);
 		LinearLayout.LayoutParams storgeLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		storgeLp.setMargins(0, 0, 0, MetricUtil.getDip(context, 18));
+		storgeLp.setMargins(0, 0, 0, DensityUtil.dipToPx(context, 18));
 		dialogLayout.addView(storgeText, storgeLp);
 		
 		TextView okButton = new TextView(context);
 		LinearLayout.LayoutParams okLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		okLayoutParams.setMargins(0, 0, MetricUtil.getDip(context, 10), 0);
+		okLayoutParams.setMargins(0, 0, DensityUtil.dipToPx(context, 10), 0);
 		// Set here so that addView(okButton) below keeps these params. Gravity.RIGHT then aligns
 		// the text within the full width.
 		okButton.setLayoutParams(okLayoutParams);
