@@ -67,6 +67,12 @@ public final class StandInServer {
     public static synchronized StandInServer start() throws Exception {
         if (instance == null) {
             instance = new StandInServer(URI.create(System.getProperty(SETTING, DEFAULT_ADDRESS)));
+            FloatStandIn.register(instance);
+            SdkStandIn.register(instance);
+            LoginStandIn.register(instance);
+            PreventStandIn.register(instance);
+            CoreStandIn.register(instance);
+            TjStandIn.register(instance);
         }
         return instance;
     }
@@ -78,6 +84,11 @@ public final class StandInServer {
     public synchronized void handle(String pathPrefix, Handler handler) {
         prefixes.add(pathPrefix);
         handlers.add(handler);
+    }
+
+    /** Hands the requests whose path starts with the prefix to a handler that writes the whole reply itself. */
+    public void handleExchange(String pathPrefix, HttpHandler handler) {
+        server.createContext(pathPrefix, handler);
     }
 
     /** The requests received so far whose path starts with the prefix, oldest first. */

@@ -104,8 +104,8 @@ public class ZipUtil
 	    while ((zipEntry = inZip.getNextEntry()) != null) {
 	        if (zipEntry.isDirectory()) {
 	            //获取部件的文件夹名
-	            szName = szName.substring(0, szName.length() - 1);
-	            File folder = new File(descDir + File.separator + szName);
+	            String dirName = zipEntry.getName().substring(0, zipEntry.getName().length() - 1);
+	            File folder = new File(descDir + File.separator + dirName);
 	            folder.mkdirs();
 	        } else {
 	            Log.e(TAG, descDir + File.separator + szName);

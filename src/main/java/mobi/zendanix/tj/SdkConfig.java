@@ -89,7 +89,7 @@ public class SdkConfig
 
         start();
 
-        TjEventManager.getInstance().onConfigured();
+        TjEventManager.getInstance().flushFailEvents();
     }
 
     /**
@@ -112,22 +112,22 @@ public class SdkConfig
             CrashHandler.getInstance().init(context.getApplicationContext());
 
             // 初始化TjEventManager
-            TjEventManager.init(context);
+            TjEventManager.getInstance(context);
 
             TjEventManager.getInstance().setSdkId(tjEventInfo.getSdkId());
             TjEventManager.getInstance().setChannelId(tjEventInfo.getChannelId());
             TjEventManager.getInstance().setChannel(tjEventInfo.getChannelLabel());
-            TjEventManager.getInstance().setChannelVersion(tjEventInfo.getChannelVersion());
-            TjEventManager.getInstance().setSdkVersion(tjEventInfo.getSdkVersion());
+            TjEventManager.getInstance().setChannelSdkVersion(tjEventInfo.getChannelVersion());
+            TjEventManager.getInstance().setZendanixSdkVersion(tjEventInfo.getSdkVersion());
             TjEventManager.getInstance().setSdkBranch(tjEventInfo.getSdkBranch());
             TjEventManager.getInstance().setGameId(tjEventInfo.getGameId());
             TjEventManager.getInstance().setPackageId(tjEventInfo.getPackageId());
 
-            TjEventManager.getInstance().setInterval(200L);
+            TjEventManager.getInstance().initOaid(200L);
 
             configureBranch();
 
-            TjEventManager.getInstance().attachApplication((Application) context);
+            TjEventManager.getInstance().initThirdParties((Application) context.getApplicationContext());
         }
         catch (Exception e)
         {
@@ -139,10 +139,10 @@ public class SdkConfig
     {
         DebugLog.debugLog("tj initTj");
         
-        TjEventManager.getInstance().prepare();
+        TjEventManager.getInstance().onNoop();
         
         // 发送应用开启事件
-        TjEventManager.getInstance().sendStartEvent(0);
+        TjEventManager.getInstance().reportStartApp();
 
         setPermissionsConfirmed(true);
 
@@ -155,8 +155,8 @@ public class SdkConfig
 
     public void login(ZendaNixTjEventInfo tjEventInfo)
     {
-        TjEventManager.getInstance().setLoginInfo(tjEventInfo.getLoginAccount(),tjEventInfo.getDeviceCode(),tjEventInfo.getCoreUser());
-        TjEventManager.getInstance().onLogin();
+        TjEventManager.getInstance().onAccountLogin(tjEventInfo.getLoginAccount(),tjEventInfo.getDeviceCode(),tjEventInfo.getCoreUser());
+        TjEventManager.getInstance().startOnlineTimer();
     }
 
     /**
@@ -167,7 +167,7 @@ public class SdkConfig
      */
     public void logout(ZendaNixTjEventInfo tjEventInfo)
     {
-        TjEventManager.getInstance().onLogout();
+        TjEventManager.getInstance().stopOnlineTimer();
     }
 
     public void shutdown(ZendaNixTjEventInfo tjEventInfo)
@@ -206,7 +206,7 @@ public class SdkConfig
 
     public void start()
     {
-        TjEventManager.getInstance().start();
+        TjEventManager.getInstance().reportStartApp();
     }
 
     /**
@@ -217,7 +217,7 @@ public class SdkConfig
      */
     public void reportPayment(ZendaNixTjEventInfo tjEventInfo)
     {
-        TjEventManager.getInstance().reportPayment(tjEventInfo);
+        TjEventManager.getInstance().reportActivate(tjEventInfo);
     }
     
     /**
@@ -271,7 +271,7 @@ public class SdkConfig
      */
     public void reportException(ZendaNixTjEventInfo tjEventInfo)
     {
-        TjEventManager.getInstance().reportException(tjEventInfo);
+        TjEventManager.getInstance().reportRank(tjEventInfo);
     }
 
     public void reportScore(ZendaNixTjEventInfo tjEventInfo)
@@ -287,7 +287,7 @@ public class SdkConfig
      */
     public void reportLevel(ZendaNixTjEventInfo tjEventInfo)
     {
-        TjEventManager.getInstance().reportLevel(tjEventInfo);
+        TjEventManager.getInstance().onExtEvent(tjEventInfo);
     }
     
     /**
@@ -298,7 +298,7 @@ public class SdkConfig
      */
     public void reportExtLevel(ZendaNixTjEventInfo tjEventInfo)
     {
-    	TjEventManager.getInstance().setLevel(tjEventInfo.getExtInfo().getLevel());
+    	TjEventManager.getInstance().onLevelEvent(tjEventInfo.getExtInfo().getLevel());
     }
 
     /**
@@ -307,8 +307,13 @@ public class SdkConfig
     public void flush()
     {
 
-        TjEventManager.getInstance().flush();
+        TjEventManager.getInstance().flushUserAction();
 
+    }
+
+    public void reportUserAction(ZendaNixTjEventInfo tjEventInfo)
+    {
+        TjEventManager.getInstance().reportUserAction(tjEventInfo);
     }
 
     public void onEvent(ZendaNixTjEventInfo tjEventInfo)
@@ -323,7 +328,7 @@ public class SdkConfig
      */
     public void reportOnlineTime(ZendaNixTjEventInfo tjEventInfo)
     {
-        TjEventManager.getInstance().reportOnlineTime(tjEventInfo);
+        TjEventManager.getInstance().initChannelSdks(tjEventInfo);
     }
     
     /**
@@ -334,7 +339,7 @@ public class SdkConfig
      */
     public void reportActivation(ZendaNixTjEventInfo tjEventInfo)
     {
-        TjEventManager.getInstance().reportActivation(tjEventInfo);
+        TjEventManager.getInstance().initGdtCustom(tjEventInfo);
     }
     
     /**
@@ -345,17 +350,17 @@ public class SdkConfig
      */
     public void reportDeviceId(ZendaNixTjEventInfo tjEventInfo)
     {
-        TjEventManager.getInstance().reportDeviceId(tjEventInfo);
+        TjEventManager.getInstance().onExtEvent(tjEventInfo);
     }
     
     public void setUser(ZendaNixTjEventInfo tjEventInfo)
     {
-        TjEventManager.getInstance().setCoreUser(tjEventInfo.getCoreUser());
+        TjEventManager.getInstance().initRegisterEvents(tjEventInfo.getCoreUser());
     }
     
     public void setAccount(ZendaNixTjEventInfo tjEventInfo)
     {
-        TjEventManager.getInstance().setCoreAccount(tjEventInfo.getCoreUser());
+        TjEventManager.getInstance().onLoginEvents(tjEventInfo.getCoreUser());
     }
     
     /**
@@ -365,7 +370,7 @@ public class SdkConfig
      */
     public void reportBilling(ZendaNixTjEventInfo tjEventInfo)
     {
-    	TjEventManager.getInstance().reportBilling(tjEventInfo);
+    	TjEventManager.getInstance().onPayEvents(tjEventInfo);
     }
     
     /**
@@ -375,7 +380,7 @@ public class SdkConfig
      */
     public void reportRegistration(ZendaNixTjEventInfo tjEventInfo)
     {
-    	TjEventManager.getInstance().reportRegistration(tjEventInfo);
+    	TjEventManager.getInstance().onCreateRoleEvents(tjEventInfo);
     }
     
 }

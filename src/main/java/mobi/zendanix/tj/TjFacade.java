@@ -256,7 +256,7 @@ public class TjFacade {
         try {
             // This runs before toString(), so anything onRequestBuilt adds to the inner object
             // appears in the returned string. A failure here does not stop the request.
-            TjEventManager.getInstance().onRequestBuilt(requestBaseJson);
+            TjEventManager.getInstance().setExtJson(requestBaseJson);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -420,6 +420,7 @@ public class TjFacade {
      * The context is not used. The device JSON comes from TjEventManager.
      */
     public static JSONObject getDeviceJSONObject(Context context) {
-        return TjEventManager.getInstance().getDeviceJson();
+        TjEventManager.getInstance().buildDeviceInfoJson();
+        return TjEventManager.getInstance().getExtJson();
     }
 }

@@ -5,7 +5,7 @@ import android.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import mobi.zendanix.integrate.util2.HexUtil;
+import mobi.zendanix.tj.util.HexUtil;
 
 public class AesCrypto implements CryptoCodec {
     @Override

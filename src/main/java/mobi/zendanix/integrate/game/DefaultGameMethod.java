@@ -621,7 +621,7 @@ public class DefaultGameMethod implements GameMethodInterface {
         final PrivacyDialog dialog = new PrivacyDialog(activity, "温馨提示", permissions
                 , modified, "同意", "暂不同意",
                 agreeResult.getUserUrl(), agreeResult.getPrivacyUrl());
-        dialog.setDialogClickListener(new ListenerDialog.DialogClickListener() {
+        dialog.setListener(new ListenerDialog.DialogClickListener() {
             @Override
             public void onConfirm(Dialog dialog) {
                 dialog.dismiss();

@@ -135,21 +135,21 @@ public class HttpRequest<T> {
         } else if(!isBackupEnabled()){
             return url;
         }
-        if(url.contains("api.main-service.example")){
+        if(url.contains("api.gamesdk.example")){
             long backupEnableTime = PrefsStore.get(context).getLong("rh_backup_domain_api_19meng_enable_time",0);
             if(System.currentTimeMillis() - backupEnableTime > 300000){
                 PrefsStore.get(context).putLong2("rh_backup_domain_api_19meng_enable_time",0);
             } else {
                 return switchToBackupDomain(url);
             }
-        } else if(url.contains("passport.account-service.example")){
+        } else if(url.contains("passport.gamesdk.example")){
             long backupEnableTime = PrefsStore.get(context).getLong("rh_backup_domain_passport_910app_enable_time",0);
             if(System.currentTimeMillis() - backupEnableTime > 300000){
                 PrefsStore.get(context).putLong2("rh_backup_domain_passport_910app_enable_time",0);
             } else {
                 return switchToBackupDomain(url);
             }
-        } else if(url.contains("pay.account-service.example")){
+        } else if(url.contains("pay.gamesdk.example")){
             long backupEnableTime = PrefsStore.get(context).getLong("rh_backup_domain_PAY_910APP_enable_time",0);
             if(System.currentTimeMillis() - backupEnableTime > 300000){
                 PrefsStore.get(context).putLong2("rh_backup_domain_PAY_910APP_enable_time",0);
@@ -161,13 +161,13 @@ public class HttpRequest<T> {
     }
 
     private boolean isBackupEnabled(){
-        if(url.contains("api.main-service.example")){
+        if(url.contains("api.gamesdk.example")){
             long backupEnableTime = PrefsStore.get(context).getLong("rh_backup_domain_api_19meng_enable_time",0);
             return backupEnableTime > 0;
-        } else if(url.contains("passport.account-service.example")){
+        } else if(url.contains("passport.gamesdk.example")){
             long backupEnableTime = PrefsStore.get(context).getLong("rh_backup_domain_passport_910app_enable_time",0);
             return backupEnableTime > 0;
-        } else if(url.contains("pay.account-service.example")){
+        } else if(url.contains("pay.gamesdk.example")){
             long backupEnableTime = PrefsStore.get(context).getLong("rh_backup_domain_PAY_910APP_enable_time",0);
             return backupEnableTime > 0;
         } else {
@@ -177,12 +177,12 @@ public class HttpRequest<T> {
 
     private String switchToBackupDomain(String url){
         String backupUrl = "";
-        if(url.contains("api.main-service.example")){
-            backupUrl = url.replace("api.main-service.example","api.backup-service.example");
-        } else if(url.contains("passport.account-service.example")){
-            backupUrl = url.replace("passport.account-service.example","passport.backup-service.example");
-        } else if(url.contains("pay.account-service.example")){
-            backupUrl = url.replace("pay.account-service.example","pay.backup-service.example");
+        if(url.contains("api.gamesdk.example")){
+            backupUrl = url.replace("api.gamesdk.example","api.backup-service.example");
+        } else if(url.contains("passport.gamesdk.example")){
+            backupUrl = url.replace("passport.gamesdk.example","passport.backup-service.example");
+        } else if(url.contains("pay.gamesdk.example")){
+            backupUrl = url.replace("pay.gamesdk.example","pay.backup-service.example");
         } else {
             backupUrl = "";
         }
@@ -190,11 +190,11 @@ public class HttpRequest<T> {
     }
 
     private void recordBackupSuccess(){
-        if(url.contains("api.main-service.example")){
+        if(url.contains("api.gamesdk.example")){
             PrefsStore.get(context).putLong2("rh_backup_domain_api_19meng_enable_time", System.currentTimeMillis());
-        } else if(url.contains("passport.account-service.example")){
+        } else if(url.contains("passport.gamesdk.example")){
             PrefsStore.get(context).putLong2("rh_backup_domain_passport_910app_enable_time", System.currentTimeMillis());
-        } else if(url.contains("pay.account-service.example")){
+        } else if(url.contains("pay.gamesdk.example")){
             PrefsStore.get(context).putLong2("rh_backup_domain_PAY_910APP_enable_time", System.currentTimeMillis());
         }
     }

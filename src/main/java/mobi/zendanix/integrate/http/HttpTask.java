@@ -85,7 +85,7 @@ public class HttpTask<T> extends AsyncTask<String, Integer, T> {
         }
 
         try {
-            String url = param[0];
+            String url = HttpClient.onServer(param[0]);
             String post = "";
             if (param.length == 2) {
                 post = param[1];

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import mobi.zendanix.integrate.download.DownloadConfig;
+import com.veldezo.zendanix.sdk.strongupdate.download.DownloadPaths;
 
 /**
  * 应用更新工具类
@@ -39,7 +39,7 @@ public class AppUpdater {
     }
 
     public static void resetDownload(Context context) {
-        DownloadConfig.forceDownload = true;
+        DownloadPaths.autoStart = true;
         saveDownloadCode(context, -1);
     }
 
@@ -47,21 +47,21 @@ public class AppUpdater {
         // save to prefs
         PrefsStore.get(context).putInt2(DOWNLOAD_CODE_KEY, code);
         // save to backup
-        BackupStore.save(context, Integer.toString(code), DOWNLOAD_CODE_KEY);
+        FileHelper.writeToFile(context, Integer.toString(code), DOWNLOAD_CODE_KEY);
     }
 
     public static void saveVersionCode(Context context, int vc) {
         // save to prefs
         PrefsStore.get(context).putInt2(VERSION_CODE_KEY, vc);
         // save to backup
-        BackupStore.save(context, Integer.toString(vc), VERSION_CODE_KEY);
+        FileHelper.writeToFile(context, Integer.toString(vc), VERSION_CODE_KEY);
     }
 
     public static void saveDownloadUrl(Context context, String url) {
         // save to prefs
         PrefsStore.get(context).putString2(DOWNLOAD_URL_KEY, url);
         // save to backup
-        BackupStore.save(context, url, DOWNLOAD_URL_KEY);
+        FileHelper.writeToFile(context, url, DOWNLOAD_URL_KEY);
     }
 
     public static boolean updateVersionCode(Context context, int vc) {
@@ -90,12 +90,12 @@ public class AppUpdater {
             vc = PrefsStore.get(context).getInt(VERSION_CODE_KEY, -1);
 
             if (vc == -1) {
-                vc = StringUtil2.toInt(BackupStore.read(context, VERSION_CODE_KEY));
+                vc = StringUtil2.toInt(FileHelper.readFile(context, VERSION_CODE_KEY));
                 if (vc != -1) {
                     PrefsStore.get(context).putInt2(VERSION_CODE_KEY, vc);
                 }
             } else {
-                BackupStore.save(context, Integer.toString(vc), VERSION_CODE_KEY);
+                FileHelper.writeToFile(context, Integer.toString(vc), VERSION_CODE_KEY);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -128,12 +128,12 @@ public class AppUpdater {
         try {
             url = PrefsStore.get(context).getString(DOWNLOAD_URL_KEY, "");
             if (TextUtils.isEmpty(url)) {
-                url = BackupStore.read(context, DOWNLOAD_URL_KEY);
+                url = FileHelper.readFile(context, DOWNLOAD_URL_KEY);
                 if (!TextUtils.isEmpty(url)) {
                     PrefsStore.get(context).putString2(DOWNLOAD_URL_KEY, url);
                 }
             } else {
-                BackupStore.save(context, url, DOWNLOAD_URL_KEY);
+                FileHelper.writeToFile(context, url, DOWNLOAD_URL_KEY);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -148,12 +148,12 @@ public class AppUpdater {
         try {
             code = PrefsStore.get(context).getInt(DOWNLOAD_CODE_KEY, -1);
             if (code == -1) {
-                code = StringUtil2.toInt(BackupStore.read(context, DOWNLOAD_CODE_KEY));
+                code = StringUtil2.toInt(FileHelper.readFile(context, DOWNLOAD_CODE_KEY));
                 if (code != -1) {
                     PrefsStore.get(context).putInt2(DOWNLOAD_CODE_KEY, code);
                 }
             } else {
-                BackupStore.save(context, Integer.toString(code), DOWNLOAD_CODE_KEY);
+                FileHelper.writeToFile(context, Integer.toString(code), DOWNLOAD_CODE_KEY);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -188,7 +188,7 @@ public class AppUpdater {
             DebugLog.log(text);
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         } else {
-            String filePath = DownloadConfig.getDownloadFilePath(context, url);
+            String filePath = DownloadPaths.getApkFilePath(context, url);
             File apkFile = new File(filePath);
             if (apkFile == null || !apkFile.exists()) {
                 // 文件不存在，返回

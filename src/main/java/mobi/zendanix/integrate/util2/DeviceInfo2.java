@@ -25,6 +25,10 @@ public class DeviceInfo2 {
     private String serialNumber;
     private String androidId;
     private String uuid;
+    private String brand;
+    private String ram;
+    private String carrierName;
+    private String osVersionRelease;
 
     public int getGameId() {
         return gameId;
@@ -207,5 +211,37 @@ public class DeviceInfo2 {
 
     public void setUuid(String uuid) {
         this.uuid = uuid;
+    }
+
+    public String getBrand() {
+        return brand;
+    }
+
+    public void setBrand(String brand) {
+        this.brand = brand;
+    }
+
+    public String getRam() {
+        return ram;
+    }
+
+    public void setRam(String ram) {
+        this.ram = ram;
+    }
+
+    public String getCarrierName() {
+        return carrierName;
+    }
+
+    public void setCarrierName(String carrierName) {
+        this.carrierName = carrierName;
+    }
+
+    public String getOsVersionRelease() {
+        return osVersionRelease;
+    }
+
+    public void setOsVersionRelease(String osVersionRelease) {
+        this.osVersionRelease = osVersionRelease;
     }
 }

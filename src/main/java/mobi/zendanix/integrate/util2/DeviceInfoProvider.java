@@ -1,6 +1,7 @@
 package mobi.zendanix.integrate.util2;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -17,6 +18,8 @@ import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.List;
 
+import mobi.zendanix.sdk.util.MetaDataUtil;
+
 public class DeviceInfoProvider {
 
     public static final String PACKAGE_ID_KEY = "ZENDANIX_PACKAGE_ID";
@@ -29,7 +32,7 @@ public class DeviceInfoProvider {
         DeviceInfo2 info = new DeviceInfo2();
 
         try {
-            int packageId = ConfigReader.getInt(context, PACKAGE_ID_KEY, 0);
+            int packageId = MetaDataUtil.getInt(context, PACKAGE_ID_KEY, 0);
             info.setPackageId(packageId);
 
             info.setPlatform(1);
@@ -74,6 +77,7 @@ public class DeviceInfoProvider {
 
                 String uid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 info.setAndroidId(uid);
+                info.setCarrierName(telephonyManager.getNetworkOperatorName());
 
                 // ---- 以下是网络类型 --------start
                 switch (telephonyManager.getNetworkType()) {
@@ -106,8 +110,11 @@ public class DeviceInfoProvider {
                 }
                 // ---- 以上是网络类型 --------end
             }
+            info.setBrand(Build.BRAND);
             info.setModel(Build.MODEL);
             info.setOsVersion(Build.VERSION.SDK_INT);
+            info.setOsVersionRelease(Build.VERSION.RELEASE);
+            info.setRam(String.valueOf(memoryInfo(context).totalMem / (1024 * 1024)));
 
             ConnectivityManager connect = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -140,6 +147,19 @@ public class DeviceInfoProvider {
 
         }
         return info;
+    }
+
+    /**
+     * The memory still free for apps, in MB.
+     */
+    public static String getRamLeft(Context context) {
+        return String.valueOf(memoryInfo(context).availMem / (1024 * 1024));
+    }
+
+    private static ActivityManager.MemoryInfo memoryInfo(Context context) {
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
+        return memoryInfo;
     }
 
     public static String getMacAddress() {

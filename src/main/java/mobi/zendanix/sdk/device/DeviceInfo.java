@@ -3,13 +3,12 @@ package mobi.zendanix.sdk.device;
 import mobi.zendanix.integrate.util2.DeviceInfo2;
 
 /**
- * The device description that DeviceInfoCollector fills: DeviceInfo2 and the Wi-Fi, brand and
+ * The device description that DeviceInfoCollector fills: DeviceInfo2 and the Wi-Fi and
  * hardware marks.
  */
 public class DeviceInfo extends DeviceInfo2 {
     private String wifiSsid;
     private String wifiBssid;
-    private String brand;
     private String deviceId;
     private String fingerPrint;
 
@@ -19,10 +18,6 @@ public class DeviceInfo extends DeviceInfo2 {
 
     public void setWifiBssid(String wifiBssid) {
         this.wifiBssid = wifiBssid;
-    }
-
-    public void setBrand(String brand) {
-        this.brand = brand;
     }
 
     public void setDeviceId(String deviceId) {

@@ -43,4 +43,19 @@ public final class MetaDataUtil {
 		int parsed = value == null ? -1 : StringUtil.toInt(String.valueOf(value));
 		return parsed == -1 ? def : parsed;
 	}
+
+	/**
+	 * Like getInt, for ids too long for an int.
+	 */
+	public static long getLong(Context context, String key, long def) {
+		Object value = get(context, key);
+		if (value instanceof Number) {
+			return ((Number) value).longValue();
+		}
+		try {
+			return value == null ? def : Long.parseLong(String.valueOf(value).trim());
+		} catch (NumberFormatException e) {
+			return def;
+		}
+	}
 }

@@ -1,7 +1,7 @@
 package mobi.zendanix.sdk.util;
 
-public final class StringUtil {
-	private StringUtil() {
+public class StringUtil {
+	protected StringUtil() {
 	}
 
 	public static boolean isEmpty(String s) {

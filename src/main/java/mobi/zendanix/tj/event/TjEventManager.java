@@ -7,6 +7,9 @@ import android.text.TextUtils;
 
 import java.util.Iterator;
 
+import mobi.zendanix.integrate.util2.DeviceInfo2;
+import mobi.zendanix.integrate.util2.DeviceInfoProvider;
+import mobi.zendanix.sdk.util.MetaDataUtil;
 import mobi.zendanix.tj.OaidInitializer;
 import mobi.zendanix.tj.SdkConfig;
 import mobi.zendanix.tj.ZendaNixTjEventInfo;
@@ -23,10 +26,7 @@ import mobi.zendanix.tj.crypto.Codec;
 import mobi.zendanix.tj.data.DataFileReader;
 import mobi.zendanix.tj.util.BackgroundExecutor;
 import mobi.zendanix.tj.util.Config;
-import mobi.zendanix.tj.util.ConfigUtil;
 import mobi.zendanix.tj.util.DebugLog;
-import mobi.zendanix.tj.util.DeviceInfo2;
-import mobi.zendanix.tj.util.DeviceInfoProvider;
 import mobi.zendanix.tj.util.DeviceUniqueId;
 import mobi.zendanix.tj.util.FileStore;
 import mobi.zendanix.tj.util.FileUploader;
@@ -43,6 +43,10 @@ public class TjEventManager {
      * Read once when the class loads.
      */
     private static final boolean debugEnabled = DebugLog.DEBUG;
+    /**
+     * Switches the outside trackers that read it.
+     */
+    public static final boolean STATS_ENABLED = true;
 
     // deviceInfo
     private DeviceInfo2 deviceInfo;
@@ -90,7 +94,7 @@ public class TjEventManager {
     /**
      * Throws IllegalArgumentException until getInstance(Context) has run once.
      */
-    public static TjEventManager requireInstance() {
+    public static TjEventManager getInstance() {
         if (instance == null) {
             throw new IllegalArgumentException("You should use getInstance(Context context) "
                     + "to initialize NetMethod.");
@@ -381,7 +385,7 @@ public class TjEventManager {
      * the device code and event fields never contain "null" for them.
      */
     private DeviceInfo2 initDeviceInfo(Context context) {
-        deviceInfo = DeviceInfoProvider.getDeviceInfo(context);
+        deviceInfo = DeviceInfoProvider.collectDeviceInfo(context);
         if (deviceInfo != null) {
             deviceInfo.setGameId(getGameId());
             deviceInfo.setPackageId(getPackageId());
@@ -513,7 +517,7 @@ public class TjEventManager {
             String msaOAID = getMsaOAID();
             eventInfo.setMsaOAID(msaOAID);
             // emulator
-            eventInfo.setEmulator(requireInstance().getEmulator());
+            eventInfo.setEmulator(getInstance().getEmulator());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -618,8 +622,8 @@ public class TjEventManager {
                 || "castle_rank".equals(eventKey)) {
             String loginOpenId = ti.getRoleLoginOpenId();
             String loginCoreUser = ti.getRoleLoginCoreUser();
-            TjEventManager.requireInstance().setRoleLoginOpenId(loginOpenId);
-            TjEventManager.requireInstance().setRoleLoginCoreUser(loginCoreUser);
+            TjEventManager.getInstance().setRoleLoginOpenId(loginOpenId);
+            TjEventManager.getInstance().setRoleLoginCoreUser(loginCoreUser);
         }
         if (DebugLog.DEBUG) {
             if ("role_rank".equals(eventKey)) {
@@ -642,26 +646,26 @@ public class TjEventManager {
      * time and the emulator flag. role_login stores role ids and may send a castle_rank event
      * before its own event.
      */
-    public void reportLogin(ZendaNixTjEventInfo ti) {
+    public void reportEvent(ZendaNixTjEventInfo ti) {
         String eventKey = ti.getEventKey();
         if ("register".equals(eventKey) || "login".equals(eventKey)) {
             String loginAccount = ti.getLoginAccount();
             String coreUser = ti.getCoreUser();
             String openId = ti.getOpenId();
-            TjEventManager.requireInstance().setLoginAccount(loginAccount);
-            TjEventManager.requireInstance().setCoreUser(coreUser);
-            TjEventManager.requireInstance().setOpenId(openId);
+            TjEventManager.getInstance().setLoginAccount(loginAccount);
+            TjEventManager.getInstance().setCoreUser(coreUser);
+            TjEventManager.getInstance().setOpenId(openId);
             if ("login".equals(eventKey)) {
                 String channelAlter = ti.getChannelAlter();
-                TjEventManager.requireInstance().setChannelAlter(channelAlter);
-                TjEventManager.requireInstance().setLoginTime("" + System.currentTimeMillis());
-                TjEventManager.requireInstance().setEmulator(ti.getEmulator());
+                TjEventManager.getInstance().setChannelAlter(channelAlter);
+                TjEventManager.getInstance().setLoginTime("" + System.currentTimeMillis());
+                TjEventManager.getInstance().setEmulator(ti.getEmulator());
             }
         } else if ("role_login".equals(eventKey)) {
             String loginOpenId = ti.getRoleLoginOpenId();
             String loginCoreUser = ti.getRoleLoginCoreUser();
-            TjEventManager.requireInstance().setRoleLoginOpenId(loginOpenId);
-            TjEventManager.requireInstance().setRoleLoginCoreUser(loginCoreUser);
+            TjEventManager.getInstance().setRoleLoginOpenId(loginOpenId);
+            TjEventManager.getInstance().setRoleLoginCoreUser(loginCoreUser);
             // if it contains castle rank, report it
             String castleRankStr = ti.getExtInfo().getCastleRank();
             // A castle rank that is not numeric, or is 0 or below, produces no castle_rank event.
@@ -688,12 +692,12 @@ public class TjEventManager {
         // Identity is cleared only after sending, so the logout event itself still carries it.
         // channelAlter and the emulator flag are not cleared.
         if ("logout".equals(eventKey)) {
-            TjEventManager.requireInstance().setRoleLoginOpenId(null);
-            TjEventManager.requireInstance().setRoleLoginCoreUser(null);
-            TjEventManager.requireInstance().setLoginAccount(null);
-            TjEventManager.requireInstance().setCoreUser(null);
-            TjEventManager.requireInstance().setOpenId(null);
-            TjEventManager.requireInstance().setLoginTime(null);
+            TjEventManager.getInstance().setRoleLoginOpenId(null);
+            TjEventManager.getInstance().setRoleLoginCoreUser(null);
+            TjEventManager.getInstance().setLoginAccount(null);
+            TjEventManager.getInstance().setCoreUser(null);
+            TjEventManager.getInstance().setOpenId(null);
+            TjEventManager.getInstance().setLoginTime(null);
         }
     }
 
@@ -798,7 +802,7 @@ public class TjEventManager {
             };
 
             // execute task
-            mobi.zendanix.tj.util.TaskExecutor.execute(runnable);
+            BackgroundExecutor.execute(runnable);
         }
     }
 
@@ -1082,7 +1086,7 @@ public class TjEventManager {
     }
 
     public void onPayGdt(int money) {
-        GdtStats.onPay(context, money);
+        GdtStats.onPayAmount(context, money);
     }
 
     /**
@@ -1091,32 +1095,32 @@ public class TjEventManager {
      */
     public void initThirdParties(Application application) {
         // init UC
-        String ucAppId = ConfigUtil.getString(application, "UC_APP_ID", "");
-        String ucAppName = ConfigUtil.getString(application, "UC_APP_NAME", "");
+        String ucAppId = MetaDataUtil.getString(application, "UC_APP_ID", "");
+        String ucAppName = MetaDataUtil.getString(application, "UC_APP_NAME", "");
         if (!TextUtils.isEmpty(ucAppId) && !TextUtils.isEmpty(ucAppName)) {
             UcStats.init(application, ucAppId, ucAppName);
         }
         // init GDT
-        String gdtUserActionSetId = ConfigUtil.getString(application, "GDT_USER_ACTION_SET_ID", "");
-        String gdtAppSecretKey = ConfigUtil.getString(application, "GDT_APP_SECRET_KEY", "");
+        String gdtUserActionSetId = MetaDataUtil.getString(application, "GDT_USER_ACTION_SET_ID", "");
+        String gdtAppSecretKey = MetaDataUtil.getString(application, "GDT_APP_SECRET_KEY", "");
         if (!TextUtils.isEmpty(gdtUserActionSetId) && !TextUtils.isEmpty(gdtAppSecretKey)) {
             GdtStats.init(application, gdtUserActionSetId, gdtAppSecretKey, "gdt");
         }
         // init WX
-        String wxUserActionSetId = ConfigUtil.getString(application, "WX_USER_ACTION_SET_ID", "");
-        String wxAppSecretKey = ConfigUtil.getString(application, "WX_APP_SECRET_KEY", "");
+        String wxUserActionSetId = MetaDataUtil.getString(application, "WX_USER_ACTION_SET_ID", "");
+        String wxAppSecretKey = MetaDataUtil.getString(application, "WX_APP_SECRET_KEY", "");
         if (!TextUtils.isEmpty(wxUserActionSetId) && !TextUtils.isEmpty(wxAppSecretKey)) {
             GdtStats.init(application, wxUserActionSetId, wxAppSecretKey, "wx");
         }
         // init PDD
-        String pddAppId = ConfigUtil.getString(application, "PIN_DUO_DUO_APP_ID", "");
-        String pddAppKey = ConfigUtil.getString(application, "PIN_DUO_DUO_APP_KEY", "");
+        String pddAppId = MetaDataUtil.getString(application, "PIN_DUO_DUO_APP_ID", "");
+        String pddAppKey = MetaDataUtil.getString(application, "PIN_DUO_DUO_APP_KEY", "");
         if (!TextUtils.isEmpty(pddAppId) && !TextUtils.isEmpty(pddAppKey)) {
             PinduoduoStats.init(application, pddAppId, pddAppKey);
         }
         // init BAIDU
-        long baiduSdkId = ConfigUtil.getLong(application, "BAIDU_ACTION_SDK_ID", 0L);
-        String baiduActionKey = ConfigUtil.getString(application, "BAIDU_ACTION_SECRET_KEY", "");
+        long baiduSdkId = MetaDataUtil.getLong(application, "BAIDU_ACTION_SDK_ID", 0L);
+        String baiduActionKey = MetaDataUtil.getString(application, "BAIDU_ACTION_SECRET_KEY", "");
         if (baiduSdkId != 0L && !TextUtils.isEmpty(baiduActionKey)) {
             BaiduStats.init(application, baiduSdkId, baiduActionKey);
         }
@@ -1128,26 +1132,26 @@ public class TjEventManager {
     public void initChannelSdks(ZendaNixTjEventInfo ti) {
         try {
             // init TT
-            String ttId = ConfigUtil.getString(context, "TOU_TIAO_ID", "");
+            String ttId = MetaDataUtil.getString(context, "TOU_TIAO_ID", "");
             if (!TextUtils.isEmpty(ttId)) {
                 ToutiaoStats.init(context, ttId);
             }
             // init KS
-            String ksAppId = ConfigUtil.getString(context, "KUAI_SHOU_APP_ID", "");
-            String ksAppName = ConfigUtil.getString(context, "KUAI_SHOU_APP_NAME", "");
+            String ksAppId = MetaDataUtil.getString(context, "KUAI_SHOU_APP_ID", "");
+            String ksAppName = MetaDataUtil.getString(context, "KUAI_SHOU_APP_NAME", "");
             if (!TextUtils.isEmpty(ksAppId) && !TextUtils.isEmpty(ksAppName)) {
                 KuaishouStats.init(context, ksAppId, ksAppName);
             }
             // onLaunchApp for UC
             UcStats.onLaunchApp();
             // init HIO
-            String hioAppId = ConfigUtil.getString(context, "HIO_APP_ID", "");
-            String hioSdkToken = ConfigUtil.getString(context, "HIO_SDK_TOKEN", "");
+            String hioAppId = MetaDataUtil.getString(context, "HIO_APP_ID", "");
+            String hioSdkToken = MetaDataUtil.getString(context, "HIO_SDK_TOKEN", "");
             if (!TextUtils.isEmpty(hioAppId) && !TextUtils.isEmpty(hioSdkToken)) {
                 HioStats.init(context, hioAppId, hioSdkToken);
             }
             // Baidu onStart
-            BaiduStats.onStart(context);
+            BaiduStats.onPermissionResult(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1177,18 +1181,18 @@ public class TjEventManager {
                 @Override
                 public void onResult(String msaOaid) {
                     DebugLog.debugLog("oaid:\n" + msaOaid);
-                    TjEventManager.requireInstance().setOaidFinished(true);
-                    TjEventManager.requireInstance().setMsaOAID(msaOaid);
+                    TjEventManager.getInstance().setOaidFinished(true);
+                    TjEventManager.getInstance().setMsaOAID(msaOaid);
                 }
             });
             boolean isSupportOAID = oaidInitializer.initSdk(context);
-            TjEventManager.requireInstance().setOaidSupported(isSupportOAID);
+            TjEventManager.getInstance().setOaidSupported(isSupportOAID);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // waitting for oaid on the first start
-        DebugLog.debugLog("oaid finished:" + TjEventManager.requireInstance().isOaidFinished());
-        if (!TjEventManager.requireInstance().isOaidFinished() && TjEventManager.requireInstance().isFirstStartApp(context)) {
+        DebugLog.debugLog("oaid finished:" + TjEventManager.getInstance().isOaidFinished());
+        if (!TjEventManager.getInstance().isOaidFinished() && TjEventManager.getInstance().isFirstStartApp(context)) {
             try {
                 long maxWaitting = maxTimeOutForOaid;
                 DebugLog.debugLog("start waitting for oaid");

@@ -12,6 +12,8 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 
+import com.bribenix.asdk.ZipUtil;
+
 /**
  * File helpers for internal storage and the ".shoumengsdk" folder on external storage.
  */
@@ -76,7 +78,7 @@ public class FileStore {
 		}
 
 		try {
-			Zipper.zip(zipFolder,zipfile.getAbsolutePath());
+			ZipUtil.ZipFolder(zipFolder,zipfile.getAbsolutePath());
 			if(zipfile.exists() && zipfile.isFile()){
 				long len = zipfile.length();
 				if(len > 0){
@@ -91,7 +93,7 @@ public class FileStore {
 		// Every path returns a status message rather than throwing. Only "upload success" means
 		// FileUploader returned a file.
 		if (zippedData) {
-			File uploadedFile = FileUploader.uploadFile(context, srcfile,zipfile, uploadUrl, uploadCallback);
+			String uploadedFile = FileUploader.uploadFile(context, srcfile,zipfile, uploadUrl, uploadCallback);
 			if(uploadedFile == null){
 				return "upload fail";
 			} else return "upload success" ;

@@ -1030,6 +1030,11 @@ public class GameSdk {
         // Throws SmException before any state is touched when the info, its listener or its
         // context is missing, or the context is not an Activity.
         checkInitInfo(sdkInitInfo);
+        // The application context is kept for storage so the Activity is not needed after it goes
+        // away; the Activity is kept for UI.
+        this.activity = (Activity) sdkInitInfo.getContext();
+        this.context = activity.getApplicationContext();
+        this.sdkInitInfo = sdkInitInfo;
         ThreadManager.getInstance().execute(new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1040,11 +1045,6 @@ public class GameSdk {
                 }
             }
         }));
-        // The application context is kept for storage so the Activity is not needed after it goes
-        // away; the Activity is kept for UI.
-        this.activity = (Activity) sdkInitInfo.getContext();
-        this.context = activity.getApplicationContext();
-        this.sdkInitInfo = sdkInitInfo;
         isLandscapeMode = sdkInitInfo.islandspace();
         TjUtils.upLoad(context);
         DebugLog.logDebug("targetSdkVersion = " + context.getApplicationInfo().targetSdkVersion);

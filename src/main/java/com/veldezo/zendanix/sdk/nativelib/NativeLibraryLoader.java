@@ -107,8 +107,9 @@ public class NativeLibraryLoader {
 
             // nativeLibraryPathElements is replaced wholesale, so the rebuilt array must also
             // cover the system directories.
-            nativeLibraryDirectories.addAll(systemNativeLibraryDirectories);
-            Object[] elements1 = (Object[]) makeElements.invoke(dexPathList, new Object[] { nativeLibraryDirectories });
+            List<File> allDirectories = new ArrayList<File>(nativeLibraryDirectories);
+            allDirectories.addAll(systemNativeLibraryDirectories);
+            Object[] elements1 = (Object[]) makeElements.invoke(dexPathList, new Object[] { allDirectories });
 
             Field nativeLibPathsField = ReflectUtils.findField(dexPathList, "nativeLibraryPathElements");
             nativeLibPathsField.setAccessible(true);
@@ -153,8 +154,9 @@ public class NativeLibraryLoader {
 
             // A fresh empty list fills the third parameter, and null fills the File parameter.
             Object okToLoadField = new ArrayList();
-            nativeLibraryDirectories.addAll(systemNativeLibraryDirectories);
-            Object[] elements1 = (Object[]) makeElements.invoke(dexPathList, new Object[] { nativeLibraryDirectories, null, okToLoadField });
+            List<File> allDirectories = new ArrayList<File>(nativeLibraryDirectories);
+            allDirectories.addAll(systemNativeLibraryDirectories);
+            Object[] elements1 = (Object[]) makeElements.invoke(dexPathList, new Object[] { allDirectories, null, okToLoadField });
 
             Field nativeLibPathsField = ReflectUtils.findField(dexPathList, "nativeLibraryPathElements");
             nativeLibPathsField.setAccessible(true);

@@ -19,10 +19,10 @@ import android.widget.Toast;
 import java.io.File;
 import java.text.DecimalFormat;
 
-import mobi.zendanix.integrate.download.DownloadConfig;
-import mobi.zendanix.integrate.download.DownloadManager2;
-import mobi.zendanix.integrate.download.DownloadProgress;
-import mobi.zendanix.integrate.download.NetworkBroadcastReceiver;
+import com.veldezo.zendanix.sdk.strongupdate.download.DownloadPaths;
+import com.veldezo.zendanix.sdk.strongupdate.download.DownloadManager2;
+import com.veldezo.zendanix.sdk.strongupdate.download.DownloadProgress;
+import com.veldezo.zendanix.sdk.strongupdate.download.NetworkBroadcastReceiver;
 import mobi.zendanix.integrate.game.GameSDKExitListener;
 import mobi.zendanix.integrate.util2.AppUpdater;
 import mobi.zendanix.integrate.util2.DebugLog;
@@ -79,7 +79,7 @@ public class GameUpdateActivity extends Activity {
 
 		context = this;
 
-		DownloadConfig.saveDir = "zendanix/" + getPackageName() + "/apk";
+		DownloadPaths.externalDirName = "zendanix/" + getPackageName() + "/apk";
 
 		boolean isLandscape = getIntent().getBooleanExtra("isLandscape", true);// true
 																				// 横屏，false
@@ -101,14 +101,14 @@ public class GameUpdateActivity extends Activity {
 
 		showBlankLayout(this);
 
-		String filePath = DownloadConfig.getFilePath(context, url);
+		String filePath = DownloadPaths.getApkFilePath(context, url);
 		File file = new File(filePath);
 
 		if (!file.exists()) {
 			// 如果不存在apk，那么重新下载
 			showUpdateBulletin(this);
 		} else {
-			if (DownloadConfig.hasNewVersion) {
+			if (DownloadPaths.autoStart) {
 				showUpdateBulletin(this);
 			} else {
 				showDownloadDialog();
@@ -297,7 +297,7 @@ public class GameUpdateActivity extends Activity {
 	private void showDownloadAlertDialog(final Dialog updateDialog) {
 		if (alertDialog != null && alertDialog.isShowing()) {
 			DebugLog.debug("downloadAlertDialog.isShowing true");
-		} else if (!DownloadManager2.getInstance().isTaskRunning()) {
+		} else if (!DownloadManager2.getInstance().isIdle()) {
 			DebugLog.debug("task is running, should not show downloadAlertDialog");
 		} else {
 			AlertDialog.Builder ab = new AlertDialog.Builder(GameUpdateActivity.this);
@@ -380,7 +380,7 @@ public class GameUpdateActivity extends Activity {
 
 		boolean isEnableDownload = false;
 
-		String filePath = DownloadConfig.getFilePath(context, url);
+		String filePath = DownloadPaths.getApkFilePath(context, url);
 		File file = new File(filePath);
 
 		if (!file.exists()) {
@@ -388,7 +388,7 @@ public class GameUpdateActivity extends Activity {
 			// 如果不存在apk，那么重新下载
 			AppUpdater.resetDownload(this);
 			DebugLog.debug("不存在文件，重新下载");
-		} else if (DownloadConfig.hasNewVersion) {
+		} else if (DownloadPaths.autoStart) {
 			// 存在apk，但是有新版本，重新下载
 			isEnableDownload = true;
 			DebugLog.debug("存在文件，但有新版本，重新下载");
@@ -486,7 +486,7 @@ public class GameUpdateActivity extends Activity {
 	private void cancelDownload() {
 		DebugLog.debug("取消下载");
 		cancelled = true;
-		DownloadManager2.getInstance().cancelTask(url);
+		DownloadManager2.getInstance().stopTask(url);
 
 		// 显示更新公告窗口
 		showUpdateBulletin(this);
@@ -582,7 +582,7 @@ public class GameUpdateActivity extends Activity {
 	 */
 	private void handleDownloadError(int code) {
 
-		DownloadManager2.getInstance().cancelTask(url);
+		DownloadManager2.getInstance().stopTask(url);
 		setDownloadFailedState();
 
 		String msg = "";
@@ -606,7 +606,7 @@ public class GameUpdateActivity extends Activity {
 	 * 下载完成，并弹出安装窗口
 	 */
 	private void onDownloadComplete(long mBytesDL, long mFileSize) {
-		DownloadManager2.getInstance().cancelTask(url);
+		DownloadManager2.getInstance().stopTask(url);
 		updateProgress(mBytesDL, mFileSize, true);
 		setDownloadCompleteState();
 		showInstallDialog();
@@ -620,8 +620,8 @@ public class GameUpdateActivity extends Activity {
 
 			DownloadProgress downloadByte = (DownloadProgress) msg.obj;
 
-			long mFileSize = downloadByte.getFileSize();
-			long mBytesDL = downloadByte.getBytesDownloaded();
+			long mFileSize = downloadByte.getTotalSize();
+			long mBytesDL = downloadByte.getDownloadSize();
 
 			if (!downloading && code != 1001) {
 				DebugLog.debug("收到下载回调 code=" + code + "，但是不在下载进度界面");

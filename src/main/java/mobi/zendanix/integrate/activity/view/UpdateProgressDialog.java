@@ -152,7 +152,7 @@ public class UpdateProgressDialog extends ClickListenerDialog implements
 		backgroudLayout.addView(bottomLayout);
 
 		// 安装按钮
-		installButton = new ThemeButton(this.getContext());
+		installButton = new PrimaryButton(this.getContext());
 		RelativeLayout.LayoutParams installParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		installParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -236,15 +236,15 @@ public class UpdateProgressDialog extends ClickListenerDialog implements
 		// With no listener set, these buttons do nothing.
 		if (view == installButton) {
 			if (installListener != null) {
-				installListener.onInstall(this);
+				installListener.onInstallRejected(this);
 			}
 		} else if (view == exitButton) {
 			if (installListener != null) {
-				installListener.onExit(this);
+				installListener.onInstallAccepted(this);
 			}
 		} else if (view == cancelButton) {
 			if (installListener != null) {
-				installListener.onCancelDownload(this);
+				installListener.onInstallCancelled(this);
 			}
 		}
 	}

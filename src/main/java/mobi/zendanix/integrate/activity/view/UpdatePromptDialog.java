@@ -139,7 +139,7 @@ public class UpdatePromptDialog extends ClickListenerDialog implements
 		backgroudLayout.addView(bottomLayout, bottomParams);
 
 		// 下载按钮
-		confirmButton = new ThemeButton(this.getContext());
+		confirmButton = new PrimaryButton(this.getContext());
 		LayoutParams submitParams = new LayoutParams(
 				DensityUtil.dpToPx(this.getContext(), 115.0f),
 				LayoutParams.WRAP_CONTENT);
@@ -242,13 +242,13 @@ public class UpdatePromptDialog extends ClickListenerDialog implements
 		if (view == confirmButton) {
 			// With no listener set, a click does nothing and the dialog stays open.
 			if (dialogListener != null) {
-				dialogListener.onConfirmUpdate(this, url);
+				dialogListener.onLinkClick(this, url);
 			}
 			// 暂不更新
 		} else if (view == laterButton) {
 			if (dialogListener != null) {
 				// Passes the seven-day choice along with the delay.
-				dialogListener.onDelayUpdate(this, checked);
+				dialogListener.onOptionChanged(this, checked);
 			}
 			// 勾选
 		} else if (view == checkBox) {

@@ -120,7 +120,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
             parseStackTrace(stackTrace);
 
             // 发送异常信息
-            TjEventManager.init(mContext).reportCrash(errorType,errorMessage);
+            TjEventManager.getInstance(mContext).reportCrash(errorType,errorMessage);
         }
 
         // 始终返回false，交由系统处理器继续处理

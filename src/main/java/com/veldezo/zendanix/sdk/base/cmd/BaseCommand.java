@@ -97,6 +97,14 @@ public abstract class BaseCommand<P, R> implements CommandApi<P, R> {
     request(params, callback);
   }
 
+  public void send(Context context, P params, LoadCallback<R> callback) {
+    execute(context, params, callback);
+  }
+
+  public void request(Context context, P params, LoadCallback<R> callback) {
+    execute(context, params, callback);
+  }
+
   public void setNetwork(Network network) {
     this.network = network;
   }
@@ -260,6 +268,14 @@ public abstract class BaseCommand<P, R> implements CommandApi<P, R> {
 
   public void setShowLoading(boolean showLoading) {
     this.showLoading = showLoading;
+  }
+
+  public void setShowProgress(boolean showProgress) {
+    setShowLoading(showProgress);
+  }
+
+  public void setProgressMessage(String progressMessage) {
+    setLoadingContent(progressMessage);
   }
 
   /**

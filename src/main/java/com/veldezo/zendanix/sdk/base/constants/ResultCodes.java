@@ -66,4 +66,17 @@ public class ResultCodes {
 
 	public static final int NETWORK_ERROR = 302;
 
+	/** 按钮文字 */
+	public static class ButtonTexts {
+		public static final String cancelText = "取消";
+		public static final String confirmText = "确定";
+	}
+
+	/** 页面间传递的参数名 */
+	public static class IntentExtras {
+		public static final String IS_LANDSCAPE = "is_landscape";
+		public static final String TYPE = "type";
+		public static final String URL = "url";
+	}
+
 }

@@ -20,12 +20,28 @@ public class FileDownloader2 {
         this.listener = listener;
     }
 
+    public FileDownloader2() {
+    }
+
     public interface DownloadListener2 {
-        public void onSuccess(String url, String filePath);
+        public void onTotalSize(int totalSize);
 
-        public void onProgress(String url, int progress);
+        public void onProgress(int completeSize, int totalSize);
 
-        public void onFailure(String url);
+        public void onComplete(int completeSize);
+    }
+
+    /**
+     * 在后台线程下载到dir/name
+     */
+    public void download(final String dir, final String name, final String url, DownloadListener2 listener) {
+        this.listener = listener;
+        ThreadManager.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                downloadFile(url, dir, name);
+            }
+        });
     }
 
     /**
@@ -34,7 +50,8 @@ public class FileDownloader2 {
     public void downloadFile(final String url, String dir, String name) {
         // Blocks on the network, so it must not be called from the main thread. An existing file
         // with the same name is overwritten. Only the connect timeout (30 s) is set. Error
-        // statuses make getInputStream throw, which leads to onFailure.
+        // statuses make getInputStream throw, which is only printed.
+        new File(dir).mkdirs();
         final File file = new File(dir, name);
 
         InputStream is = null;
@@ -47,33 +64,34 @@ public class FileDownloader2 {
 
             is = con.getInputStream();
             fos = new FileOutputStream(file);
+            final int total = con.getContentLength();
+            if (listener != null) {
+                listener.onTotalSize(total);
+            }
 
             byte[] buffer = new byte[4096];
             int len = 0;
+            int complete = 0;
             while ((len = is.read(buffer)) != -1) {
                 fos.write(buffer, 0, len);
+                complete += len;
+                if (listener != null) {
+                    listener.onProgress(complete, total);
+                }
             }
-            // Success is reported only after the whole body is written. Callbacks are posted
-            // through ThreadManager with a 500 ms delay. onProgress is never called here.
+            final int size = complete;
+            // Completion is reported only after the whole body is written, posted through
+            // ThreadManager with a 500 ms delay.
             if (listener != null) {
                 ThreadManager.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onSuccess(url, file.getAbsolutePath());
+                        listener.onComplete(size);
                     }
                 }, 500L);
             }
         } catch (Exception e) {
             e.printStackTrace();
-
-            if (listener != null) {
-                ThreadManager.getInstance().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onFailure(url);
-                    }
-                }, 500L);
-            }
         } finally {
             try {
                 if (fos != null) {

@@ -151,7 +151,7 @@ public class BigTipsView extends RelativeLayout {
 				ResourceUtil2.getDip(context, 20));
 		LayoutParams params = new LayoutParams(ResourceUtil2.getDip(context, 230),
 				ResourceUtil2.getDip(context, 130));
-		params.addRule(LayoutParams.CENTER_IN_PARENT);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		addView(body, params);
 
 		// Later children draw on top, so with this order the close icon sits over the tips text.

@@ -43,7 +43,8 @@ public class CustomMessageChecker implements LoadCallback{
 			//隐藏通知按钮
 			try {
 				hasCustomMessage = false ;
-				FloatBoxManager.getInstance(context).onSecondaryCertify();
+				// The red point stays while another check still has news.
+				if (!NewMessageChecker.hasUnreadMessage && !GiftMessageChecker.hasGift) FloatBoxManager.getInstance(context).onSecondaryCertify();
 			} catch (Exception e) {
 				DebugLog.logDebug("FloatBox尚未初始化");
 			}

@@ -72,7 +72,7 @@ public class FloatMenuWindow extends PopupWindow implements TextCallback {
 
         menuList.showItemsFromLeft(menuView.getItemWidth());
 
-        menuView.animateShowLeft();
+        menuView.showLeftMenu();
     }
 
     private void showRight(View parent, int x, int y) {
@@ -81,7 +81,7 @@ public class FloatMenuWindow extends PopupWindow implements TextCallback {
 
         menuList.showItemsFromRight(menuView.getItemWidth());
 
-        menuView.animateShowRight();
+        menuView.showRightMenu();
     }
 
     private void initView(Context context) {
@@ -123,22 +123,22 @@ public class FloatMenuWindow extends PopupWindow implements TextCallback {
         if (state == CLOSE) {
             menuView.setVisibility(View.VISIBLE);
             menuList.setShowEndCallback(showEndCallback);
-            if (anchor.getDirection() == 1) {
+            if (anchor.getMode() == 1) {
                 // Direction 1 opens to the right of the anchor and 2 to its left. 7 and 8 pick the
                 // side by which half of the screen the anchor is on. The y offset centres the menu
                 // vertically: anchor 60 and menu 80 give -10.
                 showRight(anchor, anchor.getWidth(),
-                        (anchor.getHeight() - menuView.getMenuHeight()) / 2);
-            } else if (anchor.getDirection() == 2) {
+                        (anchor.getHeight() - menuView.getItemHeight()) / 2);
+            } else if (anchor.getMode() == 2) {
                 showLeft(anchor, -menuView.getMenuWidth(),
-                        (anchor.getHeight() - menuView.getMenuHeight()) / 2);
-            } else if (anchor.getDirection() == 7 || anchor.getDirection() == 8) {
-                if (anchor.getPositionX() < anchor.getScreenWidth() / 2)
+                        (anchor.getHeight() - menuView.getItemHeight()) / 2);
+            } else if (anchor.getMode() == 7 || anchor.getMode() == 8) {
+                if (anchor.getWindowParams().x < anchor.getScreenWidth() / 2)
                     showRight(anchor, anchor.getWidth(),
-                            (anchor.getHeight() - menuView.getMenuHeight()) / 2);
+                            (anchor.getHeight() - menuView.getItemHeight()) / 2);
                 else
                     showLeft(anchor, -menuView.getMenuWidth(),
-                            (anchor.getHeight() - menuView.getMenuHeight()) / 2);
+                            (anchor.getHeight() - menuView.getItemHeight()) / 2);
             }
             setState(STATE_OPENING);
         }
@@ -153,10 +153,10 @@ public class FloatMenuWindow extends PopupWindow implements TextCallback {
             menuList.setHideEndCallback(hideEndCallback);
 
             if (expandRight) {
-                menuView.animateHideRight();
+                menuView.hideRightMenu();
                 menuList.hideItemsToLeft(menuView.getItemWidth());
             } else {
-                menuView.animateHideLeft();
+                menuView.hideLeftMenu();
                 menuList.hideItemsToRight(menuView.getItemWidth());
             }
 

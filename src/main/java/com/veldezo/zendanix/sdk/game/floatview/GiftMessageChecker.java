@@ -42,7 +42,8 @@ public class GiftMessageChecker implements LoadCallback{
 			//隐藏通知按钮
 			try {
 				hasGift = false;
-				FloatBoxManager.getInstance(context).onSecondaryCertify();
+				// The red point stays while another check still has news.
+				if (!NewMessageChecker.hasUnreadMessage && !CustomMessageChecker.hasCustomMessage) FloatBoxManager.getInstance(context).onSecondaryCertify();
 			} catch (Exception e) {
 				DebugLog.logDebug("FloatBox尚未初始化");
 			}

@@ -40,7 +40,8 @@ public class NewMessageChecker implements LoadCallback{
 		} else {
 			try {
 				hasUnreadMessage = false ;
-				FloatBoxManager.getInstance(context).onSecondaryCertify();
+				// The red point stays while another check still has news.
+				if (!GiftMessageChecker.hasGift && !CustomMessageChecker.hasCustomMessage) FloatBoxManager.getInstance(context).onSecondaryCertify();
 			} catch (Exception e) {
 				DebugLog.logDebug("FloatBox尚未初始化");
 			}

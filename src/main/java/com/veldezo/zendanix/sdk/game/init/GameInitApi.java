@@ -112,6 +112,7 @@ public class GameInitApi {
 		public String policy;
 		public String feedback;
 		public String update;
+		public String ageWarningSwitch;
 		
 		/**
 		 * Built one per server channel, carrying that channel's code, id, name, rank and tag.

@@ -128,7 +128,7 @@ public class InitManager {
 		config.banner = data.subject;
 		config.skipRealName = data.skipRealName;
 		if (data.extraInfo != null) {
-			config.popup = data.extraInfo.popup;
+			config.popup = data.extraInfo.extraValue;
 		}
 		config.vouchers = data.vouchers;
 		config.wangyoubi = data.wangyoubi;
@@ -140,6 +140,7 @@ public class InitManager {
 		config.policy = data.wechat;
 		config.feedback = data.companyName;
 		config.update = data.qq;
+		config.ageWarningSwitch = data.ageWarningSwitch;
 		
 		return config;
 	}

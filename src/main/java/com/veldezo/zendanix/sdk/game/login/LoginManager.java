@@ -53,7 +53,7 @@ import com.veldezo.zendanix.sdk.game.login.dialog.ProhibitionDialog;
 import com.veldezo.zendanix.sdk.game.login.dialog.RealNameAuthDialog;
 import com.veldezo.zendanix.sdk.game.login.dialog.SmsCodeDialog;
 import com.veldezo.zendanix.sdk.game.login.dialog.WebContentDialog;
-import com.veldezo.zendanix.sdk.game.login.LoginListener;
+import com.veldezo.zendanix.sdk.game.login.LoginFacade.LoginListener;
 import com.veldezo.zendanix.sdk.prevent.PreventManager;
 import com.veldezo.zendanix.sdk.prevent.dialog.PreventDialog;
 import com.veldezo.zendanix.sdk.wjy.GuideInstallManager;

@@ -40,7 +40,7 @@ public class PreventDialog extends BaseDialog implements StringCallback {
 			if (pendingDialog != null) {
 				pendingDialog.onSuccess();
 			}
-			PreventManager.preventParams.verifySuccessDialog.show();
+			PreventManager.preventParams.tipsShower.show();
 			PreventManager.start((Activity) context);
 		}
 
@@ -63,7 +63,7 @@ public class PreventDialog extends BaseDialog implements StringCallback {
 		this.listener = listener;
 	}
 
-	public void setPendingDialog(ResultListener pendingDialog) {
+	public void setResultListener(ResultListener pendingDialog) {
 		this.pendingDialog = pendingDialog;
 	}
 
@@ -121,7 +121,7 @@ public class PreventDialog extends BaseDialog implements StringCallback {
 
 			@Override
 			public void onGuestSelected() {
-				PreventManager.preventParams.guestDialog.show();
+				PreventManager.preventParams.bannerShower.show();
 			}
 		});
 

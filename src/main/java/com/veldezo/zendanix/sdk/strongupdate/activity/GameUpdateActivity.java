@@ -76,7 +76,7 @@ public class GameUpdateActivity extends BaseActivity {
 			// Every message must carry a DownloadProgress in obj, because it is read before the
 			// code is checked.
 			DownloadProgress progress = (DownloadProgress) msg.obj;
-			long downloadSize = progress.getDownloadedSize();
+			long downloadSize = progress.getDownloadSize();
 			long totalSize = progress.getTotalSize();
 			// Until the progress screen is shown, only the Wi-Fi reconnect (1001) gets through.
 			// onConnectionChanged then checks showingProgress itself before resuming.

@@ -37,11 +37,14 @@ public class UpdateChecker {
                                 && results.data.versionCode > getAppVersionCode(context)) {
                             if(!StringUtil.isEmpty(results.data.updateUrl)) {
                                 if (!"3".equals(results.data.showTime)) { // 直接打开更新页面
+                                    // a new version or address starts its download afresh
+                                    UpdateInstaller.saveVersionIfChanged(context, results.data.versionCode);
+                                    UpdateInstaller.updateDownloadUrl(context, results.data.updateUrl);
                                     GameUpdateActivity.setSdkInitInfo(sdkInitInfo);
                                     Intent intent = new Intent(context, GameUpdateActivity.class);
                                     intent.putExtra(Constants2.IntentExtras.URL, results.data.updateUrl);
                                     intent.putExtra(Constants2.IntentExtras.TYPE, results.data.updateType);
-                                    intent.putExtra(Constants2.IntentExtras.FORCE_UPDATE, forceUpdate);
+                                    intent.putExtra(Constants2.IntentExtras.IS_LANDSCAPE, forceUpdate);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(intent);
                                     LocalStorageMain.getInstance(context).clear(Constants2.PrefKeys.updateUrlKey);

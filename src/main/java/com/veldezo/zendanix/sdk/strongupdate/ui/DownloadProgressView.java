@@ -48,7 +48,7 @@ public class DownloadProgressView extends RelativeLayout
 
         // layout:进度条和百分比文字同在这个layout内
         LinearLayout w2 = new LinearLayout(context);
-        w2.setOrientation(HORIZONTAL);
+        w2.setOrientation(LinearLayout.HORIZONTAL);
         w2.setGravity(Gravity.CENTER_VERTICAL);
         LayoutParams w2_params = new RelativeLayout.LayoutParams(-1, -2);
         // Without this 40dp margin the bar row would overlap the title, since no BELOW rule is
@@ -92,7 +92,7 @@ public class DownloadProgressView extends RelativeLayout
         // 底部的三个button:
         // 1) 未完成下载时显示的包含继续更新和暂不更新的layout
         buttonLayout = new LinearLayout(context);
-        buttonLayout.setOrientation(HORIZONTAL);
+        buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
         buttonLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         buttonLayout.setPadding(ResourceUtil2.getDip(context, 10.0f), 0,
                 ResourceUtil2.getDip(context, 10.0f), 0);

@@ -313,9 +313,9 @@ public class OtherActivity extends BaseActivity implements StringCallback, Finis
             unbindPhoneView = new PhoneVerifyView(this);
             // Each verification builds a new confirm view. Its back click returns to the same
             // unbindPhoneView.
-            unbindPhoneView.setVerifyListener(new PhoneVerifyView.VerifyListener() {
+            unbindPhoneView.setCountdownListener(new PhoneVerifyView.CountdownListener() {
                 @Override
-                public void onVerified(int code) {
+                public void updateTimes(int code) {
                     unbindConfirmView = new UnbindPhoneView2(OtherActivity.this, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -352,7 +352,7 @@ public class OtherActivity extends BaseActivity implements StringCallback, Finis
         } else if (CERTIFICATION_PHONE_CHANGE_LOGIN_PASSWORD
                 .equals(getIntent().getStringExtra(TYPE))) {
             loginPasswordView = new ResetPasswordByPhoneView(this);
-            loginPasswordView.setCallback(this);
+            loginPasswordView.setFinishCallback(this);
             setContentView(loginPasswordView);
         }
     }

@@ -100,6 +100,7 @@ public class ConfigCmd extends BaseCommand<String,String> {
                 data.weibo = dataJson.optString(DeviceKeys.WEIBO);
                 data.qq = dataJson.optString(DeviceKeys.QQ);
                 data.companyName = dataJson.optString(DeviceKeys.COMPANY);
+                data.ageWarningSwitch = dataJson.optString(DeviceKeys.AGE_WARNING_SWITCH);
 
                 // extraInfo and groupInfo stay null when their objects are absent.
                 JSONObject extraInfoJson = dataJson.optJSONObject(DeviceKeys.EXTRA_INFO);
@@ -194,11 +195,12 @@ public class ConfigCmd extends BaseCommand<String,String> {
         public String weibo;
         public String qq;
         public String companyName;
+        public String ageWarningSwitch;
 
         public ExtraInfo extraInfo;
         public GroupInfo groupInfo;
 
-        public List<ChannelItem> channels;
+        public List<ChannelItem> channels = new ArrayList<>();
 
     }
 

@@ -162,7 +162,7 @@ public class ImageExitDialog extends BaseDialog implements View.OnClickListener 
                         ResourceUtil2.getDip(getContext(), 120));
         imageParams.setMargins(0, 0, 0, padding * 2);
         if (bitmap != null) {
-        	imageView.setImageDrawable(ResourceUtil2.loadClasspathDrawable("exit_default.jpg"));
+        	imageView.setImageBitmap(bitmap);
         } else {
         	imageView.setImageDrawable(ResourceUtil2.loadClasspathDrawable("exit_default.jpg"));
         }

@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity {
 				TjUtils.clickEventAndResult(LoginActivity.this, "other_login_page", 63, returnParams[0], Integer.parseInt(returnParams[1]), true, userInfo.getMessage());
 			}
 			finish();
-			LoginManager.getInstance(LoginActivity.this).showWelcomeToast(1, userInfo, tag);
+			LoginManager.getInstance(LoginActivity.this).showWelcomeToast(LoginManager.MODE_FAST_REGISTER, userInfo, tag);
 		}
 
 		@Override
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity {
 				TjUtils.clickEventAndResult(LoginActivity.this, "other_login_page", 63, returnParams[0], Integer.parseInt(returnParams[1]), false, message);
 			}
 			finish();
-			LoginManager.getInstance(LoginActivity.this).handleLoginError(1, code, message, tag);
+			LoginManager.getInstance(LoginActivity.this).handleLoginError(LoginManager.MODE_FAST_REGISTER, code, message, tag);
 		}
 	};
 
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity {
 					showDefaultView();
 				}
 			});
-			retrievePasswordView.setListener(new OtherLoginDialog.OneKeyLoginListener() {
+			retrievePasswordView.setLoginListener(new OtherLoginDialog.OneKeyLoginListener() {
 				@Override
 				public void onOneKeyLogin() {
 					attemptAutoLogin();
@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity {
 		}
 
 		// 设置各种交互监听器
-		loginView.setCallback(new BaseLoginDialog.LoginActionListener() {
+		loginView.setCallback(new BaseLoginDialog.LoginCallback() {
 			@Override
 			public void login(String account, String password, int verificationType, String returnParams) {
 				performLogin(account, password, "", verificationType, returnParams);

@@ -17,7 +17,7 @@ import com.veldezo.zendanix.sdk.base.cmd.CmdDownloadResult;
 import com.veldezo.zendanix.sdk.base.constants.Constants2;
 import com.veldezo.zendanix.sdk.base.http.LoadCallback;
 import com.veldezo.zendanix.sdk.base.util.DebugLog;
-import com.veldezo.zendanix.sdk.base.util.FileDownloader;
+import com.veldezo.zendanix.sdk.base.util.FileDownloader2;
 import com.veldezo.zendanix.sdk.base.util.ThreadManager;
 import com.veldezo.zendanix.sdk.base.util.ToastUtil;
 import com.veldezo.zendanix.sdk.game.login.LoginManager;
@@ -67,7 +67,7 @@ public class ProhibitionLoginLoadActivity extends BaseActivity{
 	 * @param launchcontext
 	 */
 	public void startDownload(final Context launchcontext) {
-		new CmdDownloadResult().request(launchcontext, null, new LoadCallback() {
+		new CmdDownloadResult().execute(launchcontext, null, new LoadCallback() {
 			@Override
 			public void onSuccess(Object data, String extra) {
 				onResult((CmdDownloadResult.Results) data, extra);
@@ -77,8 +77,8 @@ public class ProhibitionLoginLoadActivity extends BaseActivity{
 				if (data.data != null) {
 					downloadUrl = data.data.downLoadUrl;
 					DebugLog.logInfo("\u4e07\u7cbe\u6e38\u4e0b\u8f7d\u5730\u5740=" + downloadUrl);
-					FileDownloader downloader = new FileDownloader();
-					downloader.download(savePath, "wangjinyou.apk", downloadUrl,new FileDownloader.DownloadListener2() {
+					FileDownloader2 downloader = new FileDownloader2();
+					downloader.download(savePath, "wangjinyou.apk", downloadUrl,new FileDownloader2.DownloadListener2() {
 						@Override
 						public void onTotalSize(final int progress) {
 							ThreadManager.getInstance().postDelayed(new Runnable() {

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 
 public class RegisterRequest extends BaseCommand<String, UserInfoResult> {
 
-  public String buildParams(Context context, String loginAccount, String phone, String email,
-      String verifyCode, String sign, String time, String password, String inputField) {
+  public String buildParams(Context context, String type, String flag, String sessionId,
+      String coreUser, String loginAccount, String inputField, String password, String verifyCode) {
     CommonParams commonParams = CommonParams.create(context);
     Gson gson = new Gson();
     // CommonParams go first; keys put below replace same-named ones.
@@ -21,16 +21,15 @@ public class RegisterRequest extends BaseCommand<String, UserInfoResult> {
     try {
       JSONObject jsonObject = new JSONObject(json);
       jsonObject.put(Constants2.DeviceKeys.LOGIN_ACCOUNT, loginAccount);
-      // Null phone, email, verifyCode and inputField are left out of the JSON.
-      if (phone != null)
-        jsonObject.put(Constants2.DeviceKeys.PHONE, phone);
-      if (email != null)
-        jsonObject.put(Constants2.DeviceKeys.EMAIL, email);
+      // Null session id, core user, verifyCode and inputField are left out of the JSON.
+      if (sessionId != null)
+        jsonObject.put(Constants2.DeviceKeys.SESSION_ID, sessionId);
+      if (coreUser != null)
+        jsonObject.put(Constants2.DeviceKeys.CORE_USER, coreUser);
       if (verifyCode != null)
         jsonObject.put(Constants2.DeviceKeys.VERIFY_CODE, verifyCode);
-      // Null values here are dropped too, since org.json removes a key put with null.
-      jsonObject.put(Constants2.DeviceKeys.SIGN, sign);
-      jsonObject.put(Constants2.DeviceKeys.TIME, time);
+      // A null value here is dropped too, since org.json removes a key put with null.
+      jsonObject.put(Constants2.DeviceKeys.TYPE, type);
       jsonObject.put(Constants2.DeviceKeys.PASSWORD, password);
       if (inputField != null)
         jsonObject.put(Constants2.DeviceKeys.INPUT_FIELD, inputField);

@@ -33,7 +33,7 @@ public class AdDialog extends BaseDialog implements OnClickListener {
 	public int mode = 1 ;
 	public String link = "";
 	public Bitmap image = null;
-	private OnClickListener listener;
+	private View.OnClickListener listener;
 	private String title ;
 
 	/**
@@ -231,7 +231,7 @@ public class AdDialog extends BaseDialog implements OnClickListener {
 	 * Call this before the dialog builds its view. See the note where the close listener is
 	 * attached.
 	 */
-	public void setOnClickListener(OnClickListener listener) {
+	public void setOnClickListener(View.OnClickListener listener) {
 		this.listener = listener;
 	}
 

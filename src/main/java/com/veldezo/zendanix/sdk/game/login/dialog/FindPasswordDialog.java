@@ -63,7 +63,7 @@ public class FindPasswordDialog extends BaseDialog {
         relativeLayoutMain.setLayoutParams(setParams);
         linearLayout.addView(relativeLayoutMain);
 
-        final com.veldezo.zendanix.sdk.game.login.dialog2.FindPasswordView phoneRegisterView = new com.veldezo.zendanix.sdk.game.login.dialog2.FindPasswordView(context);
+        final com.veldezo.zendanix.sdk.game.login.dialog2.FindPasswordDialog phoneRegisterView = new com.veldezo.zendanix.sdk.game.login.dialog2.FindPasswordDialog(context);
 
         phoneRegisterView.setOnBackClickListener(new View.OnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class FindPasswordDialog extends BaseDialog {
             }
         });
 
-        phoneRegisterView.setListener(new com.veldezo.zendanix.sdk.game.login.dialog2.FindPasswordView.SubmitListener() {
+        phoneRegisterView.setListener(new com.veldezo.zendanix.sdk.game.login.dialog2.FindPasswordDialog.SubmitListener() {
             @Override
             public void submit(final String loginAccount, final String password, final String verifyCode, long tag) {
                 // Common fields are copied first. The private fields assigned after them therefore

@@ -19,7 +19,7 @@ import com.veldezo.zendanix.sdk.game.login.LoginManager;
 import com.veldezo.zendanix.sdk.game.login.dialog2.AccountSecurityDialog;
 import com.veldezo.zendanix.sdk.game.login.dialog2.BindPhoneDialog;
 import com.veldezo.zendanix.sdk.prevent.PreventManager;
-import com.veldezo.zendanix.sdk.prevent.dialog.ResultListener;
+import com.veldezo.zendanix.sdk.prevent.dialog.PreventDialog.ResultListener;
 
 /**
  * Security-check dialog. After authorization it either shows the phone binding view for the stored

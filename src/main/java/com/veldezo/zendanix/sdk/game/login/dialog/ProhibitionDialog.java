@@ -113,7 +113,7 @@ public class ProhibitionDialog extends BaseDialog {
                     dismiss();
                     ((Activity) (context)).finish();
                     if (LoginManager.getInstance(context).loginListener != null) {
-                        LoginManager.getInstance(context).loginListener.onLoginClosed();
+                        LoginManager.getInstance(context).loginListener.onLoginExit();
                     }
                 }
             });
@@ -232,7 +232,7 @@ public class ProhibitionDialog extends BaseDialog {
                     dismiss();
                     ((Activity) (context)).finish();
                     if (LoginManager.getInstance(context).loginListener != null) {
-                        LoginManager.getInstance(context).loginListener.onLoginClosed();
+                        LoginManager.getInstance(context).loginListener.onLoginExit();
                     }
                 }
             });

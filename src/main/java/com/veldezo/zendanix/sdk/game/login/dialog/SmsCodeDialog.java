@@ -80,9 +80,9 @@ public class SmsCodeDialog extends BaseDialog {
                                         ResourceUtil2.getDip(SmsCodeDialog.this.context, 300),
                                         ResourceUtil2.getDip(SmsCodeDialog.this.context, 250));
 
-                                smsCodeView.setOnCloseClickListener(new View.OnClickListener() {
+                                smsCodeView.setViewCloseCallback(new ViewCloseCallback() {
                                     @Override
-                                    public void onClick(View v) {
+                                    public void onClose() {
                                         dismiss();
                                         // context must be an Activity here, or the cast throws
                                         // ClassCastException.

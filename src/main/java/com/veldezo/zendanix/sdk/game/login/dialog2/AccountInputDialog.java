@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.veldezo.zendanix.sdk.base.constant.text.Constants;
 import com.veldezo.zendanix.sdk.base.share.SdkThemeColors;
-import com.veldezo.zendanix.sdk.base.util.ResourceUtil;
+import com.veldezo.zendanix.sdk.base.util.ResourceUtil2;
 import com.veldezo.zendanix.sdk.base.util.ToastUtil;
 import com.veldezo.zendanix.sdk.base.view.DialogCommonLayout;
 import com.veldezo.zendanix.sdk.base.view.DialogTitleBar;
@@ -93,7 +93,7 @@ public class AccountInputDialog extends DialogCommonLayout implements
 
 		RelativeLayout layout = new RelativeLayout(context);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-				ResourceUtil.getDip(context, 280),
+				ResourceUtil2.getDip(context, 280),
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		layoutParams.addRule(RelativeLayout.ABOVE, 0x10);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -101,18 +101,18 @@ public class AccountInputDialog extends DialogCommonLayout implements
 
 		LinearLayout ll_main = new LinearLayout(context);
 		LinearLayout.LayoutParams ll_mainLayoutParams = new LinearLayout.LayoutParams(
-				ResourceUtil.getDip(context, 320), ResourceUtil.getDip(
+				ResourceUtil2.getDip(context, 320), ResourceUtil2.getDip(
 						context, 225));
 		ll_main.setLayoutParams(ll_mainLayoutParams);
 		ll_main.setOrientation(LinearLayout.VERTICAL);
 		ll_main.setGravity(Gravity.CENTER_HORIZONTAL);
 		layout.addView(ll_main);
 
-		int margin = ResourceUtil.getDip(context, 5);
+		int margin = ResourceUtil2.getDip(context, 5);
 
 		LinearLayout ll_part1 = new LinearLayout(context);
 		RelativeLayout.LayoutParams ll_part1_LayoutParams = new RelativeLayout.LayoutParams(
-				ResourceUtil.getDip(context, 280),
+				ResourceUtil2.getDip(context, 280),
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		ll_part1.setOrientation(LinearLayout.HORIZONTAL);
 		ll_part1.setLayoutParams(ll_part1_LayoutParams);
@@ -132,11 +132,11 @@ public class AccountInputDialog extends DialogCommonLayout implements
 		ll_part1.addView(accountLabel);
 
 		FrameLayout part2Layout = new FrameLayout(context);
-		part2Layout.setBackgroundDrawable(ResourceUtil.loadNinePatchDrawable(
+		part2Layout.setBackgroundDrawable(ResourceUtil2.loadNinePatchDrawable(
 				context, "edit_text.9.png"));
 		LinearLayout.LayoutParams part2LayoutParams = new LinearLayout.LayoutParams(
-				ResourceUtil.getDip(context, 280),
-				ResourceUtil.getDip(context, 50));
+				ResourceUtil2.getDip(context, 280),
+				ResourceUtil2.getDip(context, 50));
 
 		// 20dp above and 10dp below the field. The button row below uses the mirror image, 10dp
 		// above and 20dp below.
@@ -150,14 +150,14 @@ public class AccountInputDialog extends DialogCommonLayout implements
 				LinearLayout.LayoutParams.MATCH_PARENT));
 		// The icon and the EditText are stacked in the same FrameLayout. The icon takes 5dp of
 		// padding plus an 18dp drawable, about 23dp.
-		et_userNameIcon.setPadding(ResourceUtil.getDip(context, 5), 0, 0, 0);
+		et_userNameIcon.setPadding(ResourceUtil2.getDip(context, 5), 0, 0, 0);
 		et_userNameIcon.setGravity(Gravity.CENTER_VERTICAL);
-		Drawable userIconDrawable = ResourceUtil
+		Drawable userIconDrawable = ResourceUtil2
 				.loadClasspathDrawable("zendanix_user_account.png");
 		// setCompoundDrawables draws with the drawable's own bounds, so the bounds must be set
 		// first or the icon has no size.
-		userIconDrawable.setBounds(0, 0, ResourceUtil.getDip(getContext(), 18),
-				ResourceUtil.getDip(getContext(), 18));
+		userIconDrawable.setBounds(0, 0, ResourceUtil2.getDip(getContext(), 18),
+				ResourceUtil2.getDip(getContext(), 18));
 		et_userNameIcon.setCompoundDrawables(userIconDrawable, null, null, null);
 		part2Layout.addView(et_userNameIcon);
 
@@ -167,7 +167,7 @@ public class AccountInputDialog extends DialogCommonLayout implements
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
 		// The 35dp left padding starts the text past the roughly 23dp icon underneath.
-		inputField.setPadding(ResourceUtil.getDip(context, 35), 0, 0, 0);
+		inputField.setPadding(ResourceUtil2.getDip(context, 35), 0, 0, 0);
 		inputField.setBackgroundColor(Color.TRANSPARENT);
 		inputField.setHint(Constants.accountHint);
 		inputField.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -177,8 +177,8 @@ public class AccountInputDialog extends DialogCommonLayout implements
 
 		LinearLayout ll_part3 = new LinearLayout(context);
 		RelativeLayout.LayoutParams ll_part3_LayoutParams = new RelativeLayout.LayoutParams(
-				ResourceUtil.getDip(context, 280),
-				ResourceUtil.getDip(context, 50));
+				ResourceUtil2.getDip(context, 280),
+				ResourceUtil2.getDip(context, 50));
 		ll_part3_LayoutParams.setMargins(0, 2 * margin, 0, 4 * margin);
 		ll_part3.setLayoutParams(ll_part3_LayoutParams);
 		ll_part3.setOrientation(LinearLayout.HORIZONTAL);
@@ -186,11 +186,11 @@ public class AccountInputDialog extends DialogCommonLayout implements
 		ll_main.addView(ll_part3);
 
 		submitButton = new Button(context);
-		submitButton.setBackgroundDrawable(ResourceUtil.createSolidBackground(
+		submitButton.setBackgroundDrawable(ResourceUtil2.createSolidBackground(
 				getContext(), SdkThemeColors.getViewBgColor(), 4));
 		LinearLayout.LayoutParams submitButtonLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
-				ResourceUtil.getDip(context, 40));
+				ResourceUtil2.getDip(context, 40));
 		submitButtonLayoutParams.setMargins(0, 0, 0, 0);
 		// With MATCH_PARENT width and weight 1, the button fills the 280dp row.
 		submitButtonLayoutParams.weight = 1;
@@ -205,8 +205,8 @@ public class AccountInputDialog extends DialogCommonLayout implements
 
 		LinearLayout tipsLayout = new LinearLayout(context);
 		RelativeLayout.LayoutParams tipsLayoutParams = new RelativeLayout.LayoutParams(
-				ResourceUtil.getDip(context, 280),
-				ResourceUtil.getDip(context, 30));
+				ResourceUtil2.getDip(context, 280),
+				ResourceUtil2.getDip(context, 30));
 		// Pins the link row to the bottom of the 280dp column.
 		tipsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		tipsLayout.setLayoutParams(tipsLayoutParams);

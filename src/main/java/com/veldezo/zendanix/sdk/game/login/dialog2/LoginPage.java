@@ -169,7 +169,7 @@ public class LoginPage extends BaseLoginDialog implements View.OnClickListener {
             public void onRecoverClick() {
                 TjUtils.clickEvent(context, "login_page", 9);
                 if (null!=listener){
-                    listener.onFindPassword(getLoginAccount());
+                    listener.onRetrievePassword(getLoginAccount());
                 }
             }
         });
@@ -318,19 +318,19 @@ public class LoginPage extends BaseLoginDialog implements View.OnClickListener {
         if (v == accountRegisterText){
             TjUtils.clickEvent(context, "login_page", 7);
             if (null!=listener){
-                listener.onAccountRegister();
+                listener.onRegisterClick();
             }
         }else if (v == loginButton){
             attemptLogin();
         } else if (v == phoneLoginText) {
             TjUtils.clickEvent(context, "login_page", 6);
             if (null != listener) {
-                listener.onPhoneLogin();
+                listener.onSmsLoginClick();
             }
         } else if (v == otherLoginText) {
             TjUtils.clickEvent(context, "login_page", 40);
             if (null != listener) {
-                listener.onOtherLogin();
+                listener.onOneKeyLoginClick();
             }
         }
     }

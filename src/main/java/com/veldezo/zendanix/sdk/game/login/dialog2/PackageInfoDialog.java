@@ -10,7 +10,7 @@ import com.veldezo.zendanix.sdk.base.bean.DeviceInfo;
 import com.veldezo.zendanix.sdk.base.constant.text.Constants;
 import com.veldezo.zendanix.sdk.base.util.ChannelUtils;
 import com.veldezo.zendanix.sdk.base.util.CommonUtils;
-import com.veldezo.zendanix.sdk.base.util.ResourceUtil;
+import com.veldezo.zendanix.sdk.base.util.ResourceUtil2;
 import com.veldezo.zendanix.sdk.base.view.DialogCommonLayout;
 import com.veldezo.zendanix.sdk.game.login.LoginManager;
 
@@ -30,9 +30,9 @@ public class PackageInfoDialog extends DialogCommonLayout {
 	protected View initContent() {
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.setPadding(ResourceUtil.getDip(context, 30), 0,
-				ResourceUtil.getDip(context, 30),
-				ResourceUtil.getDip(context, 20));
+		layout.setPadding(ResourceUtil2.getDip(context, 30), 0,
+				ResourceUtil2.getDip(context, 30),
+				ResourceUtil2.getDip(context, 20));
 		layout.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		
@@ -42,7 +42,7 @@ public class PackageInfoDialog extends DialogCommonLayout {
 		LinearLayout.LayoutParams gameNameLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-		gameNameLayoutParams.setMargins(ResourceUtil.getDip(context, 20), 0, 0, 0);
+		gameNameLayoutParams.setMargins(ResourceUtil2.getDip(context, 20), 0, 0, 0);
 		gameNameLabel.setGravity(15);
 		gameNameLabel.setTextSize(12);
 		// Fields are joined by string concatenation, so a null field shows as the text "null".
@@ -56,7 +56,7 @@ public class PackageInfoDialog extends DialogCommonLayout {
 		LinearLayout.LayoutParams sfzLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-		sfzLayoutParams.setMargins(ResourceUtil.getDip(context, 20), 0, 0, 0);
+		sfzLayoutParams.setMargins(ResourceUtil2.getDip(context, 20), 0, 0, 0);
 		sfzLabel.setGravity(15);
 		sfzLabel.setTextSize(12);
 		sfzLabel.setText(Constants.idCardLabel + LoginManager.getInstance(context)
@@ -69,7 +69,7 @@ public class PackageInfoDialog extends DialogCommonLayout {
 		LinearLayout.LayoutParams gameIdLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-		gameIdLayoutParams.setMargins(ResourceUtil.getDip(context, 20), 0, 0, 0);
+		gameIdLayoutParams.setMargins(ResourceUtil2.getDip(context, 20), 0, 0, 0);
 		gameIdLabel.setGravity(15);
 		gameIdLabel.setTextSize(12);
 		gameIdLabel.setText(Constants.gameIdLabel + LoginManager.getInstance(context)
@@ -82,7 +82,7 @@ public class PackageInfoDialog extends DialogCommonLayout {
 		LinearLayout.LayoutParams packetLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-		packetLayoutParams.setMargins(ResourceUtil.getDip(context, 20), 0, 0, 0);
+		packetLayoutParams.setMargins(ResourceUtil2.getDip(context, 20), 0, 0, 0);
 		packetLabel.setGravity(15);
 		packetLabel.setTextSize(12);
 		// The bare packetId is not what is shown. "H" and the result of
@@ -98,7 +98,7 @@ public class PackageInfoDialog extends DialogCommonLayout {
 		LinearLayout.LayoutParams packageLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-		packageLayoutParams.setMargins(ResourceUtil.getDip(context, 20), 0, 0, 0);
+		packageLayoutParams.setMargins(ResourceUtil2.getDip(context, 20), 0, 0, 0);
 		packageLabel.setGravity(15);
 		packageLabel.setTextSize(12);
 		// replace removes every "com." in the process name, not only a leading one. For example,
@@ -115,7 +115,7 @@ public class PackageInfoDialog extends DialogCommonLayout {
 		LinearLayout.LayoutParams networkLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-		networkLayoutParams.setMargins(ResourceUtil.getDip(context, 20), 0, 0, 0);
+		networkLayoutParams.setMargins(ResourceUtil2.getDip(context, 20), 0, 0, 0);
 		networkLabel.setGravity(15);
 		networkLabel.setTextSize(12);
 		DeviceInfo deviceInfo = ChannelUtils.collectDeviceInfo(context);
@@ -143,7 +143,7 @@ public class PackageInfoDialog extends DialogCommonLayout {
 		LinearLayout.LayoutParams deviceTypeLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-		deviceTypeLayoutParams.setMargins(ResourceUtil.getDip(context, 20), 0, 0, 0);
+		deviceTypeLayoutParams.setMargins(ResourceUtil2.getDip(context, 20), 0, 0, 0);
 		deviceTypeLabel.setGravity(15);
 		deviceTypeLabel.setTextSize(12);
 		deviceTypeLabel.setText(new StringBuilder().append(Constants.deviceTypeLabel)
@@ -157,7 +157,7 @@ public class PackageInfoDialog extends DialogCommonLayout {
 		LinearLayout.LayoutParams modelLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-		modelLayoutParams.setMargins(ResourceUtil.getDip(context, 20), 0, 0, 0);
+		modelLayoutParams.setMargins(ResourceUtil2.getDip(context, 20), 0, 0, 0);
 		modelLabel.setGravity(15);
 		modelLabel.setTextSize(12);
 		modelLabel.setText(Constants.modelLabel + Build.MODEL);
@@ -169,7 +169,7 @@ public class PackageInfoDialog extends DialogCommonLayout {
 		LinearLayout.LayoutParams osVersionLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-		osVersionLayoutParams.setMargins(ResourceUtil.getDip(context, 20), 0, 0, 0);
+		osVersionLayoutParams.setMargins(ResourceUtil2.getDip(context, 20), 0, 0, 0);
 		osVersionLabel.setGravity(15);
 		osVersionLabel.setTextSize(12);
 		// RELEASE is the user-visible version string, not the numeric API level.

@@ -75,7 +75,7 @@ public class RetrievePasswordDialog extends DialogCommonLayout implements OnClic
 		time=60;
 		sendCodeButton.setText("60s");
 		sendCodeButton.setEnabled(false);
-		sendCodeButton.setBackground(ResourceUtil2.getDrawable(Constants2.ResourceDrawables.sendCodeCountingBg));
+		sendCodeButton.setBackground(ResourceUtil2.loadClasspathDrawable(Constants2.ResourceDrawables.sendCodeCountingBg));
 		countdownHandler.post(countdownTask);
 	}
 
@@ -104,7 +104,7 @@ public class RetrievePasswordDialog extends DialogCommonLayout implements OnClic
 					sendCodeButton.setEnabled(true);
 					sendCodeButton.setText("");
 					//当正常状态受到影响，需要还原正常状态
-					Drawable sendNormal=ResourceUtil2.getDrawable(Constants2.ResourceDrawables.sendCodeNormalBg);
+					Drawable sendNormal=ResourceUtil2.loadClasspathDrawable(Constants2.ResourceDrawables.sendCodeNormalBg);
 					sendCodeButton.setBackgroundDrawable(sendNormal);
 				}
 				
@@ -176,7 +176,7 @@ public class RetrievePasswordDialog extends DialogCommonLayout implements OnClic
 		mainLayout.addView(retrieveComment);		
 		//账号输入框
 		FrameLayout accountContainer = new FrameLayout(context);
-		Drawable inputbg = ResourceUtil2.loadBackgroundDrawable(
+		Drawable inputbg = ResourceUtil2.loadNinePatchDrawable(
 				context, Constants2.ResourceDrawables.inputBorderBg);
 		LinearLayout.LayoutParams phonenuber = new LinearLayout.LayoutParams(
 				ResourceUtil2.getDip(context, 280), ResourceUtil2.getDip(context, 44));
@@ -191,7 +191,7 @@ public class RetrievePasswordDialog extends DialogCommonLayout implements OnClic
 				LinearLayout.LayoutParams.MATCH_PARENT));
 		accountLabel.setPadding(ResourceUtil2.getDip(context, 10), 0, 0, 0);
 		accountLabel.setGravity(Gravity.CENTER_VERTICAL);
-		Drawable account_icon = ResourceUtil2.getDrawable(Constants2.ResourceDrawables.accountIcon);
+		Drawable account_icon = ResourceUtil2.loadClasspathDrawable(Constants2.ResourceDrawables.accountIcon);
 		account_icon.setBounds(0, 0, ResourceUtil2.getDip(getContext(), 18),
 				ResourceUtil2.getDip(getContext(), 18));// 显示icon的大小
 		accountLabel.setCompoundDrawables(account_icon, null, null, null);
@@ -214,7 +214,7 @@ public class RetrievePasswordDialog extends DialogCommonLayout implements OnClic
 				ResourceUtil2.getDip(context,80), LayoutParams.MATCH_PARENT);
 		sendCodeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		sendCodeButton.setLayoutParams(sendCodeButtonParams);
-		Drawable sendNormal=ResourceUtil2.getDrawable(Constants2.ResourceDrawables.sendCodeNormalBg);
+		Drawable sendNormal=ResourceUtil2.loadClasspathDrawable(Constants2.ResourceDrawables.sendCodeNormalBg);
 		sendCodeButton.setBackgroundDrawable(sendNormal);
 		
 		sendCodeButton.setOnClickListener(this);
@@ -225,7 +225,7 @@ public class RetrievePasswordDialog extends DialogCommonLayout implements OnClic
 				ResourceUtil2.getDip(context, 280), ResourceUtil2.getDip(context, 44));
 		password.setMargins(0, ResourceUtil2.getDip(context, 8), 0, padding);
 		passwordContainer.setLayoutParams(password);
-		passwordContainer.setBackgroundDrawable(ResourceUtil2.loadBackgroundDrawable(
+		passwordContainer.setBackgroundDrawable(ResourceUtil2.loadNinePatchDrawable(
 				context, Constants2.ResourceDrawables.inputBorderBg));
 		mainLayout.addView(passwordContainer);
 
@@ -235,7 +235,7 @@ public class RetrievePasswordDialog extends DialogCommonLayout implements OnClic
 				LinearLayout.LayoutParams.MATCH_PARENT));
 		passwordLabel.setPadding(ResourceUtil2.getDip(context, 10), 0, 0, 0);
 		passwordLabel.setGravity(Gravity.CENTER_VERTICAL);
-		Drawable password_icon = ResourceUtil2.getDrawable(Constants2.ResourceDrawables.passwordIcon);
+		Drawable password_icon = ResourceUtil2.loadClasspathDrawable(Constants2.ResourceDrawables.passwordIcon);
 		password_icon.setBounds(0, 0, ResourceUtil2.getDip(getContext(), 18),
 				ResourceUtil2.getDip(getContext(), 18));// 显示icon的大小
 		passwordLabel.setCompoundDrawables(password_icon, null, null, null);
@@ -264,7 +264,7 @@ public class RetrievePasswordDialog extends DialogCommonLayout implements OnClic
 		// The field starts masked with the closed-eye icon, overriding the field's initial true.
 		passwordVisible=false;
 		passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-		eyeDrawable=ResourceUtil2.getDrawable(Constants2.ResourceDrawables.eyeClosedIcon);
+		eyeDrawable=ResourceUtil2.loadClasspathDrawable(Constants2.ResourceDrawables.eyeClosedIcon);
 		
 		eyeToggle.setOnClickListener(new OnClickListener() {
 			
@@ -273,12 +273,12 @@ public class RetrievePasswordDialog extends DialogCommonLayout implements OnClic
 				if(passwordVisible){
 					passwordVisible=false;
 					passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-					eyeDrawable=ResourceUtil2.getDrawable(Constants2.ResourceDrawables.eyeOpenIcon);
+					eyeDrawable=ResourceUtil2.loadClasspathDrawable(Constants2.ResourceDrawables.eyeOpenIcon);
 					setEyeIcon(eyeDrawable);
 				}else{
 					passwordVisible=true;
 					passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-					eyeDrawable=ResourceUtil2.getDrawable(Constants2.ResourceDrawables.eyeClosedIcon);
+					eyeDrawable=ResourceUtil2.loadClasspathDrawable(Constants2.ResourceDrawables.eyeClosedIcon);
 					setEyeIcon(eyeDrawable);
 				}
 				
@@ -291,7 +291,7 @@ public class RetrievePasswordDialog extends DialogCommonLayout implements OnClic
 		
 		confirmButton = new Button(context);
 		 confirmButton.setBackgroundDrawable(ResourceUtil2
-							.createRoundedDrawable(getContext(), SdkThemeColors.getViewBgColor(), 4));
+							.createSolidBackground(getContext(), SdkThemeColors.getViewBgColor(), 4));
 		LinearLayout.LayoutParams confirmButtonParams=new LinearLayout.LayoutParams(
 				ResourceUtil2.getDip(context, 280), ResourceUtil2.getDip(context, 44));
 		confirmButtonParams.setMargins(0, 4*padding, 0, padding);

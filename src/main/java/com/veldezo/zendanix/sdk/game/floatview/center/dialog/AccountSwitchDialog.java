@@ -70,7 +70,7 @@ public class AccountSwitchDialog extends BaseDialog {
 					// Order matters: the switch listener runs first. The dialog is then dismissed
 					// before its owning activity finishes, so the dialog window is not left
 					// attached to a finishing activity.
-					FloatBoxManager.getInstance(activity).onAccountSwitchListener.onAccountSwitch();
+					FloatBoxManager.getParams(activity).onAccountSwitchListener.hide();
 					dismiss();
 					activity.finish();
 				}
@@ -188,7 +188,7 @@ public class AccountSwitchDialog extends BaseDialog {
 			public void onClick(View v) {
 				// Same order as the compact branch: notify the listener, dismiss, then finish the
 				// activity.
-				FloatBoxManager.getInstance(activity).onAccountSwitchListener.onAccountSwitch();
+				FloatBoxManager.getParams(activity).onAccountSwitchListener.hide();
 				dismiss();
 				activity.finish();
 

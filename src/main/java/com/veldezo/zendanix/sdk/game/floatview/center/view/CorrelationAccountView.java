@@ -106,7 +106,7 @@ public class CorrelationAccountView extends FloatPanel implements
         RelativeLayout.LayoutParams rp;
 
         // Card size depends on orientation: 490x270 dp in landscape, 320x470 dp in portrait.
-        if (FloatBoxManager.getInstance(context).isLandscapeMode)// 横板
+        if (FloatBoxManager.getParams(context).isLandscapeMode)// 横板
             rp = new RelativeLayout.LayoutParams(ResourceUtil2.getDip(context, 490),
                     ResourceUtil2.getDip(context, 270));
         else
@@ -202,7 +202,7 @@ public class CorrelationAccountView extends FloatPanel implements
     protected void bindViews( Context context) {
         RelativeLayout mainlayout = new RelativeLayout(context);
         RelativeLayout.LayoutParams mainlayoutParams;
-        if (FloatBoxManager.getInstance(context).isLandscapeMode)
+        if (FloatBoxManager.getParams(context).isLandscapeMode)
             mainlayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.MATCH_PARENT);
         else

@@ -257,7 +257,7 @@ public class PasswordResetView extends FloatPanel implements View.OnClickListene
 //		内部内容弹出框
 		contentLayout = new RelativeLayout(context);
 		RelativeLayout.LayoutParams contentParams = null ;
-		if (FloatBoxManager.getInstance(context).isLandscapeMode) {
+		if (FloatBoxManager.getParams(context).isLandscapeMode) {
 			contentParams = new RelativeLayout.LayoutParams(ResourceUtil2.getDip(context, 490), ResourceUtil2.getDip(context, 270));
 		}else{
 			contentParams = new RelativeLayout.LayoutParams(ResourceUtil2.getDip(context, 320), ResourceUtil2.getDip(context, 470));
@@ -341,7 +341,7 @@ public class PasswordResetView extends FloatPanel implements View.OnClickListene
 		contentContainer = new RelativeLayout(context);
 //		下方内容区间参数
 		RelativeLayout.LayoutParams contentContainerParams =null ;
-		if (FloatBoxManager.getInstance(context).isLandscapeMode) {
+		if (FloatBoxManager.getParams(context).isLandscapeMode) {
 			contentContainerParams = new RelativeLayout.LayoutParams(-1, -1);
 		}else{
 			contentContainerParams = new RelativeLayout.LayoutParams(-1, ResourceUtil2.getDip(context, 232));

@@ -39,7 +39,7 @@ import com.veldezo.zendanix.sdk.base.view.BigTipsView;
 import com.veldezo.zendanix.sdk.base.view.ImageVerifyCodeBaseView;
 import com.veldezo.zendanix.sdk.base.view.ImageVerifyCodeEntryView;
 import com.veldezo.zendanix.sdk.game.floatview.FloatBoxManager;
-import com.veldezo.zendanix.sdk.game.floatview.base.BaseFloatView;
+import com.veldezo.zendanix.sdk.game.floatview.panel.FloatPanel;
 import com.veldezo.zendanix.sdk.game.floatview.cmd.CmdChangePasswordFromPhone;
 import com.veldezo.zendanix.sdk.game.login.storage.AccountStorage;
 import com.veldezo.zendanix.sdk.game.login.widget.SmsCountdownButton;
@@ -49,7 +49,7 @@ import com.veldezo.zendanix.sdk.game.login.widget.SmsCountdownButton;
  * called before the user can tap close, back or the success dialog's OK, since the callback is
  * used without a null check.
  */
-public class ResetPasswordByPhoneView extends BaseFloatView implements
+public class ResetPasswordByPhoneView extends FloatPanel implements
 		View.OnClickListener {
 	private RelativeLayout container;
 	private Context context; 
@@ -677,9 +677,9 @@ public class ResetPasswordByPhoneView extends BaseFloatView implements
 					});
 
 		} else if (view == countdownButton) {
-			// isCounting is read from the class, not from this button, so a countdown running in
+			// counting is read from the class, not from this button, so a countdown running in
 			// any SmsCountdownButton blocks this tap silently, without a toast.
-			if (!SmsCountdownButton.isCounting) {
+			if (!SmsCountdownButton.counting) {
 				long tag = System.currentTimeMillis();
 				if (tag - lastSmsTime < 3000) {
 					ToastUtil.showToast(context, ResourceStrings.tooFrequentTip);

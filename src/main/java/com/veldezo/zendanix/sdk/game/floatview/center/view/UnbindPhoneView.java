@@ -219,7 +219,7 @@ public class UnbindPhoneView extends CenterTitleView {
 	 * calling itself.
 	 */
 	private void requestSmsCode(final String verifyCode) {
-		ChannelUtils.sendSmsRequest(
+		ChannelUtils.sendSmsCode(
 				activity,
 				0,
 				1,
@@ -330,21 +330,21 @@ public class UnbindPhoneView extends CenterTitleView {
 											.findRecord(
 													activity,
 													FloatBoxManager
-															.getInstance(
+															.getParams(
 																	activity).deviceId)
 											.get(StorageKeys.PHONE);
 									String loginType = (String) AccountStore
 											.findRecord(
 													activity,
 													FloatBoxManager
-															.getInstance(
+															.getParams(
 																	activity).deviceId)
 											.get(StorageKeys.KEY);
 									if (!TextUtils.isEmpty(passwprd)
 											&& !"none".equals(passwprd)) {
 										AccountStore.saveRecord(
 												activity,
-												FloatBoxManager.getInstance(
+												FloatBoxManager.getParams(
 														activity).deviceId,
 												passwprd, "false", loginType);
 									}

@@ -102,7 +102,7 @@ public class UnbindPhoneView2 extends FloatPanel implements View.OnClickListener
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The white background starts 20dp down, so the title bar overlaps its top edge.
         bgParams.setMargins(0, ResourceUtil2.getDip(context, 20.0F), 0, 0);
-        bgLayout.setBackground(ResourceUtil2.getRoundRectDrawable(context, Color.WHITE, 10));
+        bgLayout.setBackground(ResourceUtil2.createSolidBackground(context, Color.WHITE, 10));
         container.addView(bgLayout, bgParams);
 
         buildContent(context);
@@ -117,7 +117,7 @@ public class UnbindPhoneView2 extends FloatPanel implements View.OnClickListener
                 ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtil2.getDip(context, 38.0F));
         titleBar.setGravity(Gravity.CENTER_VERTICAL);
         // Only the top two corners are rounded, to match the top of the background card.
-        titleBar.setBackground(ResourceUtil2.getCornerRoundDrawable(context,
+        titleBar.setBackground(ResourceUtil2.createCornerRadiiBackground(context,
                 SdkThemeColors.getViewBgColor(), 10, 10, 0, 0));
         container.addView(titleBar, titleParams);
 
@@ -141,7 +141,7 @@ public class UnbindPhoneView2 extends FloatPanel implements View.OnClickListener
         titleRow.addView(titleText, titleTextParams);
 
         ivClose = new ImageView(context);
-        ivClose.setImageDrawable(ResourceUtil2.getAssetDrawable("close_4.png"));
+        ivClose.setImageDrawable(ResourceUtil2.loadClasspathDrawable("close_4.png"));
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
                 ResourceUtil2.getDip(context, 30.0F), ResourceUtil2.getDip(context, 30.0F));
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -154,7 +154,7 @@ public class UnbindPhoneView2 extends FloatPanel implements View.OnClickListener
         titleBar.addView(ivClose, closeParams);
 
         ivBack = new ImageView(context);
-        ivBack.setImageDrawable(ResourceUtil2.getAssetDrawable("go_back2.png"));
+        ivBack.setImageDrawable(ResourceUtil2.loadClasspathDrawable("go_back2.png"));
         RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
                 ResourceUtil2.getDip(context, 30.0F), ResourceUtil2.getDip(context, 30.0F));
         backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -203,7 +203,7 @@ public class UnbindPhoneView2 extends FloatPanel implements View.OnClickListener
         codeLabelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         codeLabel.setPadding(ResourceUtil2.getDip(context, 10.0F), 0, 0, 0);
         codeLabel.setGravity(Gravity.CENTER_VERTICAL);
-        Drawable labelIcon = ResourceUtil2.getAssetDrawable("password.png");
+        Drawable labelIcon = ResourceUtil2.loadClasspathDrawable("password.png");
         // setCompoundDrawables draws nothing unless the drawable already has bounds, so the 18dp
         // square is set here first.
         labelIcon.setBounds(0, 0,
@@ -245,7 +245,7 @@ public class UnbindPhoneView2 extends FloatPanel implements View.OnClickListener
 
         btnSubmit = new Button(context);
         btnSubmit.setPadding(0, 0, 0, 0);
-        btnSubmit.setBackground(ResourceUtil2.getRoundRectDrawable(getContext(), SdkThemeColors.getViewBgColor(), 4));
+        btnSubmit.setBackground(ResourceUtil2.createSolidBackground(getContext(), SdkThemeColors.getViewBgColor(), 4));
         RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(
                 ResourceUtil2.getDip(context, 240.0F), ResourceUtil2.getDip(context, 26.0F));
         // Anchors the button under the code row by the id set on it above.

@@ -23,7 +23,7 @@ import com.veldezo.zendanix.sdk.base.util.ResourceUtil2;
 import com.veldezo.zendanix.sdk.game.floatview.center.UserActivity;
 import com.veldezo.zendanix.sdk.game.floatview.center.dialog.AccountSwitchDialog;
 import com.veldezo.zendanix.sdk.game.floatview.center.dialog.RegisterDialog;
-import com.veldezo.zendanix.sdk.game.floatview.center.view.RegisterView.RegisterCallback;
+import com.veldezo.zendanix.sdk.game.floatview.center.view.CorrelationAccountView.RegisterCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -97,7 +97,7 @@ public class UserCenterView extends TitledFrameView {
 		String[][] menuItemsi = null;
 		// When getNeedContact is true, the menu has two rows (phone, help) and no password row.
 		// Otherwise it has three. Either way the phone row's label depends on whether a phone
-		// number is stored.
+		// number is stored. The guest's help row is keyed 2, as in the three-row menu.
 		boolean isRegister = UserInfoManager.getUserInfo(getContext())
 				.getNeedContact();
 		if (isRegister) {
@@ -121,7 +121,7 @@ public class UserCenterView extends TitledFrameView {
 				rowLayout.setBackgroundColor(Color.TRANSPARENT);
 				for (int j = 0; j < row.length; j++) {
 					addMenuItem(rowLayout, menuItemsm[i][0], menuItemsm[i][1],
-							i);
+							i * 2);
 				}
 				menusLayout.addView(rowLayout);
 

@@ -938,7 +938,7 @@ public class UserCenterView2 extends FloatPanel implements View.OnClickListener 
         infoParams.setMargins(0, ResourceUtil2.getDip(context, 16), 0, 0);
         backView.addView(info, infoParams);
 
-        avatarView = new GradientAvatarPlaceholder(getContext());
+        avatarView = new AvatarView(getContext());
         avatarView.setId(101);
 
         // An empty head-icon URL shows the bundled default icon. Otherwise a cached bitmap is used
@@ -1425,7 +1425,7 @@ public class UserCenterView2 extends FloatPanel implements View.OnClickListener 
         rp3tp.setMargins(ResourceUtil2.getDip(getContext(), 50), 0,
                 ResourceUtil2.getDip(getContext(), 16), 0);
         rp3tp.addRule(RelativeLayout.CENTER_VERTICAL);
-        r3TextView.setText(ResourceStrings.bindPhoneText);
+        r3TextView.setText(names[0]);
         r3TextView.setTextSize(13);
         r3TextView.setTextColor(0xFF333333);
         r3TextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

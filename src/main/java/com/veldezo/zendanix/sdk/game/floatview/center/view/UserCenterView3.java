@@ -38,7 +38,7 @@ import com.veldezo.zendanix.sdk.base.share.TjUtils;
 import com.veldezo.zendanix.sdk.base.share.UserInfoManager;
 import com.veldezo.zendanix.sdk.base.util.CommonUtils;
 import com.veldezo.zendanix.sdk.base.util.DebugLog;
-import com.veldezo.zendanix.sdk.base.util.ResourceUtil;
+import com.veldezo.zendanix.sdk.base.util.ResourceUtil2;
 import com.veldezo.zendanix.sdk.base.util.ToastUtil;
 import com.veldezo.zendanix.sdk.base.view.MarqueeView;
 import com.veldezo.zendanix.sdk.game.floatview.FloatBoxManager;
@@ -223,7 +223,7 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 	private void createMarqueeBar() {
 		// 滚动条容器
 		marqueeBar = new LinearLayout(activity);
-		LinearLayout.LayoutParams marqueeBarParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ResourceUtil.getDip(activity, 26));
+		LinearLayout.LayoutParams marqueeBarParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ResourceUtil2.getDip(activity, 26));
 		marqueeBar.setOrientation(LinearLayout.HORIZONTAL);
 		marqueeBar.setGravity(Gravity.CENTER_VERTICAL);
 		marqueeBar.setBackgroundColor(0xfffdf279);
@@ -234,11 +234,11 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 
 		// 喇叭
 		ImageView radio = new ImageView(activity);
-		Drawable radioDrawable = ResourceUtil.loadClasspathDrawable("radio.png");
+		Drawable radioDrawable = ResourceUtil2.loadClasspathDrawable("radio.png");
 		radio.setImageDrawable(radioDrawable);
-		LinearLayout.LayoutParams radioParams = new LinearLayout.LayoutParams(ResourceUtil.getDip(activity, 26), ResourceUtil.getDip(activity, 26));
-		radioParams.setMargins(ResourceUtil.getDip(activity, 6), 0, ResourceUtil.getDip(activity, 6), 0);
-		radio.setPadding(ResourceUtil.getDip(activity, 2), ResourceUtil.getDip(activity, 2), ResourceUtil.getDip(activity, 2), ResourceUtil.getDip(activity, 2));
+		LinearLayout.LayoutParams radioParams = new LinearLayout.LayoutParams(ResourceUtil2.getDip(activity, 26), ResourceUtil2.getDip(activity, 26));
+		radioParams.setMargins(ResourceUtil2.getDip(activity, 6), 0, ResourceUtil2.getDip(activity, 6), 0);
+		radio.setPadding(ResourceUtil2.getDip(activity, 2), ResourceUtil2.getDip(activity, 2), ResourceUtil2.getDip(activity, 2), ResourceUtil2.getDip(activity, 2));
 		marqueeBar.addView(radio, radioParams);
 
 		// 文字
@@ -251,11 +251,11 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 
 		// 关闭按钮
 		ImageView close = new ImageView(activity);
-		Drawable closeDrawable = ResourceUtil.loadClasspathDrawable("close_3.png");
+		Drawable closeDrawable = ResourceUtil2.loadClasspathDrawable("close_3.png");
 		close.setImageDrawable(closeDrawable);
-		LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(ResourceUtil.getDip(activity, 26), ResourceUtil.getDip(activity, 26));
-		closeParams.setMargins(ResourceUtil.getDip(activity, 6), 0, ResourceUtil.getDip(activity, 10), 0);
-		close.setPadding(ResourceUtil.getDip(activity, 8), ResourceUtil.getDip(activity, 8), ResourceUtil.getDip(activity, 8), ResourceUtil.getDip(activity, 8));
+		LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(ResourceUtil2.getDip(activity, 26), ResourceUtil2.getDip(activity, 26));
+		closeParams.setMargins(ResourceUtil2.getDip(activity, 6), 0, ResourceUtil2.getDip(activity, 10), 0);
+		close.setPadding(ResourceUtil2.getDip(activity, 8), ResourceUtil2.getDip(activity, 8), ResourceUtil2.getDip(activity, 8), ResourceUtil2.getDip(activity, 8));
 		close.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -328,8 +328,8 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 
 		// 控制布局，也就是控制最大宽高的在中间的白色布局
 		panelLayout = new RelativeLayout(context);
-		int width = ResourceUtil.getDip(context, 320);
-		int height = ResourceUtil.getDip(context, 470);
+		int width = ResourceUtil2.getDip(context, 320);
+		int height = ResourceUtil2.getDip(context, 470);
 		RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(width, height);
 		panelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		panelLayout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -348,8 +348,8 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		// 控制布局的主体背景布局
 		LinearLayout panelBg = new LinearLayout(context);
 		RelativeLayout.LayoutParams panelBgParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		panelBgParams.setMargins(0, ResourceUtil.getDip(context, 20), 0, 0);
-		panelBg.setBackground(ResourceUtil.createSolidBackground(context, Color.WHITE, 10));
+		panelBgParams.setMargins(0, ResourceUtil2.getDip(context, 20), 0, 0);
+		panelBg.setBackground(ResourceUtil2.createSolidBackground(context, Color.WHITE, 10));
 		panelLayout.addView(panelBg, panelBgParams);
 
 		buildContent(context);
@@ -361,16 +361,16 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 	protected void buildContent(Context context) {
 		// 顶部标签栏
 		RelativeLayout headerLayout = new RelativeLayout(context);
-		RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, ResourceUtil.getDip(context, 38));
+		RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, ResourceUtil2.getDip(context, 38));
 		headerLayout.setGravity(Gravity.CENTER_VERTICAL);
-		headerLayout.setBackground(ResourceUtil.createCornerRadiiBackground(context, SdkThemeColors.getViewBgColor(), 10, 10, 0, 0));
+		headerLayout.setBackground(ResourceUtil2.createCornerRadiiBackground(context, SdkThemeColors.getViewBgColor(), 10, 10, 0, 0));
 		panelLayout.addView(headerLayout, headerParams);
 		
 		LinearLayout titleHolder = new LinearLayout(context);
 		titleHolder.setOrientation(LinearLayout.HORIZONTAL);
 		titleHolder.setGravity(Gravity.BOTTOM);
 		RelativeLayout.LayoutParams headerTextParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		headerTextParams.setMargins(ResourceUtil.getDip(context, 14), 0, 0, 0);
+		headerTextParams.setMargins(ResourceUtil2.getDip(context, 14), 0, 0, 0);
 		headerLayout.addView(titleHolder, headerTextParams);
 
 		// Tabs appear in the header in the order of enabledTabs, not the order of tabCodes. A
@@ -380,8 +380,8 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 			if (enabledTabs.get(i).equals(tabCodes[0])) {
 				userTab = new TextView(context);
 				tabViews.add(userTab);
-				LinearLayout.LayoutParams headerTabParams = new LinearLayout.LayoutParams(ResourceUtil.getDip(context, 30), LayoutParams.MATCH_PARENT);
-				headerTabParams.setMargins(0, 0, ResourceUtil.getDip(context, 10), 0);
+				LinearLayout.LayoutParams headerTabParams = new LinearLayout.LayoutParams(ResourceUtil2.getDip(context, 30), LayoutParams.MATCH_PARENT);
+				headerTabParams.setMargins(0, 0, ResourceUtil2.getDip(context, 10), 0);
 				userTab.setGravity(Gravity.CENTER_VERTICAL);
 				userTab.setText(ResourceStrings.tabUser);
 				resetTabStyle(userTab);
@@ -390,8 +390,8 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 			}else if(enabledTabs.get(i).equals(tabCodes[1])){
 				giftTab = new TextView(context);
 				tabViews.add(giftTab);
-				LinearLayout.LayoutParams headerTabParams = new LinearLayout.LayoutParams(ResourceUtil.getDip(context, 30), LayoutParams.MATCH_PARENT);
-				headerTabParams.setMargins(0, 0, ResourceUtil.getDip(context, 10), 0);
+				LinearLayout.LayoutParams headerTabParams = new LinearLayout.LayoutParams(ResourceUtil2.getDip(context, 30), LayoutParams.MATCH_PARENT);
+				headerTabParams.setMargins(0, 0, ResourceUtil2.getDip(context, 10), 0);
 				giftTab.setGravity(Gravity.CENTER_VERTICAL);
 				giftTab.setText(ResourceStrings.tabGift);
 				resetTabStyle(giftTab);
@@ -400,8 +400,8 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 			}else if(enabledTabs.get(i).equals(tabCodes[2])){
 				msgsTab = new TextView(context);
 				tabViews.add(msgsTab);
-				LinearLayout.LayoutParams headerTabParams = new LinearLayout.LayoutParams(ResourceUtil.getDip(context, 30), LayoutParams.MATCH_PARENT);
-				headerTabParams.setMargins(0, 0, ResourceUtil.getDip(context, 10), 0);
+				LinearLayout.LayoutParams headerTabParams = new LinearLayout.LayoutParams(ResourceUtil2.getDip(context, 30), LayoutParams.MATCH_PARENT);
+				headerTabParams.setMargins(0, 0, ResourceUtil2.getDip(context, 10), 0);
 				msgsTab.setGravity(Gravity.CENTER_VERTICAL);
 				msgsTab.setText(ResourceStrings.tabMsgs);
 				resetTabStyle(msgsTab);
@@ -410,8 +410,8 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 			}else if(enabledTabs.get(i).equals(tabCodes[3])){
 				articlesTab = new TextView(context);
 				tabViews.add(articlesTab);
-				LinearLayout.LayoutParams headerTabParams = new LinearLayout.LayoutParams(ResourceUtil.getDip(context, 30), LayoutParams.MATCH_PARENT);
-				headerTabParams.setMargins(0, 0, ResourceUtil.getDip(context, 10), 0);
+				LinearLayout.LayoutParams headerTabParams = new LinearLayout.LayoutParams(ResourceUtil2.getDip(context, 30), LayoutParams.MATCH_PARENT);
+				headerTabParams.setMargins(0, 0, ResourceUtil2.getDip(context, 10), 0);
 				articlesTab.setGravity(Gravity.CENTER_VERTICAL);
 				articlesTab.setText(ResourceStrings.tabArticles);
 				resetTabStyle(articlesTab);
@@ -421,8 +421,8 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 				// The service tab is wrapped in a holder so the 6dp red dot can be pinned to its
 				// top-right corner. The holder gets the usual 30dp tab width and 10dp gap.
 				RelativeLayout redDotHolder = new RelativeLayout(context);
-				LinearLayout.LayoutParams headerTabParams = new LinearLayout.LayoutParams(ResourceUtil.getDip(context, 30), LayoutParams.MATCH_PARENT);
-				headerTabParams.setMargins(0, 0, ResourceUtil.getDip(context, 10), 0);
+				LinearLayout.LayoutParams headerTabParams = new LinearLayout.LayoutParams(ResourceUtil2.getDip(context, 30), LayoutParams.MATCH_PARENT);
+				headerTabParams.setMargins(0, 0, ResourceUtil2.getDip(context, 10), 0);
 				titleHolder.addView(redDotHolder, headerTabParams);
 				
 				serviceTab = new TextView(context);
@@ -435,10 +435,10 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 				redDotHolder.addView(serviceTab, textParams);
 				
 				redDot = new View(context);
-				RelativeLayout.LayoutParams dotParams = new RelativeLayout.LayoutParams(ResourceUtil.getDip(context, 6), ResourceUtil.getDip(context, 6));
+				RelativeLayout.LayoutParams dotParams = new RelativeLayout.LayoutParams(ResourceUtil2.getDip(context, 6), ResourceUtil2.getDip(context, 6));
 				dotParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-				dotParams.setMargins(0, ResourceUtil.getDip(context, 10), ResourceUtil.getDip(context, 4), 0);
-				redDot.setBackground(ResourceUtil.createSolidBackground(context, 0xfffe0001, 3));
+				dotParams.setMargins(0, ResourceUtil2.getDip(context, 10), ResourceUtil2.getDip(context, 4), 0);
+				redDot.setBackground(ResourceUtil2.createSolidBackground(context, 0xfffe0001, 3));
 				if(CustomMessageChecker.hasCustomMessage){
 					
 					redDot.setVisibility(View.VISIBLE);
@@ -449,8 +449,8 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 			}else if(enabledTabs.get(i).equals(tabCodes[5])){
 				forumTab = new TextView(context);
 				tabViews.add(forumTab);
-				LinearLayout.LayoutParams headerTabParams = new LinearLayout.LayoutParams(ResourceUtil.getDip(context, 30), LayoutParams.MATCH_PARENT);
-				headerTabParams.setMargins(0, 0, ResourceUtil.getDip(context, 10), 0);
+				LinearLayout.LayoutParams headerTabParams = new LinearLayout.LayoutParams(ResourceUtil2.getDip(context, 30), LayoutParams.MATCH_PARENT);
+				headerTabParams.setMargins(0, 0, ResourceUtil2.getDip(context, 10), 0);
 				forumTab.setGravity(Gravity.CENTER_VERTICAL);
 				forumTab.setText(ResourceStrings.tabForum);
 				resetTabStyle(forumTab);
@@ -459,8 +459,8 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 			}else if(enabledTabs.get(i).equals(tabCodes[6])){
 				welfareTab = new TextView(context);
 				tabViews.add(welfareTab);
-				LinearLayout.LayoutParams headerTabParams = new LinearLayout.LayoutParams(ResourceUtil.getDip(context, 30), LayoutParams.MATCH_PARENT);
-				headerTabParams.setMargins(0, 0, ResourceUtil.getDip(context, 10), 0);
+				LinearLayout.LayoutParams headerTabParams = new LinearLayout.LayoutParams(ResourceUtil2.getDip(context, 30), LayoutParams.MATCH_PARENT);
+				headerTabParams.setMargins(0, 0, ResourceUtil2.getDip(context, 10), 0);
 				welfareTab.setGravity(Gravity.CENTER_VERTICAL);
 				welfareTab.setText(ResourceStrings.tabWelfare);
 				resetTabStyle(welfareTab);
@@ -471,8 +471,8 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 				tabViews.add(communityTab);
 				// The community tab is wider than the others (40dp against 30dp) and has a 24dp
 				// gap after it.
-				LinearLayout.LayoutParams headerTabParams = new LinearLayout.LayoutParams(ResourceUtil.getDip(context, 40), LayoutParams.MATCH_PARENT);
-				headerTabParams.setMargins(0, 0, ResourceUtil.getDip(context, 24), 0);
+				LinearLayout.LayoutParams headerTabParams = new LinearLayout.LayoutParams(ResourceUtil2.getDip(context, 40), LayoutParams.MATCH_PARENT);
+				headerTabParams.setMargins(0, 0, ResourceUtil2.getDip(context, 24), 0);
 				communityTab.setGravity(Gravity.CENTER_VERTICAL);
 				communityTab.setText(ResourceStrings.tabCommunity);
 				resetTabStyle(communityTab);
@@ -482,13 +482,13 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		}
 		
 		ivClose = new ImageView(context);
-		Drawable closeIcon = ResourceUtil.loadClasspathDrawable("close_4.png");
+		Drawable closeIcon = ResourceUtil2.loadClasspathDrawable("close_4.png");
 		ivClose.setImageDrawable(closeIcon);
-		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(ResourceUtil.getDip(context, 30), ResourceUtil.getDip(context, 30));
+		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(ResourceUtil2.getDip(context, 30), ResourceUtil2.getDip(context, 30));
 		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		closeParams.setMargins(0, 0, ResourceUtil.getDip(context, 6), 0);
-		ivClose.setPadding(ResourceUtil.getDip(context, 8), ResourceUtil.getDip(context, 8), ResourceUtil.getDip(context, 8), ResourceUtil.getDip(context, 8));
+		closeParams.setMargins(0, 0, ResourceUtil2.getDip(context, 6), 0);
+		ivClose.setPadding(ResourceUtil2.getDip(context, 8), ResourceUtil2.getDip(context, 8), ResourceUtil2.getDip(context, 8), ResourceUtil2.getDip(context, 8));
 		ivClose.setOnClickListener(this);
 		ivClose.setContentDescription("user-info-image-close");
 		headerLayout.addView(ivClose, closeParams);
@@ -508,7 +508,7 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 					FloatBoxManager.cachedBitmap = bitmap;
 					handler.sendEmptyMessage(avatarMessageId);
 				} else {
-					Drawable defaultIcon = ResourceUtil.loadClasspathDrawable("default_account_icon.png");
+					Drawable defaultIcon = ResourceUtil2.loadClasspathDrawable("default_account_icon.png");
 					// A null bitmap with a successful load falls back to the default icon, set
 					// directly here.
 					avatarView.setImageDrawable(defaultIcon);
@@ -532,7 +532,7 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		parent.addView(headerLayout, headerParams);
 		// This params object is the one held by headerLayout, so margins set after addView still
 		// apply on the next layout pass.
-		headerParams.setMargins(ResourceUtil.getDip(getContext(), 10), 0, ResourceUtil.getDip(getContext(), 10), ResourceUtil.getDip(getContext(), 10));
+		headerParams.setMargins(ResourceUtil2.getDip(getContext(), 10), 0, ResourceUtil2.getDip(getContext(), 10), ResourceUtil2.getDip(getContext(), 10));
 
 		// 头像
 		avatarView = new AvatarView(getContext());
@@ -540,7 +540,7 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		// Without a head icon URL the default icon is used. With one, the shared cached bitmap is
 		// used if present; otherwise it is downloaded.
 		if (TextUtils.isEmpty(UserInfoManager.getUserInfo(getContext()).getHeadIcon())) {
-			Drawable defaultIcon = ResourceUtil.loadClasspathDrawable("default_account_icon.png");
+			Drawable defaultIcon = ResourceUtil2.loadClasspathDrawable("default_account_icon.png");
 			avatarView.setImageDrawable(defaultIcon);
 		} else {
 			if (FloatBoxManager.cachedBitmap != null) {
@@ -549,8 +549,8 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 				loadAvatar(UserInfoManager.getUserInfo(getContext()).getHeadIcon());
 			}
 		}
-		RelativeLayout.LayoutParams avatarParams = new RelativeLayout.LayoutParams(ResourceUtil.getDip(getContext(), 68), ResourceUtil.getDip(getContext(), 68));
-		avatarParams.setMargins(0, ResourceUtil.getDip(getContext(), 11), 0, ResourceUtil.getDip(getContext(), 11));
+		RelativeLayout.LayoutParams avatarParams = new RelativeLayout.LayoutParams(ResourceUtil2.getDip(getContext(), 68), ResourceUtil2.getDip(getContext(), 68));
+		avatarParams.setMargins(0, ResourceUtil2.getDip(getContext(), 11), 0, ResourceUtil2.getDip(getContext(), 11));
 		avatarParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		headerLayout.addView(avatarView, avatarParams);
 
@@ -576,7 +576,7 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		RelativeLayout.LayoutParams accountParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		accountParams.addRule(RelativeLayout.BELOW, nicknameText.getId());
 		accountParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		accountParams.setMargins(0, 0, 0, ResourceUtil.getDip(getContext(), 14));
+		accountParams.setMargins(0, 0, 0, ResourceUtil2.getDip(getContext(), 14));
 		accountText.setTextSize(10F);
 		accountText.setTextColor(0xFF676968);
 		accountText.setSingleLine(true);
@@ -605,7 +605,7 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		LinearLayout footerLayout = new LinearLayout(context);
 		footerLayout.setOrientation(LinearLayout.HORIZONTAL);
 		RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		footerParams.setMargins(0, 0, 0, ResourceUtil.getDip(getContext(), 10));
+		footerParams.setMargins(0, 0, 0, ResourceUtil2.getDip(getContext(), 10));
 		footerParams.addRule(RelativeLayout.BELOW, accountText.getId());
 		headerLayout.addView(footerLayout, footerParams);
 
@@ -652,7 +652,7 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 			// A divider goes before the points slot only when the slot before it is shown.
 			if ("1".equals(FloatBoxManager.getParams(context).wangyoubi)) {
 				View pointsSlide = new View(context);
-				LinearLayout.LayoutParams pointsSlideParams = new LinearLayout.LayoutParams(ResourceUtil.getDip(context, 0.5F), ResourceUtil.getDip(context, 30));
+				LinearLayout.LayoutParams pointsSlideParams = new LinearLayout.LayoutParams(ResourceUtil2.getDip(context, 0.5F), ResourceUtil2.getDip(context, 30));
 				pointsSlide.setBackgroundColor(Color.GRAY);
 				footerLayout.addView(pointsSlide, pointsSlideParams);
 			}
@@ -694,7 +694,7 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 			container.addView(pointsLabel, pointsLabelParams);
 
 			View monSlide = new View(context);
-			LinearLayout.LayoutParams monSlideParams = new LinearLayout.LayoutParams(ResourceUtil.getDip(context, 0.5F), ResourceUtil.getDip(context, 30));
+			LinearLayout.LayoutParams monSlideParams = new LinearLayout.LayoutParams(ResourceUtil2.getDip(context, 0.5F), ResourceUtil2.getDip(context, 30));
 			monSlide.setBackgroundColor(Color.GRAY);
 			footerLayout.addView(monSlide, monSlideParams);
 		}
@@ -704,7 +704,7 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 			// shown.
 			if ("1".equals(FloatBoxManager.getParams(context).wangyoubi) || "1".equals(FloatBoxManager.getParams(context).points)) {
 				View vouchersSlide = new View(context);
-				LinearLayout.LayoutParams vouchersSlideParams = new LinearLayout.LayoutParams(ResourceUtil.getDip(context, 0.5F), ResourceUtil.getDip(context, 30));
+				LinearLayout.LayoutParams vouchersSlideParams = new LinearLayout.LayoutParams(ResourceUtil2.getDip(context, 0.5F), ResourceUtil2.getDip(context, 30));
 				vouchersSlide.setBackgroundColor(Color.GRAY);
 				footerLayout.addView(vouchersSlide, vouchersSlideParams);
 			}
@@ -761,7 +761,7 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		menuLayout.setOrientation(LinearLayout.VERTICAL);
 		menuLayout.setId(144);
 		RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		menuParams.setMargins(ResourceUtil.getDip(context, 10), 0, ResourceUtil.getDip(context, 10), 0);
+		menuParams.setMargins(ResourceUtil2.getDip(context, 10), 0, ResourceUtil2.getDip(context, 10), 0);
 		// 位于用户信息布局(id 137)下方
 		menuParams.addRule(RelativeLayout.BELOW, 137);
 		parent.addView(menuLayout, menuParams);
@@ -770,9 +770,9 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		if ("1".equals(FloatBoxManager.getParams(context).gameRecord)) {
 			RelativeLayout pointRecord = new RelativeLayout(context);
 			LinearLayout.LayoutParams pointRecordParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1F);
-			pointRecordParams.setMargins(0, 0, 0, ResourceUtil.getDip(context, 1));
+			pointRecordParams.setMargins(0, 0, 0, ResourceUtil2.getDip(context, 1));
 			pointRecord.setBackgroundColor(Color.WHITE);
-			pointRecord.setPadding(ResourceUtil.getDip(context, 10), ResourceUtil.getDip(context, 5), 0, ResourceUtil.getDip(context, 5));
+			pointRecord.setPadding(ResourceUtil2.getDip(context, 10), ResourceUtil2.getDip(context, 5), 0, ResourceUtil2.getDip(context, 5));
 			pointRecord.setGravity(Gravity.CENTER_VERTICAL);
 			pointRecord.setOnClickListener(new OnClickListener() {
 
@@ -795,8 +795,8 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 			menuLayout.addView(pointRecord, pointRecordParams);
 
 			ImageView pointImage = new ImageView(context);
-			Drawable d = ResourceUtil.loadClasspathDrawable("game_record.png");
-			RelativeLayout.LayoutParams pointRecordImageParams = new RelativeLayout.LayoutParams(ResourceUtil.getDip(getContext(), 25), ResourceUtil.getDip(getContext(),
+			Drawable d = ResourceUtil2.loadClasspathDrawable("game_record.png");
+			RelativeLayout.LayoutParams pointRecordImageParams = new RelativeLayout.LayoutParams(ResourceUtil2.getDip(getContext(), 25), ResourceUtil2.getDip(getContext(),
 					25));
 			pointRecordImageParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			pointImage.setImageDrawable(d);
@@ -804,16 +804,16 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 			pointRecord.addView(pointImage, pointRecordImageParams);
 
 			ImageView pointRecordGoView = new ImageView(context);
-			RelativeLayout.LayoutParams pointRecordGoParams = new RelativeLayout.LayoutParams(ResourceUtil.getDip(getContext(), 10), ResourceUtil.getDip(getContext(), 10));
+			RelativeLayout.LayoutParams pointRecordGoParams = new RelativeLayout.LayoutParams(ResourceUtil2.getDip(getContext(), 10), ResourceUtil2.getDip(getContext(), 10));
 			pointRecordGoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			pointRecordGoParams.addRule(RelativeLayout.CENTER_VERTICAL);
-			pointRecordGoParams.setMargins(0, 0, ResourceUtil.getDip(getContext(), 20), 0);
-			pointRecordGoView.setImageDrawable(ResourceUtil.loadClasspathDrawable("go.png"));
+			pointRecordGoParams.setMargins(0, 0, ResourceUtil2.getDip(getContext(), 20), 0);
+			pointRecordGoView.setImageDrawable(ResourceUtil2.loadClasspathDrawable("go.png"));
 			pointRecord.addView(pointRecordGoView, pointRecordGoParams);
 
 			TextView pointRecordText = new TextView(context);
 			RelativeLayout.LayoutParams pointRecordTextParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			pointRecordTextParams.setMargins(ResourceUtil.getDip(getContext(), 50), 0, ResourceUtil.getDip(getContext(), 16), 0);
+			pointRecordTextParams.setMargins(ResourceUtil2.getDip(getContext(), 50), 0, ResourceUtil2.getDip(getContext(), 16), 0);
 			pointRecordTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			pointRecordText.setText(ResourceStrings.gameRecord);
 			pointRecordText.setTextSize(13F);
@@ -821,7 +821,7 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 			pointRecord.addView(pointRecordText, pointRecordTextParams);
 
 			View split = new View(context);
-			RelativeLayout.LayoutParams splitParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, ResourceUtil.getDip(context, 1));
+			RelativeLayout.LayoutParams splitParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, ResourceUtil2.getDip(context, 1));
 			splitParams.setMargins(0, 0, 0, 0);
 			split.setBackgroundColor(Color.parseColor("#f5f5f5"));
 			menuLayout.addView(split, splitParams);
@@ -829,10 +829,10 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		// 密碼修改
 		RelativeLayout passwordAlter = new RelativeLayout(context);
 		LinearLayout.LayoutParams passwordLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1F);
-		passwordLayoutParams.setMargins(0, 0, 0, ResourceUtil.getDip(context, 1));
+		passwordLayoutParams.setMargins(0, 0, 0, ResourceUtil2.getDip(context, 1));
 		passwordAlter.setGravity(Gravity.CENTER_VERTICAL);
 		passwordAlter.setBackgroundColor(Color.WHITE);
-		passwordAlter.setPadding(ResourceUtil.getDip(context, 10), ResourceUtil.getDip(context, 5), 0, ResourceUtil.getDip(context, 5));
+		passwordAlter.setPadding(ResourceUtil2.getDip(context, 10), ResourceUtil2.getDip(context, 5), 0, ResourceUtil2.getDip(context, 5));
 		passwordAlter.setGravity(Gravity.CENTER_VERTICAL);
 		passwordAlter.setOnClickListener(new OnClickListener() {
 
@@ -859,24 +859,24 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		menuLayout.addView(passwordAlter, passwordLayoutParams);
 
 		ImageView passwordAlterImage = new ImageView(context);
-		Drawable alteriDrawable = ResourceUtil.loadClasspathDrawable("password_alter.png");
-		RelativeLayout.LayoutParams passwordAlterImageParams = new RelativeLayout.LayoutParams(ResourceUtil.getDip(getContext(), 25), ResourceUtil.getDip(getContext(), 25));
+		Drawable alteriDrawable = ResourceUtil2.loadClasspathDrawable("password_alter.png");
+		RelativeLayout.LayoutParams passwordAlterImageParams = new RelativeLayout.LayoutParams(ResourceUtil2.getDip(getContext(), 25), ResourceUtil2.getDip(getContext(), 25));
 		passwordAlterImageParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		passwordAlterImage.setImageDrawable(alteriDrawable);
 		passwordAlterImage.setScaleType(ScaleType.FIT_XY);
 		passwordAlter.addView(passwordAlterImage, passwordAlterImageParams);
 
 		ImageView passwordAlterGoImage = new ImageView(context);
-		RelativeLayout.LayoutParams passwordAlterGoImageParams = new RelativeLayout.LayoutParams(ResourceUtil.getDip(getContext(), 10), ResourceUtil.getDip(getContext(), 10));
+		RelativeLayout.LayoutParams passwordAlterGoImageParams = new RelativeLayout.LayoutParams(ResourceUtil2.getDip(getContext(), 10), ResourceUtil2.getDip(getContext(), 10));
 		passwordAlterGoImageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		passwordAlterGoImageParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		passwordAlterGoImageParams.setMargins(0, 0, ResourceUtil.getDip(getContext(), 20), 0);
-		passwordAlterGoImage.setImageDrawable(ResourceUtil.loadClasspathDrawable("go.png"));
+		passwordAlterGoImageParams.setMargins(0, 0, ResourceUtil2.getDip(getContext(), 20), 0);
+		passwordAlterGoImage.setImageDrawable(ResourceUtil2.loadClasspathDrawable("go.png"));
 		passwordAlter.addView(passwordAlterGoImage, passwordAlterGoImageParams);
 
 		TextView passwordAlterText = new TextView(context);
 		RelativeLayout.LayoutParams passwordAlterTextParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		passwordAlterTextParams.setMargins(ResourceUtil.getDip(getContext(), 50), 0, ResourceUtil.getDip(getContext(), 16), 0);
+		passwordAlterTextParams.setMargins(ResourceUtil2.getDip(getContext(), 50), 0, ResourceUtil2.getDip(getContext(), 16), 0);
 		passwordAlterTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		passwordAlterText.setText(ResourceStrings.changePassword);
 		passwordAlterText.setTextSize(13F);
@@ -884,7 +884,7 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		passwordAlter.addView(passwordAlterText, passwordAlterTextParams);
 
 		View split = new View(context);
-		RelativeLayout.LayoutParams splitParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, ResourceUtil.getDip(context, 1));
+		RelativeLayout.LayoutParams splitParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, ResourceUtil2.getDip(context, 1));
 		splitParams.setMargins(0, 0, 0, 0);
 		split.setBackgroundColor(Color.parseColor("#f5f5f5"));
 		menuLayout.addView(split, splitParams);
@@ -892,10 +892,10 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		// 绑定/修改手机
 		RelativeLayout bindOrAlterPhone = new RelativeLayout(context);
 		LinearLayout.LayoutParams bindOrAlterParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1F);
-		bindOrAlterParams.setMargins(0, 0, 0, ResourceUtil.getDip(context, 1));
+		bindOrAlterParams.setMargins(0, 0, 0, ResourceUtil2.getDip(context, 1));
 		bindOrAlterPhone.setGravity(Gravity.CENTER_VERTICAL);
 		bindOrAlterPhone.setBackgroundColor(Color.WHITE);
-		bindOrAlterPhone.setPadding(ResourceUtil.getDip(context, 10), ResourceUtil.getDip(context, 5), 0, ResourceUtil.getDip(context, 5));
+		bindOrAlterPhone.setPadding(ResourceUtil2.getDip(context, 10), ResourceUtil2.getDip(context, 5), 0, ResourceUtil2.getDip(context, 5));
 		bindOrAlterPhone.setGravity(Gravity.CENTER_VERTICAL);
 		bindOrAlterPhone.setOnClickListener(new OnClickListener() {
 
@@ -957,32 +957,32 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		menuLayout.addView(bindOrAlterPhone, bindOrAlterParams);
 
 		ImageView bindOrAlterImage = new ImageView(context);
-		Drawable bindDrawable = ResourceUtil.loadClasspathDrawable("phone_bundle.png");
-		RelativeLayout.LayoutParams bindOrAlterImageParams = new RelativeLayout.LayoutParams(ResourceUtil.getDip(getContext(), 25), ResourceUtil.getDip(getContext(), 25));
+		Drawable bindDrawable = ResourceUtil2.loadClasspathDrawable("phone_bundle.png");
+		RelativeLayout.LayoutParams bindOrAlterImageParams = new RelativeLayout.LayoutParams(ResourceUtil2.getDip(getContext(), 25), ResourceUtil2.getDip(getContext(), 25));
 		bindOrAlterImageParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		bindOrAlterImage.setImageDrawable(bindDrawable);
 		bindOrAlterImage.setScaleType(ScaleType.FIT_XY);
 		bindOrAlterPhone.addView(bindOrAlterImage, bindOrAlterImageParams);
 
 		ImageView bindOrAlterGoImage = new ImageView(context);
-		RelativeLayout.LayoutParams bindOrAlterGoImageParams = new RelativeLayout.LayoutParams(ResourceUtil.getDip(getContext(), 10), ResourceUtil.getDip(getContext(), 10));
+		RelativeLayout.LayoutParams bindOrAlterGoImageParams = new RelativeLayout.LayoutParams(ResourceUtil2.getDip(getContext(), 10), ResourceUtil2.getDip(getContext(), 10));
 		bindOrAlterGoImageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		bindOrAlterGoImageParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		bindOrAlterGoImageParams.setMargins(0, 0, ResourceUtil.getDip(getContext(), 20), 0);
-		bindOrAlterGoImage.setImageDrawable(ResourceUtil.loadClasspathDrawable("go.png"));
+		bindOrAlterGoImageParams.setMargins(0, 0, ResourceUtil2.getDip(getContext(), 20), 0);
+		bindOrAlterGoImage.setImageDrawable(ResourceUtil2.loadClasspathDrawable("go.png"));
 		bindOrAlterPhone.addView(bindOrAlterGoImage, bindOrAlterGoImageParams);
 
 		TextView bindOrAlterText = new TextView(context);
 		RelativeLayout.LayoutParams bindOrAlterTextParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		bindOrAlterTextParams.setMargins(ResourceUtil.getDip(getContext(), 50), 0, ResourceUtil.getDip(getContext(), 16), 0);
+		bindOrAlterTextParams.setMargins(ResourceUtil2.getDip(getContext(), 50), 0, ResourceUtil2.getDip(getContext(), 16), 0);
 		bindOrAlterTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		bindOrAlterText.setText(ResourceStrings.bindPhone);
+		bindOrAlterText.setText(names[0]);
 		bindOrAlterText.setTextSize(13F);
 		bindOrAlterText.setTextColor(0xFF333333);
 		bindOrAlterPhone.addView(bindOrAlterText, bindOrAlterTextParams);
 
 		View split1 = new View(context);
-		RelativeLayout.LayoutParams split1Params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, ResourceUtil.getDip(context, 1));
+		RelativeLayout.LayoutParams split1Params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, ResourceUtil2.getDip(context, 1));
 		split1Params.setMargins(0, 0, 0, 0);
 		split1.setBackgroundColor(Color.parseColor("#f5f5f5"));
 		menuLayout.addView(split1, split1Params);
@@ -990,10 +990,10 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		// 实名
 		RelativeLayout realName = new RelativeLayout(context);
 		LinearLayout.LayoutParams realNameParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1F);
-		realNameParams.setMargins(0, 0, 0, ResourceUtil.getDip(context, 1));
+		realNameParams.setMargins(0, 0, 0, ResourceUtil2.getDip(context, 1));
 		realName.setGravity(Gravity.CENTER_VERTICAL);
 		realName.setBackgroundColor(Color.WHITE);
-		realName.setPadding(ResourceUtil.getDip(context, 10), ResourceUtil.getDip(context, 5), 0, ResourceUtil.getDip(context, 5));
+		realName.setPadding(ResourceUtil2.getDip(context, 10), ResourceUtil2.getDip(context, 5), 0, ResourceUtil2.getDip(context, 5));
 		realName.setGravity(Gravity.CENTER_VERTICAL);
 		realName.setOnClickListener(new OnClickListener() {
 
@@ -1022,34 +1022,34 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		menuLayout.addView(realName, realNameParams);
 
 		ImageView realNameImage = new ImageView(context);
-		Drawable realNameDrawable = ResourceUtil.loadClasspathDrawable("real_name.png");
-		RelativeLayout.LayoutParams realNameImageParams = new RelativeLayout.LayoutParams(ResourceUtil.getDip(getContext(), 25), ResourceUtil.getDip(getContext(), 25));
+		Drawable realNameDrawable = ResourceUtil2.loadClasspathDrawable("real_name.png");
+		RelativeLayout.LayoutParams realNameImageParams = new RelativeLayout.LayoutParams(ResourceUtil2.getDip(getContext(), 25), ResourceUtil2.getDip(getContext(), 25));
 		realNameImageParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		realNameImage.setImageDrawable(realNameDrawable);
 		realNameImage.setScaleType(ScaleType.FIT_XY);
 		realName.addView(realNameImage, realNameImageParams);
 
 		certBadge = new ImageView(context);
-		RelativeLayout.LayoutParams badgeParams = new RelativeLayout.LayoutParams(ResourceUtil.getDip(getContext(), 10), ResourceUtil.getDip(getContext(), 10));
+		RelativeLayout.LayoutParams badgeParams = new RelativeLayout.LayoutParams(ResourceUtil2.getDip(getContext(), 10), ResourceUtil2.getDip(getContext(), 10));
 		badgeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		badgeParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		badgeParams.setMargins(0, 0, ResourceUtil.getDip(getContext(), 40), 0);
-		GradientDrawable castBg = ResourceUtil.createSolidBackground(getContext(), Color.RED, ResourceUtil.getDip(getContext(), 5));
+		badgeParams.setMargins(0, 0, ResourceUtil2.getDip(getContext(), 40), 0);
+		GradientDrawable castBg = ResourceUtil2.createSolidBackground(getContext(), Color.RED, ResourceUtil2.getDip(getContext(), 5));
 		certBadge.setImageDrawable(castBg);
 		realName.addView(certBadge, badgeParams);
 		updateCertBadge();
 		
 		ImageView realNameGoImage = new ImageView(context);
-		RelativeLayout.LayoutParams realNameGoImageParams = new RelativeLayout.LayoutParams(ResourceUtil.getDip(getContext(), 10), ResourceUtil.getDip(getContext(), 10));
+		RelativeLayout.LayoutParams realNameGoImageParams = new RelativeLayout.LayoutParams(ResourceUtil2.getDip(getContext(), 10), ResourceUtil2.getDip(getContext(), 10));
 		realNameGoImageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		realNameGoImageParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		realNameGoImageParams.setMargins(0, 0, ResourceUtil.getDip(getContext(), 20), 0);
-		realNameGoImage.setImageDrawable(ResourceUtil.loadClasspathDrawable("go.png"));
+		realNameGoImageParams.setMargins(0, 0, ResourceUtil2.getDip(getContext(), 20), 0);
+		realNameGoImage.setImageDrawable(ResourceUtil2.loadClasspathDrawable("go.png"));
 		realName.addView(realNameGoImage, realNameGoImageParams);
 
 		TextView realNameText = new TextView(context);
 		RelativeLayout.LayoutParams realNameTextParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		realNameTextParams.setMargins(ResourceUtil.getDip(getContext(), 50), 0, ResourceUtil.getDip(getContext(), 16), 0);
+		realNameTextParams.setMargins(ResourceUtil2.getDip(getContext(), 50), 0, ResourceUtil2.getDip(getContext(), 16), 0);
 		realNameTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		realNameText.setText(ResourceStrings.realNameTitle);
 		realNameText.setTextSize(13F);
@@ -1057,7 +1057,7 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		realName.addView(realNameText, realNameTextParams);
 
 		View spilit2 = new View(context);
-		RelativeLayout.LayoutParams spilit2Params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, ResourceUtil.getDip(context, 1));
+		RelativeLayout.LayoutParams spilit2Params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, ResourceUtil2.getDip(context, 1));
 		spilit2Params.setMargins(0, 0, 0, 0);
 		spilit2.setBackgroundColor(Color.parseColor("#f5f5f5"));
 		menuLayout.addView(spilit2, spilit2Params);
@@ -1065,9 +1065,9 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		// 注销
 		RelativeLayout logout = new RelativeLayout(context);
 		LinearLayout.LayoutParams logoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1F);
-		logoutParams.setMargins(0, 0, 0, ResourceUtil.getDip(context, 1));
+		logoutParams.setMargins(0, 0, 0, ResourceUtil2.getDip(context, 1));
 		logout.setBackgroundColor(Color.WHITE);
-		logout.setPadding(ResourceUtil.getDip(context, 10), ResourceUtil.getDip(context, 5), 0, ResourceUtil.getDip(context, 5));
+		logout.setPadding(ResourceUtil2.getDip(context, 10), ResourceUtil2.getDip(context, 5), 0, ResourceUtil2.getDip(context, 5));
 		logout.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -1080,24 +1080,24 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		menuLayout.addView(logout, logoutParams);
 
 		ImageView logoutImage = new ImageView(context);
-		Drawable logoutDrawable = ResourceUtil.loadClasspathDrawable("icon_account_logout.png");
-		RelativeLayout.LayoutParams logoutImageParams = new RelativeLayout.LayoutParams(ResourceUtil.getDip(getContext(), 25), ResourceUtil.getDip(getContext(), 25));
+		Drawable logoutDrawable = ResourceUtil2.loadClasspathDrawable("icon_account_logout.png");
+		RelativeLayout.LayoutParams logoutImageParams = new RelativeLayout.LayoutParams(ResourceUtil2.getDip(getContext(), 25), ResourceUtil2.getDip(getContext(), 25));
 		logoutImageParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		logoutImage.setScaleType(ScaleType.FIT_XY);
 		logoutImage.setImageDrawable(logoutDrawable);
 		logout.addView(logoutImage, logoutImageParams);
 		
 		ImageView logoutGoImage = new ImageView(context);
-		RelativeLayout.LayoutParams logoutGoImageParams = new RelativeLayout.LayoutParams(ResourceUtil.getDip(getContext(), 10), ResourceUtil.getDip(getContext(), 10));
+		RelativeLayout.LayoutParams logoutGoImageParams = new RelativeLayout.LayoutParams(ResourceUtil2.getDip(getContext(), 10), ResourceUtil2.getDip(getContext(), 10));
 		logoutGoImageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		logoutGoImageParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		logoutGoImageParams.setMargins(0, 0, ResourceUtil.getDip(getContext(), 20), 0);
-		logoutGoImage.setImageDrawable(ResourceUtil.loadClasspathDrawable("go.png"));
+		logoutGoImageParams.setMargins(0, 0, ResourceUtil2.getDip(getContext(), 20), 0);
+		logoutGoImage.setImageDrawable(ResourceUtil2.loadClasspathDrawable("go.png"));
 		logout.addView(logoutGoImage, logoutGoImageParams);
 
 		TextView logoutText = new TextView(context);
 		RelativeLayout.LayoutParams logoutTextParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		logoutTextParams.setMargins(ResourceUtil.getDip(getContext(), 50), 0, ResourceUtil.getDip(getContext(), 16), 0);
+		logoutTextParams.setMargins(ResourceUtil2.getDip(getContext(), 50), 0, ResourceUtil2.getDip(getContext(), 16), 0);
 		logoutText.setText(ResourceStrings.switchAccount);
 		logoutTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		logoutText.setTextSize(13F);
@@ -1196,21 +1196,21 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		RelativeLayout.LayoutParams bulletionParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// The 38dp top margin matches the header height set in buildContent, so every page starts
 		// just below the tab bar. The web pages below use the same value.
-		bulletionParams.setMargins(0, ResourceUtil.getDip(context, 38), 0, 0);
+		bulletionParams.setMargins(0, ResourceUtil2.getDip(context, 38), 0, 0);
 		panelLayout.addView(userLayout, bulletionParams);
 
 		buildUserHeader(context, userLayout);
 
 		// 用户信息布局(id 137)与设置列表(id 144)之间的分隔
 		View split2 = new View(context);
-		RelativeLayout.LayoutParams split2Params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, ResourceUtil.getDip(context, 5));
+		RelativeLayout.LayoutParams split2Params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, ResourceUtil2.getDip(context, 5));
 		// Ids 137 and 144 are written as literals here and in buildUserHeader and buildMenu.
 		// Changing either id means changing every place that uses it, or this divider and the menu
 		// lose their position. RelativeLayout resolves BELOW/ABOVE by id at layout time, so the
 		// menu can still be added after this view.
 		split2Params.addRule(RelativeLayout.BELOW, 137);
 		split2Params.addRule(RelativeLayout.ABOVE, 144);
-		split2Params.setMargins(ResourceUtil.getDip(context, 1), 0, ResourceUtil.getDip(context, 1), ResourceUtil.getDip(context, 10));
+		split2Params.setMargins(ResourceUtil2.getDip(context, 1), 0, ResourceUtil2.getDip(context, 1), ResourceUtil2.getDip(context, 10));
 		split2.setBackgroundColor(Color.parseColor("#f5f5f5"));
 		userLayout.addView(split2, split2Params);
 
@@ -1274,8 +1274,8 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		giftWebView = new SimpleWebView(activity, url);
 		contentViews.add(giftWebView);
 		RelativeLayout.LayoutParams gameIframeParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		gameIframeParams.setMargins(0, ResourceUtil.getDip(context, 38), 0, 0);
-		giftWebView.setPadding(0, 0, 0, ResourceUtil.getDip(context, 10));
+		gameIframeParams.setMargins(0, ResourceUtil2.getDip(context, 38), 0, 0);
+		giftWebView.setPadding(0, 0, 0, ResourceUtil2.getDip(context, 10));
 		panelLayout.addView(giftWebView, gameIframeParams);
 	}
 
@@ -1290,8 +1290,8 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		msgsWebView = new SimpleWebView(activity, url);
 		contentViews.add(msgsWebView);
 		RelativeLayout.LayoutParams gameIframeParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		gameIframeParams.setMargins(0, ResourceUtil.getDip(context, 38), 0, 0);
-		msgsWebView.setPadding(0, 0, 0, ResourceUtil.getDip(context, 10));
+		gameIframeParams.setMargins(0, ResourceUtil2.getDip(context, 38), 0, 0);
+		msgsWebView.setPadding(0, 0, 0, ResourceUtil2.getDip(context, 10));
 		panelLayout.addView(msgsWebView, gameIframeParams);
 	}
 
@@ -1301,8 +1301,8 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		articlesWebView = new SimpleWebView(activity, url);
 		contentViews.add(articlesWebView);
 		RelativeLayout.LayoutParams gameIframeParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		gameIframeParams.setMargins(0, ResourceUtil.getDip(context, 38), 0, 0);
-		articlesWebView.setPadding(0, 0, 0, ResourceUtil.getDip(context, 10));
+		gameIframeParams.setMargins(0, ResourceUtil2.getDip(context, 38), 0, 0);
+		articlesWebView.setPadding(0, 0, 0, ResourceUtil2.getDip(context, 10));
 		panelLayout.addView(articlesWebView, gameIframeParams);
 	}
 
@@ -1319,8 +1319,8 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		serviceWebView = new SimpleWebView(activity, url);
 		contentViews.add(serviceWebView);
 		RelativeLayout.LayoutParams gameIframeParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		gameIframeParams.setMargins(0, ResourceUtil.getDip(context, 38), 0, 0);
-		serviceWebView.setPadding(0, 0, 0, ResourceUtil.getDip(context, 10));
+		gameIframeParams.setMargins(0, ResourceUtil2.getDip(context, 38), 0, 0);
+		serviceWebView.setPadding(0, 0, 0, ResourceUtil2.getDip(context, 10));
 		panelLayout.addView(serviceWebView, gameIframeParams);
 	}
 
@@ -1331,8 +1331,8 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		emptyWebView = new SimpleWebView(activity, url);
 		contentViews.add(emptyWebView);
 		RelativeLayout.LayoutParams gameIframeParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		gameIframeParams.setMargins(0, ResourceUtil.getDip(context, 38), 0, 0);
-		emptyWebView.setPadding(0, 0, 0, ResourceUtil.getDip(context, 10));
+		gameIframeParams.setMargins(0, ResourceUtil2.getDip(context, 38), 0, 0);
+		emptyWebView.setPadding(0, 0, 0, ResourceUtil2.getDip(context, 10));
 		panelLayout.addView(emptyWebView, gameIframeParams);
 	}
 
@@ -1343,8 +1343,8 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		welfareWebView = new SimpleWebView(activity, url);
 		contentViews.add(welfareWebView);
 		RelativeLayout.LayoutParams gameIframeParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		gameIframeParams.setMargins(0, ResourceUtil.getDip(context, 38), 0, 0);
-		welfareWebView.setPadding(0, 0, 0, ResourceUtil.getDip(context, 10));
+		gameIframeParams.setMargins(0, ResourceUtil2.getDip(context, 38), 0, 0);
+		welfareWebView.setPadding(0, 0, 0, ResourceUtil2.getDip(context, 10));
 		panelLayout.addView(welfareWebView, gameIframeParams);
 	}
 	
@@ -1355,8 +1355,8 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 		communityWebView = new SimpleWebView(activity, url);
 		contentViews.add(communityWebView);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		params.setMargins(0, ResourceUtil.getDip(activity, 38), 0, 0);
-		communityWebView.setPadding(0, 0, 0, ResourceUtil.getDip(activity, 10));
+		params.setMargins(0, ResourceUtil2.getDip(activity, 38), 0, 0);
+		communityWebView.setPadding(0, 0, 0, ResourceUtil2.getDip(activity, 10));
 		panelLayout.addView(communityWebView,params);
 	}
 

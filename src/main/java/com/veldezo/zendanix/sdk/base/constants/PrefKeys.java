@@ -1,0 +1,10 @@
+package com.veldezo.zendanix.sdk.base.constants;
+
+/**
+ * 此类是常量参数类
+ */
+public class PrefKeys {
+    public static final String currentPage = "source_page";
+    public static final String KEY_CUR_PAGE_TAG = "source_page";
+    public static final String PHONE = "phone";
+}

@@ -1,0 +1,356 @@
+package com.veldezo.zendanix.sdk.game.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.veldezo.zendanix.sdk.base.bean.UserInfo;
+import com.veldezo.zendanix.sdk.base.cmd.CmdSmsResult;
+import com.veldezo.zendanix.sdk.base.constants.Constants2;
+import com.veldezo.zendanix.sdk.base.http.LoadCallback;
+import com.veldezo.zendanix.sdk.base.share.LocalStorageMain;
+import com.veldezo.zendanix.sdk.base.share.SdkThemeColors;
+import com.veldezo.zendanix.sdk.base.util.ChannelUtils;
+import com.veldezo.zendanix.sdk.game.login.activity.LoginActivity;
+import com.veldezo.zendanix.sdk.game.login.activity.RegisterActivity;
+import com.veldezo.zendanix.sdk.game.login.callback.LoginCallback;
+import com.veldezo.zendanix.sdk.game.login.dialog.ProhibitionDialog;
+import com.veldezo.zendanix.sdk.game.login.dialog2.BaseLoginDialog;
+import com.veldezo.zendanix.sdk.game.login.dialog2.PhoneLoginDialog;
+import com.veldezo.zendanix.sdk.game.login.dialog2.RegisterFormBase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.SdkStandIn;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+
+    private Activity host;
+    private SDKLoginParam param;
+    private final UserInfo[] loggedIn = new UserInfo[1];
+    private final LoginFacade.LoginListener listener = new LoginFacade.LoginListener() {
+        @Override
+        public void onLoginSuccess(UserInfo userInfo) {
+            loggedIn[0] = userInfo;
+        }
+
+        @Override
+        public void onLoginExit() {
+        }
+
+        @Override
+        public void onLoginFailed() {
+        }
+
+        @Override
+        public void onLoginCancel() {
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        // the SDK's singletons outlive a test, the application doesn't
+        Field instance = LoginManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        LoginManager.loginListener = null;
+        SdkThemeColors.typeThemeColors = 0;
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        param = new SDKLoginParam();
+        param.login = "1";
+        param.register = "1";
+        param.deviceId = "device-" + System.nanoTime();
+    }
+
+    @Test
+    public void aNewAccountRegistersAndThenLogsInWithItsPassword() throws Exception {
+        RegisterActivity register = registerThroughTheForm();
+        String account = find(register.getWindow().getDecorView(), RegisterFormBase.class).getLoginAccount();
+        assertEquals(account, loggedIn[0].getLoginAccount());
+
+        loggedIn[0] = null;
+        LoginActivity login = openLoginActivityAfterLogout();
+        click(login.getWindow().getDecorView(), "登录");
+        waitFor(loggedIn);
+        assertEquals(account, loggedIn[0].getLoginAccount());
+        assertNotNull(loggedIn[0].getSessionId());
+        assertNotNull(loggedIn[0].getOpenId());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersRefusal() throws Exception {
+        registerThroughTheForm();
+        loggedIn[0] = null;
+        LoginActivity login = openLoginActivityAfterLogout();
+        find(login.getWindow().getDecorView(), BaseLoginDialog.class).setPassword("not-the-password");
+        click(login.getWindow().getDecorView(), "登录");
+        waitForToast("账号/密码错误");
+        assertNull(loggedIn[0]);
+    }
+
+    @Test
+    public void smsLoginTakesTheIssuedCodeAndRefusesAnother() throws Exception {
+        param.register = "2";
+        LoginFacade.login(host, param, listener);
+        LoginActivity login = started(host, LoginActivity.class);
+        PhoneLoginDialog phoneView = find(login.getWindow().getDecorView(), PhoneLoginDialog.class);
+        String phone = "13800000001";
+        phoneView.setLoginPhone(phone);
+        click(phoneView, "发送");
+        String code = waitForSmsCode(phone, null);
+
+        EditText codeInput = editTextWithHint(phoneView, Constants2.ResourceStrings.CODE_HINT);
+        codeInput.setText("000000".equals(code) ? "111111" : "000000");
+        click(phoneView, "登录");
+        waitForToast("验证码错误");
+        assertNull(loggedIn[0]);
+
+        Thread.sleep(3000); // the login button takes one tap in three seconds
+        codeInput.setText(code);
+        click(phoneView, "登录");
+        waitFor(loggedIn);
+        assertEquals(phone, loggedIn[0].getLoginAccount());
+        assertEquals(phone, loggedIn[0].getPhone());
+    }
+
+    @Test
+    public void findPasswordResetsItAndTheNewOneLogsIn() throws Exception {
+        String phone = "13800000002";
+        String code = sendSmsCode(phone, 6);
+        final boolean[] done = new boolean[1];
+        LoginManager.getInstance(host).loginByMobile(host, phone, code, new LoginCallback() {
+            @Override
+            public void onSuccess(UserInfo userInfo, String path) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMsg, String path) {
+            }
+        }, "");
+        waitFor(done);
+
+        // a player without a saved account backs out of registering to the login page
+        LoginFacade.login(host, param, listener);
+        RegisterActivity register = started(host, RegisterActivity.class);
+        register.onBackPressed();
+        LoginActivity login = started(register, LoginActivity.class);
+        click(login.getWindow().getDecorView(), "找回密码");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        editTextWithHint(root, "输入手机号").setText(phone);
+        click(root, "发送");
+        String resetCode = waitForSmsCode(phone, code);
+        editTextWithHint(root, Constants2.ResourceStrings.hint_input_code).setText(resetCode);
+        editTextWithHint(root, Constants2.ResourceStrings.hint_input_password).setText("newpass99");
+        click(root, Constants2.ResourceStrings.SUBMIT);
+        waitFor(loggedIn);
+        assertEquals(phone, loggedIn[0].getLoginAccount());
+    }
+
+    @Test
+    public void aSavedAccountLogsInAgainOnItsOwn() throws Exception {
+        String account = find(registerThroughTheForm().getWindow().getDecorView(), RegisterFormBase.class).getLoginAccount();
+        loggedIn[0] = null;
+
+        LoginFacade.login(host, param, listener);
+        waitFor(loggedIn);
+        assertEquals(account, loggedIn[0].getLoginAccount());
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void aBannedPlayerGetsTheBanScreen() {
+        param.login = "2";
+        LoginFacade.login(host, param, listener);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ProhibitionDialog);
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void theRegisterFormRefusesBadInputBeforeSendingIt() throws Exception {
+        String[][] cases = {
+                {"", "secret12", Constants2.ResourceStrings.OFF_USERNAME_NULL},
+                {"zd12345678", "密码密码密码", Constants2.ResourceStrings.PASSWORD_INC_CH3},
+                {"zd12345678", "abc", "请输入6-20位的密码"},
+        };
+        String registerPath = URI.create(Constants2.Urls.REGISTER).getPath();
+        int sent = StandInServer.start().received(registerPath).size();
+        LoginFacade.login(host, param, listener);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        for (String[] input : cases) {
+            RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+            RegisterFormBase form = find(register.getWindow().getDecorView(), RegisterFormBase.class);
+            form.setLoginAccount(input[0]);
+            form.setPassword(input[1]);
+            click(form, "进入游戏");
+            assertEquals(input[2], ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(sent, StandInServer.start().received(registerPath).size());
+    }
+
+    /** Opens the register page as a first login does and submits its prefilled account. */
+    private RegisterActivity registerThroughTheForm() throws Exception {
+        LoginFacade.login(host, param, listener);
+        RegisterActivity register = started(host, RegisterActivity.class);
+        click(register.getWindow().getDecorView(), "进入游戏");
+        waitForDialog("保存截图");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存截图");
+        waitFor(loggedIn);
+        return register;
+    }
+
+    /** After a logout (which sets the flag as GameSdk.logout does) the next login opens the login page. */
+    private LoginActivity openLoginActivityAfterLogout() throws Exception {
+        LocalStorageMain.getInstance(host).putString(Constants2.PrefKeys.LOGOUT_FLAG, "true");
+        LoginFacade.login(host, param, listener);
+        return started(host, LoginActivity.class);
+    }
+
+    private String sendSmsCode(String phone, int service) throws Exception {
+        final boolean[] done = new boolean[1];
+        ChannelUtils.sendSmsRequest(host, 0, service, "", "", "", phone, "", "", new LoadCallback<CmdSmsResult.Results>() {
+            @Override
+            public void onSuccess(CmdSmsResult.Results result, String tag) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMessage, String tag) {
+            }
+        }, "");
+        waitFor(done);
+        return SdkStandIn.smsCode(phone);
+    }
+
+    private static String waitForSmsCode(String phone, String old) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            String code = SdkStandIn.smsCode(phone);
+            if (code != null && !code.equals(old)) {
+                return code;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no SMS code for " + phone);
+    }
+
+    private static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void waitFor(Object[] slot) throws Exception {
+        for (int i = 0; i < 500 && slot[0] == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        assertNotNull("no answer", slot[0]);
+    }
+
+    private static void waitFor(boolean[] flag) throws Exception {
+        for (int i = 0; i < 500 && !flag[0]; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("no answer", flag[0]);
+    }
+
+    private static void waitForToast(String text) throws Exception {
+        for (int i = 0; i < 500 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void waitForDialog(String text) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && !withText(dialog.getWindow().getDecorView(), text).isEmpty()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no dialog with " + text);
+    }
+
+    private static void click(View root, String text) {
+        List<TextView> views = withText(root, text);
+        assertTrue("no view reads " + text, !views.isEmpty());
+        views.get(0).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static EditText editTextWithHint(View root, String hint) {
+        for (EditText edit : all(root, EditText.class)) {
+            if (edit.getHint() != null && hint.equals(edit.getHint().toString())) {
+                return edit;
+            }
+        }
+        throw new AssertionError("no field hints " + hint);
+    }
+
+    private static List<TextView> withText(View root, String text) {
+        List<TextView> found = new ArrayList<TextView>();
+        for (TextView view : all(root, TextView.class)) {
+            if (text.equals(view.getText().toString()) && view.isShown()) {
+                found.add(view);
+            }
+        }
+        return found;
+    }
+
+    private static <T> T find(View root, Class<T> type) {
+        List<T> found = all(root, type);
+        assertTrue("no " + type.getSimpleName(), !found.isEmpty());
+        return found.get(0);
+    }
+
+    private static <T> List<T> all(View root, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+}

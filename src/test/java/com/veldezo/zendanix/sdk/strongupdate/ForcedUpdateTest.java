@@ -1,0 +1,109 @@
+package com.veldezo.zendanix.sdk.strongupdate;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.veldezo.zendanix.sdk.base.constants.Constants2;
+import com.veldezo.zendanix.sdk.prevent.TestViews;
+import com.veldezo.zendanix.sdk.strongupdate.activity.GameUpdateActivity;
+import com.veldezo.zendanix.sdk.strongupdate.download.DownloadPaths;
+import com.veldezo.zendanix.sdk.strongupdate.helper.UpdateChecker;
+import com.veldezo.zendanix.sdk.strongupdate.helper.UpdateInstaller;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Properties;
+import java.util.concurrent.Callable;
+
+import standin.PreventStandIn;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForcedUpdateTest {
+    private Application app;
+    private byte[] apk;
+
+    @Before
+    public void publishARelease() throws Exception {
+        StandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        // the release is this build's own resource package, which the package manager can read
+        Properties config = new Properties();
+        config.load(getClass().getResourceAsStream("/com/android/tools/test_config.properties"));
+        apk = Files.readAllBytes(new File(config.getProperty("android_resource_apk")).toPath());
+        PreventStandIn.releaseVersion = 2;
+        PreventStandIn.releaseApk = apk;
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(ConnectivityManager.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Taps "立即更新" and gives the installer's intent once the download is done. */
+    private Intent updateNow(Intent updateScreen) throws Exception {
+        GameUpdateActivity screen = Robolectric.buildActivity(GameUpdateActivity.class, updateScreen).setup().get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, screen.getRequestedOrientation());
+        TestViews.find(screen.getWindow().getDecorView(), "立即更新").performClick();
+        final Intent[] install = new Intent[1];
+        TestViews.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                install[0] = shadowOf(app).getNextStartedActivity();
+                return install[0] != null;
+            }
+        });
+        return install[0];
+    }
+
+    @Test
+    public void aNewerVersionOpensTheUpdateScreenWhichDownloadsAndInstalls() throws Exception {
+        UpdateChecker.checkUpdate(app, 1, "sdk", 1, false, null);
+        final Intent[] started = new Intent[1];
+        TestViews.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                started[0] = shadowOf(app).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        assertEquals(GameUpdateActivity.class.getName(), started[0].getComponent().getClassName());
+        String url = started[0].getStringExtra(Constants2.IntentExtras.URL);
+
+        Intent install = updateNow(started[0]);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(app.getPackageName() + ".zendanix.fileprovider", install.getData().getAuthority());
+        assertArrayEquals(apk, Files.readAllBytes(new File(DownloadPaths.getApkFilePath(app, url)).toPath()));
+    }
+
+    @Test
+    public void aPausedDownloadResumesWhereItStopped() throws Exception {
+        String url = System.getProperty(StandInServer.SETTING, StandInServer.DEFAULT_ADDRESS)
+                + PreventStandIn.APK_PATH + "2.apk";
+        File file = new File(DownloadPaths.getApkFilePath(app, url));
+        FileOutputStream half = new FileOutputStream(file);
+        half.write(Arrays.copyOf(apk, apk.length / 2));
+        half.close();
+        DownloadPaths.autoStart = false;
+        UpdateInstaller.saveDownloadCode(app, 4);
+
+        Intent intent = new Intent(app, GameUpdateActivity.class).putExtra(Constants2.IntentExtras.URL, url)
+                .putExtra(Constants2.IntentExtras.TYPE, "1").putExtra(Constants2.IntentExtras.IS_LANDSCAPE, false);
+        assertEquals(Intent.ACTION_VIEW, updateNow(intent).getAction());
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+    }
+}
