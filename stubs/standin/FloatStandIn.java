@@ -39,6 +39,12 @@ public final class FloatStandIn {
     }
 
     public static void register(StandInServer server) throws Exception {
+        // the init config's float box switches: the detail view's tabs and the voucher column
+        for (String key : new String[]{DeviceKeys.SHOW_USER, DeviceKeys.GIFT_PACKAGE, DeviceKeys.MESSAGES,
+                DeviceKeys.ARTICLES_AND_GAMES, DeviceKeys.CUSTOMER_SERVICE, DeviceKeys.WELFARE, DeviceKeys.COMMUNITY,
+                DeviceKeys.VOUCHERS}) {
+            SdkStandIn.config.put(key, "1");
+        }
         // every page of the web host: the more exact paths that other parts add later go first
         server.handle("/" + URI.create(UrlConfig.giftUrl).getPath().split("/")[1] + "/", new StandInServer.Handler() {
             @Override

@@ -53,7 +53,7 @@ public final class PreventStandIn {
                     reply.put("data", new JSONObject().put("version_code", releaseVersion)
                             .put("version_name", "1." + releaseVersion).put("update_type", releaseType)
                             .put("show_time", releaseShowTime).put("content", "新版本")
-                            .put("game_id", request.optString("game_id"))
+                            .put("game_id", request.optInt("game_id"))
                             .put("update_url", SdkStandIn.address() + APK_PATH + releaseVersion + ".apk"));
                 }
                 return reply;

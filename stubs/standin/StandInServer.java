@@ -73,6 +73,7 @@ public final class StandInServer {
             PreventStandIn.register(instance);
             CoreStandIn.register(instance);
             TjStandIn.register(instance);
+            IntegrateStandIn.register(instance);
         }
         return instance;
     }

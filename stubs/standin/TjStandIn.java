@@ -2,7 +2,8 @@
  * STAND-IN: the statistics server of mobi.zendanix.tj, which can't be had here. It takes the events
  * (POST /tj/event: the request JSON encoded with the SDK's own Codec) and the zipped user-action logs
  * (POST /tj/user_action: the zip's bytes as hex text, one request JSON a line), decodes them and keeps
- * them in memory so that a run or a test can read them. A body that does not decode gets a 404.
+ * them in memory so that a run or a test can read them. A body that does not decode gets a 404, and
+ * so does every event while a test sets it unreachable.
  */
 package standin;
 
@@ -27,12 +28,15 @@ public final class TjStandIn {
     /** The user actions received, one request JSON each, oldest first. */
     public static final List<JSONObject> userActions = new ArrayList<JSONObject>();
 
+    /** While true the server acts as down: every upload gets a 404. */
+    public static volatile boolean unreachable;
+
     public static void register(StandInServer server) {
         server.handle("/tj/event", new StandInServer.Handler() {
             @Override
             public byte[] answer(StandInServer.Request request) throws Exception {
                 String json = Codec.decode(request.text());
-                if (json == null) {
+                if (json == null || unreachable) {
                     return null;
                 }
                 synchronized (events) {

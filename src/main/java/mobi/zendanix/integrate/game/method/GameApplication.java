@@ -17,7 +17,8 @@ public class GameApplication extends com.veldezo.zendanix.sdk.app.GameApplicatio
 	public void onCreate() {
 
 		super.onCreate();
-
+		// The one place that creates GameMethod's instance and reads the packaging's data.sm.
+		GameMethod.getInstance(this).applicationInit(this);
 	}
 
 	@Override

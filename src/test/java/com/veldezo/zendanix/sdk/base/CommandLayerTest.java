@@ -82,6 +82,7 @@ public class CommandLayerTest {
 
         ConfigCmd cmd = new ConfigCmd();
         Object[] result = send(cmd, context, cmd.buildParamsJson(context));
+        assertNull(result[1]);
         assertEquals("0", cmd.parseConfig((String) result[0]).code);
         assertEquals(before + 1, server.received(replacementPath).size());
         assertTrue(LocalStorageMain.getInstance(context).getLong(PrefKeys.lastTimeA, 0) > 0);

@@ -124,7 +124,8 @@ public class PreventTest {
         assertEquals(card.substring(6, 14), PreventStandIn.verified.get("adult01"));
         Button ok = TestViews.find(TestViews.<View>find(dialog.getWindow().getDecorView(), BigTipsView.class), Button.class);
         ok.performClick();
-        assertEquals("success;gift;close;", events.toString());
+        // shown without startAfter, so the caller hears of the success alone
+        assertEquals("success;gift;", events.toString());
         assertFalse(dialog.isShowing());
         assertEquals("张*", UserInfoManager.getUserInfo(activity).getRealName());
         assertEquals(card.substring(0, 4) + "**********" + card.substring(14), UserInfoManager.getUserInfo(activity).getIdentificationCard());
@@ -142,7 +143,7 @@ public class PreventTest {
             final Dialog[] blocked = new Dialog[1];
             TestViews.waitUntil(new Callable<Boolean>() {
                 public Boolean call() {
-                    ShadowLooper.idleMainLooper(java.time.Duration.ofSeconds(5));
+                    ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
                     blocked[0] = ShadowDialog.getLatestDialog();
                     return blocked[0] != null && blocked[0].isShowing();
                 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.content.FileProvider;
 
 import com.veldezo.zendanix.sdk.base.constants.Constants2;
 import com.veldezo.zendanix.sdk.prevent.TestViews;
@@ -27,8 +28,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 
@@ -43,6 +46,10 @@ public class ForcedUpdateTest {
     @Before
     public void publishARelease() throws Exception {
         StandInServer.start();
+        // FileProvider keeps the roots of the first test's files dir; each test has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         app = RuntimeEnvironment.getApplication();
         // the release is this build's own resource package, which the package manager can read
         Properties config = new Properties();
@@ -50,7 +57,7 @@ public class ForcedUpdateTest {
         apk = Files.readAllBytes(new File(config.getProperty("android_resource_apk")).toPath());
         PreventStandIn.releaseVersion = 2;
         PreventStandIn.releaseApk = apk;
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(ConnectivityManager.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }

@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.base.constant;
 
 /**
- * 此类是常量参数类
+ * 常量：存储键、请求字段名、页面参数名和界面文字
  */
 public class Constants {
     public static final String platformId = "platform_id";

@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.base.constants;
 
 /**
- * 此类是常量参数类
+ * 常量：存储键、页面参数名、界面文字和客服地址
  */
 public class Constants {
 

@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.base.constants;
 
 /**
- * 此类是常量参数类
+ * 常量：界面文字、存储键、请求字段名、页面参数名和服务器地址（主机见 UrlConfig）
  */
 public class Constants2 {
     public static final String ACCOUNT_CHARACTER_TIP = "账号只能由字母和数字组成";
@@ -195,11 +195,11 @@ public class Constants2 {
         public static final String LAST_UPDATE_URL = "update_url";
         public static final String lastLoginTimeKey = "last_login_time_key";
         public static final String lastTimeA = "last_time_a";
-        public static final String lastTimeAAlt = "last_time_aalt";
+        public static final String lastTimeAAlt = "last_time_a_alt";
         public static final String lastTimeB = "last_time_b";
-        public static final String lastTimeBAlt = "last_time_balt";
+        public static final String lastTimeBAlt = "last_time_b_alt";
         public static final String lastTimeC = "last_time_c";
-        public static final String lastTimeCAlt = "last_time_calt";
+        public static final String lastTimeCAlt = "last_time_c_alt";
         public static final String LOGIN_FLAG = "logout_flag";
         public static final String LOGIN_SOURCE_PAGE = "source_page";
         public static final String loginModeKey = "login_mode_key";
@@ -263,7 +263,7 @@ public class Constants2 {
         public static final String bindPhoneText = "绑定手机";
         public static final String boundPhonePrefix = "当前账号已绑定";
         public static final String cancelText = "取消";
-        public static final String CERTIFICATION_GIFT_TIPS = "完成实名认证，即可领取专属礼包";
+        public static final String CERTIFICATION_GIFT_TIPS = "实名认证成功，领取礼包";
         public static final String changeBindPhone = "更换手机";
         public static final String changePassword = "修改密码";
         public static final String changePasswordText = "修改密码";

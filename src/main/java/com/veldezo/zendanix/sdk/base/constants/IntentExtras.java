@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.base.constants;
 
 /**
- * 此类是常量参数类
+ * 页面间传递的参数名
  */
 public class IntentExtras {
     public static final String isShow = "is_show";

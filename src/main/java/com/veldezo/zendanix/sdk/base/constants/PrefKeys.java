@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.base.constants;
 
 /**
- * 此类是常量参数类
+ * 偏好存储的键
  */
 public class PrefKeys {
     public static final String currentPage = "source_page";

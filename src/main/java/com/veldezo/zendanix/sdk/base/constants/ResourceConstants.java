@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.base.constants;
 
 /**
- * 此类是常量参数类
+ * 资源常量
  */
 public class ResourceConstants {
 

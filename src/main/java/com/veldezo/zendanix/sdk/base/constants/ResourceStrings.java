@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.base.constants;
 
 /**
- * 此类是常量参数类
+ * 界面文字
  */
 public class ResourceStrings {
     public static final String ACCOUNT_INFO_HEADER = "实名信息";

@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.base.constants;
 
 /**
- * 此类是常量参数类
+ * 账号记录的字段名
  */
 public class StorageKeys {
     public static final String KEY = "key";

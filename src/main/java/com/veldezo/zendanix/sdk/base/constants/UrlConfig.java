@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.base.constants;
 
 /**
- * 此类是常量参数类
+ * 网页地址（主机见 Constants2.UrlConfig）
  */
 public class UrlConfig {
     public static final String articlesUrl = Constants2.UrlConfig.WEB + "/articles";

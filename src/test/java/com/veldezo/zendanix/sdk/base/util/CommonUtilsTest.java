@@ -33,9 +33,9 @@ public class CommonUtilsTest {
         CommonUtils.copyFields(header, params);
 
         assertEquals("first", params.doubtableId);
-        assertNotNull(params.androidId);
-        assertEquals(header.androidId, params.androidId);
-        assertEquals(header.platform, params.platform);
+        assertNotNull(params.sdkModel);
+        assertEquals(header.sdkModel, params.sdkModel);
+        assertEquals(header.pyVersion, params.pyVersion);
         // fields that only the command has are left as they were
         assertEquals("13800000000", params.phone);
     }

@@ -7,39 +7,74 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.veldezo.entity.CallbackInfo;
 import com.veldezo.entity.SDKInitInfo;
 import com.veldezo.entity.SDKLoginInfo;
 import com.veldezo.listener.OnSDKListener;
 import com.veldezo.zendanix.sdk.base.bean.UserInfo;
+import com.veldezo.zendanix.sdk.base.constants.Constants2;
+import com.veldezo.zendanix.sdk.base.constants.Constants2.DeviceKeys;
+import com.veldezo.zendanix.sdk.base.constants.ResourceStrings;
+import com.veldezo.zendanix.sdk.base.constants.UrlConfig;
+import com.veldezo.zendanix.sdk.base.constants.strings.CR;
 import com.veldezo.zendanix.sdk.game.ZendaNixSDKManager;
+import com.veldezo.zendanix.sdk.game.floatview.center.OtherActivity;
+import com.veldezo.zendanix.sdk.game.floatview.center.PersonCenterActivity;
+import com.veldezo.zendanix.sdk.game.floatview.center.UserActivity;
 import com.veldezo.zendanix.sdk.game.login.LoginManager;
 import com.veldezo.zendanix.sdk.game.login.callback.AccountCallback;
+import com.veldezo.zendanix.sdk.game.login.callback.LoginCallback;
 import com.veldezo.zendanix.sdk.game.login.storage.AccountStorage;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.FloatStandIn;
+import standin.SdkStandIn;
 import standin.StandInServer;
 
+/**
+ * The float ball and user centre as the game reaches them: the SDK inits, logs in with an account
+ * saved by an earlier session, and GameSdk hands the float box its config and account.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FloatBoxTest {
 
     private final int[] results = {-1, -1, -1};
+    private final String name = "fb" + System.nanoTime() % 1000000;
     private Activity game;
+
+    @After
+    public void restoreTheme() throws Exception {
+        SdkStandIn.config.put(DeviceKeys.EXTRA_INFO, new JSONObject().put(DeviceKeys.EXTRA_VALUE, "default_surface"));
+    }
 
     @Test
     public void theBallShowsAndHidesWithTheGame() throws Exception {
-        logIn("ball" + System.nanoTime() % 100000, "secret1");
+        logIn("secret1");
         assertEquals(1, balls().size());
 
         ZendaNixSDKManager.getInstance(game).onSdkPause(game);
@@ -49,8 +84,90 @@ public class FloatBoxTest {
         assertEquals(1, balls().size());
     }
 
+    @Test
+    public void theMenuOpensTheAccountCentre() throws Exception {
+        SdkStandIn.config.put(DeviceKeys.EXTRA_INFO, new JSONObject().put(DeviceKeys.EXTRA_VALUE, "blue"));
+        logIn("secret1");
+
+        Activity centre = openAccountCentre();
+
+        assertNotNull(find(centre.getWindow().getDecorView(), name));
+    }
+
+    @Test
+    public void bindingAPhoneWithTheSmsCodeShowsTheBoundNumber() throws Exception {
+        SdkStandIn.config.put(DeviceKeys.EXTRA_INFO, new JSONObject().put(DeviceKeys.EXTRA_VALUE, "blue"));
+        logIn("secret1");
+        Activity centre = openAccountCentre();
+        Activity bind = startedFrom(centre, ResourceStrings.bindPhone, UserActivity.class);
+        String phone = "138" + String.valueOf(System.nanoTime() % 100000000 + 100000000).substring(1);
+
+        type(bind, ResourceStrings.phoneNumberHint, phone);
+        click(find(bind.getWindow().getDecorView(), ResourceStrings.getVerifyCodeText));
+        waitUntil(() -> SdkStandIn.smsCode(phone) != null);
+        type(bind, ResourceStrings.verifyCodeHint, SdkStandIn.smsCode(phone));
+        click(find(bind.getWindow().getDecorView(), ResourceStrings.bindPhoneButtonText));
+        waitUntil(bind::isFinishing);
+        ShadowActivity shadow = shadowOf(bind);
+        shadowOf(centre).receiveResult(shadowOf(centre).getNextStartedActivityForResult().intent,
+                shadow.getResultCode(), shadow.getResultIntent());
+
+        assertNotNull(find(centre.getWindow().getDecorView(), phone.substring(0, 5) + "***" + phone.substring(8)));
+    }
+
+    @Test
+    public void theChangedLoginPasswordLogsIn() throws Exception {
+        SdkStandIn.config.put(DeviceKeys.EXTRA_INFO, new JSONObject().put(DeviceKeys.EXTRA_VALUE, "blue"));
+        logIn("secret1");
+        Activity centre = openAccountCentre();
+        Activity change = startedFrom(centre, ResourceStrings.changePassword, UserActivity.class);
+
+        type(change, CR.oldPasswordHint, "secret1");
+        type(change, CR.newPasswordHint, "secret2");
+        type(change, CR.confirmPasswordHint, "secret2");
+        click(find(change.getWindow().getDecorView(), CR.submitText));
+        waitUntil(change::isFinishing);
+
+        assertEquals("", logInWith("secret1"));
+        assertEquals(name, logInWith("secret2"));
+    }
+
+    @Test
+    public void theDetailViewOpensItsTabsAfterVoucherInit() throws Exception {
+        logIn("secret1");
+        FloatStandIn.vouchers.put(name, 3);
+        StandInServer server = StandInServer.start();
+        int sent = server.received(URI.create(UrlConfig.Inst.voucherInitUrl).getPath()).size();
+
+        Activity detail = openDetailView();
+
+        assertEquals(sent + 1, server.received(URI.create(UrlConfig.Inst.voucherInitUrl).getPath()).size());
+        View root = detail.getWindow().getDecorView();
+        assertNotNull(find(root, "3"));
+        click(find(root, ResourceStrings.tabGift));
+        idle();
+        WebView page = webView(root);
+        assertEquals(UrlConfig.giftUrl, shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void switchingAccountLogsOut() throws Exception {
+        logIn("secret1");
+        Activity detail = openDetailView();
+
+        click(find(detail.getWindow().getDecorView(), ResourceStrings.switchAccount));
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(find(dialog.getWindow().getDecorView(), Constants2.ResourceStrings.confirmText));
+        idle();
+
+        assertEquals(0, results[2]);
+        assertTrue(detail.isFinishing());
+        assertEquals(0, balls().size());
+    }
+
     /** A player who registered in an earlier session starts the game, which inits and logs in with the saved account. */
-    private void logIn(final String name, final String password) throws Exception {
+    private void logIn(final String password) throws Exception {
         StandInServer.start();
         game = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(game.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
@@ -77,7 +194,7 @@ public class FloatBoxTest {
             }
         });
         ZendaNixSDKManager.getInstance(game).sdkInit(init);
-        waitFor(0);
+        waitUntil(() -> results[0] != -1);
         LoginManager.getInstance(game).registerAccount(game, name, password, null, new AccountCallback() {
             public void onSuccess(UserInfo userInfo, String path) {
                 AccountStorage.saveAccount(game, name, password);
@@ -88,32 +205,149 @@ public class FloatBoxTest {
                 results[1] = errorCode;
             }
         }, "");
-        waitFor(1);
+        waitUntil(() -> results[1] != -1);
         assertEquals(100, results[1]);
         results[1] = -1;
         SDKLoginInfo login = new SDKLoginInfo();
         login.setActivity(game);
         ZendaNixSDKManager.getInstance(game).sdkLogin(login);
-        waitFor(1);
+        waitUntil(() -> results[1] != -1);
         assertEquals(0, results[1]);
     }
 
-    private void waitFor(int result) throws Exception {
-        for (int i = 0; i < 500 && results[result] == -1; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+    /** The account that the password logs in, or "" when it is refused. */
+    private String logInWith(String password) throws Exception {
+        final String[] account = {null};
+        LoginManager.getInstance(game).loginWithPassword(game, name, password, new LoginCallback() {
+            public void onSuccess(UserInfo userInfo, String path) {
+                account[0] = userInfo.getLoginAccount();
+            }
+
+            public void onFailure(int errorCode, String errorMsg, String path) {
+                account[0] = "";
+            }
+        }, "");
+        waitUntil(() -> account[0] != null);
+        return account[0];
+    }
+
+    /** Taps the ball, then the menu's account item. */
+    private Activity openAccountCentre() throws Exception {
+        tap(balls().get(0).getFloatImage());
+        View menu = shadowOf(game.getApplication()).getLatestPopupWindow().getContentView();
+        click(find(menu, "账号"));
+        return started(game, PersonCenterActivity.class);
+    }
+
+    /** Taps the ball, which opens the detail view once the voucher count has come. */
+    private Activity openDetailView() throws Exception {
+        tap(balls().get(0).getFloatImage());
+        final Activity detail = started(game, OtherActivity.class);
+        waitUntil(() -> find(detail.getWindow().getDecorView(), ResourceStrings.tabUser) != null);
+        return detail;
+    }
+
+    private Activity started(Activity from, Class<? extends Activity> type) {
+        idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Clicks the row with the text, which starts an activity for a result. */
+    private Activity startedFrom(Activity from, String row, Class<? extends Activity> type) {
+        click(find(from.getWindow().getDecorView(), row));
+        idle();
+        Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void tap(View view) {
+        idle();
+        long now = SystemClock.uptimeMillis();
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        idle();
+    }
+
+    /** Clicks the view, or the nearest ancestor that takes clicks. */
+    private static void click(View view) {
+        assertNotNull(view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        idle();
+    }
+
+    private static void type(Activity activity, String hint, String text) {
+        View field = find(activity.getWindow().getDecorView(), hint);
+        assertNotNull(hint, field);
+        ((EditText) field).setText(text);
+    }
+
+    /** The first view that shows the text, or has it as its hint. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && (text.equals(((TextView) view).getText().toString())
+                || (view instanceof EditText && ((TextView) view).getHint() != null
+                && text.equals(((TextView) view).getHint().toString())))
+                && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView && view.isShown()) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private List<FloatBallView> balls() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         List<FloatBallView> balls = new ArrayList<FloatBallView>();
-        for (View view : shadowOf((WindowManager) game.getSystemService(Activity.WINDOW_SERVICE)).getViews()) {
+        ShadowWindowManagerImpl windows = Shadow.extract(game.getSystemService(Activity.WINDOW_SERVICE));
+        for (View view : windows.getViews()) {
             if (view instanceof FloatBallView) {
                 balls.add((FloatBallView) view);
             }
         }
         return balls;
+    }
+
+    private interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    private static void waitUntil(Condition condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.holds(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

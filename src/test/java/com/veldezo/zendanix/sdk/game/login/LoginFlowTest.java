@@ -18,9 +18,11 @@ import android.widget.TextView;
 import com.veldezo.zendanix.sdk.base.bean.UserInfo;
 import com.veldezo.zendanix.sdk.base.cmd.CmdSmsResult;
 import com.veldezo.zendanix.sdk.base.constants.Constants2;
+import com.veldezo.zendanix.sdk.base.constants.ResourceStrings;
 import com.veldezo.zendanix.sdk.base.http.LoadCallback;
 import com.veldezo.zendanix.sdk.base.share.LocalStorageMain;
 import com.veldezo.zendanix.sdk.base.share.SdkThemeColors;
+import com.veldezo.zendanix.sdk.base.util.AccountStore;
 import com.veldezo.zendanix.sdk.base.util.ChannelUtils;
 import com.veldezo.zendanix.sdk.game.login.activity.LoginActivity;
 import com.veldezo.zendanix.sdk.game.login.activity.RegisterActivity;
@@ -29,6 +31,7 @@ import com.veldezo.zendanix.sdk.game.login.dialog.ProhibitionDialog;
 import com.veldezo.zendanix.sdk.game.login.dialog2.BaseLoginDialog;
 import com.veldezo.zendanix.sdk.game.login.dialog2.PhoneLoginDialog;
 import com.veldezo.zendanix.sdk.game.login.dialog2.RegisterFormBase;
+import com.veldezo.zendanix.sdk.prevent.PreventManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +86,8 @@ public class LoginFlowTest {
         LoginManager.loginListener = null;
         SdkThemeColors.typeThemeColors = 0;
         host = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountStore.clearUserInfo(host); // saved accounts live in a file, which outlives a test
+        PreventManager.setPreventParams(new PreventManager.PreventParams()); // as GameSdk's init does
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         param = new SDKLoginParam();
         param.login = "1";
@@ -169,9 +174,9 @@ public class LoginFlowTest {
         editTextWithHint(root, "输入手机号").setText(phone);
         click(root, "发送");
         String resetCode = waitForSmsCode(phone, code);
-        editTextWithHint(root, Constants2.ResourceStrings.hint_input_code).setText(resetCode);
-        editTextWithHint(root, Constants2.ResourceStrings.hint_input_password).setText("newpass99");
-        click(root, Constants2.ResourceStrings.SUBMIT);
+        editTextWithHint(root, ResourceStrings.hint_input_code).setText(resetCode);
+        editTextWithHint(root, ResourceStrings.hint_input_password).setText("newpass99");
+        click(root, ResourceStrings.SUBMIT);
         waitFor(loggedIn);
         assertEquals(phone, loggedIn[0].getLoginAccount());
     }

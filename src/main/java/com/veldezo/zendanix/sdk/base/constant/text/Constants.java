@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.base.constant.text;
 
 /**
- * 此类是常量参数类
+ * 界面文字
  */
 public class Constants {
     public static final String accountHint = "请输入要找回的账号";

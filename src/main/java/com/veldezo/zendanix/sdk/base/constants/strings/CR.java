@@ -1,7 +1,7 @@
 package com.veldezo.zendanix.sdk.base.constants.strings;
 
 /**
- * 此类是常量参数类
+ * 界面文字
  */
 public class CR {
     public static final String accountLabel = "账号：";
