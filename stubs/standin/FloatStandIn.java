@@ -148,16 +148,22 @@ public final class FloatStandIn {
 
         @Override
         public Object answer(JSONObject request) throws Exception {
-            synchronized (LoginStandIn.accounts) {
-                for (LoginStandIn.Account account : LoginStandIn.accounts) {
-                    if (account.coreUser.equals(request.optString("core_user"))
-                            && request.optString("session_id").equals(account.sessionId)) {
-                        return answer(account, request);
-                    }
+            LoginStandIn.Account account = account(request);
+            return account != null ? answer(account, request) : SdkStandIn.reply("1", "登录已失效");
+        }
+    }
+
+    /** The account whose core user and last session the request carries, or null. */
+    static LoginStandIn.Account account(JSONObject request) {
+        synchronized (LoginStandIn.accounts) {
+            for (LoginStandIn.Account account : LoginStandIn.accounts) {
+                if (account.coreUser.equals(request.optString("core_user"))
+                        && request.optString("session_id").equals(account.sessionId)) {
+                    return account;
                 }
             }
-            return SdkStandIn.reply("1", "登录已失效");
         }
+        return null;
     }
 
     private static int count(Map<String, Integer> counts, LoginStandIn.Account account) {

@@ -153,7 +153,7 @@ public final class SdkStandIn {
                         return reply("1", "图形验证码错误");
                     }
                 }
-                String code = String.valueOf(100000 + random.nextInt(900000));
+                String code = String.valueOf(1000 + random.nextInt(9000)); // the SDK's code fields take four digits
                 int times;
                 synchronized (smsCodes) {
                     smsCodes.put(phone, code);
@@ -172,6 +172,11 @@ public final class SdkStandIn {
         String phone = request.optString("phone");
         if (phone.length() == 0 && boundPhones.containsKey(request.optString("login_account"))) {
             phone = boundPhones.get(request.optString("login_account"));
+        }
+        // the reset of the login password by phone names only its user (core user and session)
+        LoginStandIn.Account account = phone.length() == 0 ? FloatStandIn.account(request) : null;
+        if (account != null) {
+            phone = account.phone;
         }
         return phone;
     }

@@ -12,6 +12,7 @@ import mobi.zendanix.tj.util.PrefsHelper;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,12 +30,16 @@ public class ZendaNixTjSdkTest {
 
     private Context context;
 
-    /** Starts tj as the game's Application and the SDK's init do. */
+    /** Up before the game's Application, which creates tj (from data.sm) and reports the start. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    /** The SDK's init starts tj. */
     @Before
     public void startTj() throws Exception {
-        StandInServer.start();
         context = RuntimeEnvironment.getApplication();
-        TjUtils.tjCreate(context, "7", "1.2", "12", 1, "5.0", "demo");
         TjUtils.tjInit(context);
     }
 
@@ -46,14 +51,14 @@ public class ZendaNixTjSdkTest {
         assertEquals("player1", data.getString("_login_name"));
         assertEquals("core1", data.getString("_core_account"));
         assertEquals("open1", data.getString("_sdk_open_id"));
-        assertEquals("12", data.getString("_sdk_id"));
-        assertEquals("7", data.getString("channel_id"));
-        assertEquals("demo", data.getString("channel_label"));
+        assertEquals("zendanix", data.getString("_sdk_id"));
+        assertEquals("1", data.getString("channel_id"));
+        assertEquals("zendanix", data.getString("channel_label"));
         assertEquals("com.bribenix.idlesurvivor", data.getString("_package_name"));
         assertEquals(1001, data.getInt("_package_id"));
         // the SDK with an id reports the channel version as its own
-        assertEquals("1.2", data.getString("_sdk_version"));
-        assertEquals("RR5.0|2.0.6-demo1.2", data.getString("_sdk_full_version"));
+        assertEquals("2.0.15", data.getString("_sdk_version"));
+        assertEquals("RR3.5.6|2.0.6-zendanix2.0.15", data.getString("_sdk_full_version"));
         assertEquals(32, data.getString("_device_key").length());
         assertTrue(data.getString("_device_type").endsWith("#" + android.os.Build.MODEL));
         // the first start is reported too

@@ -27,7 +27,10 @@ import com.veldezo.zendanix.sdk.base.constants.Constants2;
 import com.veldezo.zendanix.sdk.base.constants.Constants2.DeviceKeys;
 import com.veldezo.zendanix.sdk.base.constants.Constants2.UrlConfig;
 import com.veldezo.zendanix.sdk.base.crypto.CryptoUtil;
+import com.veldezo.zendanix.sdk.base.share.LocalStorageMain;
 import com.veldezo.zendanix.sdk.base.share.SdkThemeColors;
+import com.veldezo.zendanix.sdk.base.util.AccountStore;
+import com.veldezo.zendanix.sdk.game.device.CollectCallback;
 import com.veldezo.zendanix.sdk.game.init.dialog.ImageExitDialog;
 import com.veldezo.zendanix.sdk.game.login.LoginManager;
 import com.veldezo.zendanix.sdk.game.login.activity.RegisterActivity;
@@ -111,6 +114,7 @@ public class GameSdkTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         game = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountStore.clearUserInfo(game); // the accounts saved on the shared storage outlive a test
         sdk = ZendaNixSDKManager.getInstance(game);
     }
 
@@ -138,6 +142,12 @@ public class GameSdkTest {
         // the float ball theme comes from the config's extra value, the age warning from its switch
         assertEquals(1, SdkThemeColors.typeThemeColors);
         waitUntil(server, agePath, ageTips + 1);
+        // the device check plugin has looked at the device and its result is kept
+        LocalStorageMain storage = LocalStorageMain.getInstance(game);
+        for (int i = 0; i < 500 && storage.getInt(Constants2.StorageKeys.DEVICE_CHECK_RESULT, 0) == 0; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(CollectCallback.CollectFlags.FLAG_TWO, storage.getInt(Constants2.StorageKeys.DEVICE_CHECK_RESULT, 0));
     }
 
     @Test
@@ -227,8 +237,8 @@ public class GameSdkTest {
         sdk.sdkRoleInfo(role);
         for (int i = 0; i < 500; i++) {
             for (JSONObject event : TjStandIn.events("role_login")) {
-                if (role.getRoleId().equals(event.optString("_role_id"))) {
-                    assertEquals("7", event.optString("_game_server"));
+                if (role.getRoleId().equals(event.getJSONObject("data").optString("_role_id"))) {
+                    assertEquals("7", event.getJSONObject("data").optString("_game_server"));
                     return;
                 }
             }

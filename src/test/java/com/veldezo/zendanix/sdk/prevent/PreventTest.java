@@ -60,6 +60,8 @@ public class PreventTest {
             }
         };
         PreventManager.setPreventParams(params);
+        // as after a logout: a new session starts as a guest
+        PreventManager.destroy(activity);
     }
 
     @After
@@ -156,5 +158,28 @@ public class PreventTest {
         } finally {
             PreventStandIn.minorSeconds = 60 * 60;
         }
+    }
+
+    @Test
+    public void ordersAreRefusedToGuestsAndOverAMinorsLimit() throws Exception {
+        PreventManager.preventParams.paymentLimitEnabled = "1";
+        logIn("guest01");
+        assertTrue(PreventManager.checkPaymentLimitForShowTips(activity, 1, true));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        logIn("minor02");
+        Calendar birth = Calendar.getInstance();
+        birth.add(Calendar.YEAR, -12);
+        PreventStandIn.verified.put("minor02", new SimpleDateFormat("yyyyMMdd").format(birth.getTime()));
+        PreventManager.start(activity);
+        TestViews.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !CountDownUtils.guestMode;
+            }
+        });
+        assertFalse(PreventManager.checkPaymentLimitForShowTips(activity, 50, true));
+        assertTrue(PreventManager.checkPaymentLimitForShowTips(activity, 51, true));
+        assertTrue(TestViews.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "根据国家相关规定，您的单笔订单金额已超过最高限额，无法创建订单。\n\n当前单笔订单额度：50元。") != null);
     }
 }

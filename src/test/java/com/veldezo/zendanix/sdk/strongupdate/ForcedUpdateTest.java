@@ -2,6 +2,7 @@ package com.veldezo.zendanix.sdk.strongupdate;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,12 +13,14 @@ import android.net.NetworkInfo;
 import android.support.v4.content.FileProvider;
 
 import com.veldezo.zendanix.sdk.base.constants.Constants2;
+import com.veldezo.zendanix.sdk.base.share.LocalStorageMain;
 import com.veldezo.zendanix.sdk.prevent.TestViews;
 import com.veldezo.zendanix.sdk.strongupdate.activity.GameUpdateActivity;
 import com.veldezo.zendanix.sdk.strongupdate.download.DownloadPaths;
 import com.veldezo.zendanix.sdk.strongupdate.helper.UpdateChecker;
 import com.veldezo.zendanix.sdk.strongupdate.helper.UpdateInstaller;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +63,11 @@ public class ForcedUpdateTest {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void withdrawTheRelease() {
+        PreventStandIn.releaseApk = null;
     }
 
     /** Taps "立即更新" and gives the installer's intent once the download is done. */
@@ -112,5 +120,32 @@ public class ForcedUpdateTest {
                 .putExtra(Constants2.IntentExtras.TYPE, "1").putExtra(Constants2.IntentExtras.IS_LANDSCAPE, false);
         assertEquals(Intent.ACTION_VIEW, updateNow(intent).getAction());
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void aReleaseForLaterIsOnlyCachedAndAnOlderOneClearsTheCache() throws Exception {
+        final LocalStorageMain storage = LocalStorageMain.getInstance(app);
+        PreventStandIn.releaseShowTime = "3";
+        try {
+            UpdateChecker.checkUpdate(app, 1, "sdk", 1, false, null);
+            TestViews.waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return storage.hasKey(Constants2.PrefKeys.updateUrlKey);
+                }
+            });
+            assertEquals(null, shadowOf(app).getNextStartedActivity());
+            assertTrue(storage.getString(Constants2.PrefKeys.updateUrlKey).endsWith(PreventStandIn.APK_PATH + "2.apk"));
+
+            PreventStandIn.releaseVersion = 1;
+            UpdateChecker.checkUpdate(app, 1, "sdk", 1, false, null);
+            TestViews.waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !storage.hasKey(Constants2.PrefKeys.updateUrlKey);
+                }
+            });
+            assertEquals(null, shadowOf(app).getNextStartedActivity());
+        } finally {
+            PreventStandIn.releaseShowTime = "1";
+        }
     }
 }

@@ -208,7 +208,7 @@ public class Constants2 {
         public static final String notchHeight = "notch_height";
         public static final String notchHeightKey = "notch_height";
         public static final String PAYMENT_LIMIT_TIPS = "payment_limit_tips";
-        public static final String popupDismissedKey = "popup_dismissed_key";
+        public static final String popupDismissedKey = "logout_flag";
         public static final String PRELOGIN_TYPE = "source_page";
         public static final String PRESET_LOGIN_DATA = "username";
         public static final String quickLoginSkipKey = "quick_login_skip_key";

@@ -28,6 +28,8 @@ import com.veldezo.zendanix.sdk.base.constants.Constants2.DeviceKeys;
 import com.veldezo.zendanix.sdk.base.constants.ResourceStrings;
 import com.veldezo.zendanix.sdk.base.constants.UrlConfig;
 import com.veldezo.zendanix.sdk.base.constants.strings.CR;
+import com.veldezo.zendanix.sdk.base.share.UserInfoManager;
+import com.veldezo.zendanix.sdk.base.util.AccountStore;
 import com.veldezo.zendanix.sdk.game.ZendaNixSDKManager;
 import com.veldezo.zendanix.sdk.game.floatview.center.OtherActivity;
 import com.veldezo.zendanix.sdk.game.floatview.center.PersonCenterActivity;
@@ -36,9 +38,11 @@ import com.veldezo.zendanix.sdk.game.login.LoginManager;
 import com.veldezo.zendanix.sdk.game.login.callback.AccountCallback;
 import com.veldezo.zendanix.sdk.game.login.callback.LoginCallback;
 import com.veldezo.zendanix.sdk.game.login.storage.AccountStorage;
+import com.veldezo.zendanix.sdk.game.login.widget.SmsCountdownButton;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,11 +52,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.FloatStandIn;
+import standin.LoginStandIn;
 import standin.SdkStandIn;
 import standin.StandInServer;
 
@@ -67,8 +73,24 @@ public class FloatBoxTest {
     private final String name = "fb" + System.nanoTime() % 1000000;
     private Activity game;
 
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        // the SDK's singletons outlive a test, the application doesn't
+        Field instance = LoginManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SmsCountdownButton.time = 0; // one countdown is shared by every send button
+        SmsCountdownButton.counting = false;
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountStore.clearUserInfo(game); // saved accounts live in a file, which outlives a test
+    }
+
     @After
-    public void restoreTheme() throws Exception {
+    public void tearDown() throws Exception {
+        // as the game's quit does: the next test's game starts with no float box and a new SDK
+        FloatBoxFacade.destroyFloatBox(game);
+        ZendaNixSDKManager.getInstance(game).sdkDestroy();
         SdkStandIn.config.put(DeviceKeys.EXTRA_INFO, new JSONObject().put(DeviceKeys.EXTRA_VALUE, "default_surface"));
     }
 
@@ -91,7 +113,7 @@ public class FloatBoxTest {
 
         Activity centre = openAccountCentre();
 
-        assertNotNull(find(centre.getWindow().getDecorView(), name));
+        assertNotNull(find(centre.getWindow().getDecorView(), ResourceStrings.accountLabel + name));
     }
 
     @Test
@@ -100,7 +122,7 @@ public class FloatBoxTest {
         logIn("secret1");
         Activity centre = openAccountCentre();
         Activity bind = startedFrom(centre, ResourceStrings.bindPhone, UserActivity.class);
-        String phone = "138" + String.valueOf(System.nanoTime() % 100000000 + 100000000).substring(1);
+        String phone = newPhone();
 
         type(bind, ResourceStrings.phoneNumberHint, phone);
         click(find(bind.getWindow().getDecorView(), ResourceStrings.getVerifyCodeText));
@@ -130,6 +152,44 @@ public class FloatBoxTest {
 
         assertEquals("", logInWith("secret1"));
         assertEquals(name, logInWith("secret2"));
+    }
+
+    @Test
+    public void unbindingThePhoneWithTheSmsCodeClearsIt() throws Exception {
+        String phone = newPhone();
+        logIn("secret1", phone);
+        Activity detail = openDetailView();
+        Activity unbind = startedFrom(detail, ResourceStrings.changePhone, OtherActivity.class);
+
+        click(find(unbind.getWindow().getDecorView(), Constants2.ResourceStrings.sendCodeButtonText));
+        waitUntil(() -> find(unbind.getWindow().getDecorView(), Constants2.Texts.codeHint) != null);
+        type(unbind, Constants2.Texts.codeHint, SdkStandIn.smsCode(phone));
+        click(find(unbind.getWindow().getDecorView(), Constants2.Texts.submitText));
+        waitUntil(unbind::isFinishing);
+
+        assertEquals("", LoginStandIn.find(name).phone);
+        assertEquals("", UserInfoManager.getUserInfo(game).getPhone());
+    }
+
+    @Test
+    public void theLoginPasswordResetByPhoneLogsIn() throws Exception {
+        String phone = newPhone();
+        logIn("secret1", phone);
+        Activity detail = openDetailView();
+        click(find(detail.getWindow().getDecorView(), ResourceStrings.changePassword));
+        Activity change = started(detail, OtherActivity.class);
+        click(find(change.getWindow().getDecorView(), ResourceStrings.phoneVerifyButtonText));
+        Activity reset = started(change, OtherActivity.class);
+
+        click(find(reset.getWindow().getDecorView(), "发送"));
+        waitUntil(() -> SdkStandIn.smsCode(phone) != null);
+        type(reset, ResourceStrings.verifyCodeHint, SdkStandIn.smsCode(phone));
+        type(reset, ResourceStrings.newPasswordHint, "secret3");
+        click(find(reset.getWindow().getDecorView(), ResourceStrings.submitText));
+        waitUntil(() -> "secret3".equals(LoginStandIn.find(name).password));
+
+        assertEquals("", logInWith("secret1"));
+        assertEquals(name, logInWith("secret3"));
     }
 
     @Test
@@ -166,10 +226,15 @@ public class FloatBoxTest {
         assertEquals(0, balls().size());
     }
 
-    /** A player who registered in an earlier session starts the game, which inits and logs in with the saved account. */
-    private void logIn(final String password) throws Exception {
-        StandInServer.start();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+    private void logIn(String password) throws Exception {
+        logIn(password, null);
+    }
+
+    /**
+     * A player who registered in an earlier session (and bound the phone, if one is given) starts
+     * the game, which inits and logs in with the saved account.
+     */
+    private void logIn(final String password, String phone) throws Exception {
         shadowOf(game.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SDKInitInfo init = new SDKInitInfo();
@@ -207,12 +272,20 @@ public class FloatBoxTest {
         }, "");
         waitUntil(() -> results[1] != -1);
         assertEquals(100, results[1]);
+        if (phone != null) {
+            LoginStandIn.find(name).phone = phone;
+            SdkStandIn.boundPhones.put(name, phone);
+        }
         results[1] = -1;
         SDKLoginInfo login = new SDKLoginInfo();
         login.setActivity(game);
         ZendaNixSDKManager.getInstance(game).sdkLogin(login);
         waitUntil(() -> results[1] != -1);
         assertEquals(0, results[1]);
+    }
+
+    private static String newPhone() {
+        return "138" + String.valueOf(System.nanoTime() % 100000000 + 100000000).substring(1);
     }
 
     /** The account that the password logs in, or "" when it is refused. */

@@ -22,15 +22,18 @@ import com.veldezo.zendanix.sdk.base.constants.ResourceStrings;
 import com.veldezo.zendanix.sdk.base.http.LoadCallback;
 import com.veldezo.zendanix.sdk.base.share.LocalStorageMain;
 import com.veldezo.zendanix.sdk.base.share.SdkThemeColors;
+import com.veldezo.zendanix.sdk.base.share.UserInfoManager;
 import com.veldezo.zendanix.sdk.base.util.AccountStore;
 import com.veldezo.zendanix.sdk.base.util.ChannelUtils;
 import com.veldezo.zendanix.sdk.game.login.activity.LoginActivity;
 import com.veldezo.zendanix.sdk.game.login.activity.RegisterActivity;
 import com.veldezo.zendanix.sdk.game.login.callback.LoginCallback;
 import com.veldezo.zendanix.sdk.game.login.dialog.ProhibitionDialog;
+import com.veldezo.zendanix.sdk.game.login.dialog.SmsCodeDialog;
 import com.veldezo.zendanix.sdk.game.login.dialog2.BaseLoginDialog;
 import com.veldezo.zendanix.sdk.game.login.dialog2.PhoneLoginDialog;
 import com.veldezo.zendanix.sdk.game.login.dialog2.RegisterFormBase;
+import com.veldezo.zendanix.sdk.game.login.widget.SmsCountdownButton;
 import com.veldezo.zendanix.sdk.prevent.PreventManager;
 
 import org.junit.Before;
@@ -84,6 +87,8 @@ public class LoginFlowTest {
         instance.setAccessible(true);
         instance.set(null, null);
         LoginManager.loginListener = null;
+        SmsCountdownButton.time = 0; // one countdown is shared by every send button
+        SmsCountdownButton.counting = false;
         SdkThemeColors.typeThemeColors = 0;
         host = Robolectric.buildActivity(Activity.class).setup().get();
         AccountStore.clearUserInfo(host); // saved accounts live in a file, which outlives a test
@@ -133,7 +138,7 @@ public class LoginFlowTest {
         String code = waitForSmsCode(phone, null);
 
         EditText codeInput = editTextWithHint(phoneView, Constants2.ResourceStrings.CODE_HINT);
-        codeInput.setText("000000".equals(code) ? "111111" : "000000");
+        codeInput.setText("0000".equals(code) ? "1111" : "0000");
         click(phoneView, "登录");
         waitForToast("验证码错误");
         assertNull(loggedIn[0]);
@@ -144,6 +149,39 @@ public class LoginFlowTest {
         waitFor(loggedIn);
         assertEquals(phone, loggedIn[0].getLoginAccount());
         assertEquals(phone, loggedIn[0].getPhone());
+    }
+
+    @Test
+    public void aPhoneNotYetVerifiedIsVerifiedAfterLoginAndTheDialogCloses() throws Exception {
+        String phone = "13800000003";
+        param.register = "2";
+        LoginFacade.login(host, param, listener);
+        LoginActivity login = started(host, LoginActivity.class);
+        PhoneLoginDialog phoneView = find(login.getWindow().getDecorView(), PhoneLoginDialog.class);
+        phoneView.setLoginPhone(phone);
+        click(phoneView, "发送");
+        editTextWithHint(phoneView, Constants2.ResourceStrings.CODE_HINT).setText(waitForSmsCode(phone, null));
+        click(phoneView, "登录");
+        waitFor(loggedIn);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SmsCodeDialog);
+        View root = dialog.getWindow().getDecorView();
+        String loginCode = SdkStandIn.smsCode(phone);
+        click(root, "立即验证");
+        String code = waitForSmsCode(phone, loginCode);
+        for (int i = 0; i < 500 && withHint(root, Constants2.UiStrings.codeHint) == null; i++) {
+            ShadowLooper.idleMainLooper(); // the code panel opens once the reply is in
+            Thread.sleep(20);
+        }
+        editTextWithHint(root, Constants2.UiStrings.codeHint).setText(code);
+        click(root, "验证并进入游戏");
+        for (int i = 0; i < 500 && dialog.isShowing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(!dialog.isShowing());
+        assertEquals(phone, UserInfoManager.getUserInfo(host).getMobile());
     }
 
     @Test
@@ -179,6 +217,26 @@ public class LoginFlowTest {
         click(root, ResourceStrings.SUBMIT);
         waitFor(loggedIn);
         assertEquals(phone, loggedIn[0].getLoginAccount());
+    }
+
+    @Test
+    public void oneKeyLoginTakesTheDevicesPhoneAndComesBackOnItsOwn() throws Exception {
+        LoginFacade.login(host, param, listener);
+        RegisterActivity register = started(host, RegisterActivity.class);
+        register.onBackPressed();
+        LoginActivity login = started(register, LoginActivity.class);
+        click(login.getWindow().getDecorView(), "其他方式");
+        click(login.getWindow().getDecorView(), "手机一键登录");
+        waitFor(loggedIn);
+        String phone = loggedIn[0].getLoginAccount();
+        assertEquals(phone, loggedIn[0].getPhone());
+
+        // the next login registers the same phone again without a page
+        loggedIn[0] = null;
+        LoginFacade.login(host, param, listener);
+        waitFor(loggedIn);
+        assertEquals(phone, loggedIn[0].getLoginAccount());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test
@@ -283,7 +341,7 @@ public class LoginFlowTest {
             Thread.sleep(20);
         }
         ShadowLooper.idleMainLooper();
-        assertNotNull("no answer", slot[0]);
+        assertNotNull("no answer, last toast: " + ShadowToast.getTextOfLatestToast(), slot[0]);
     }
 
     private static void waitFor(boolean[] flag) throws Exception {
@@ -322,12 +380,18 @@ public class LoginFlowTest {
     }
 
     private static EditText editTextWithHint(View root, String hint) {
+        EditText edit = withHint(root, hint);
+        assertNotNull("no field hints " + hint, edit);
+        return edit;
+    }
+
+    private static EditText withHint(View root, String hint) {
         for (EditText edit : all(root, EditText.class)) {
-            if (edit.getHint() != null && hint.equals(edit.getHint().toString())) {
+            if (edit.getHint() != null && hint.equals(edit.getHint().toString()) && edit.isShown()) {
                 return edit;
             }
         }
-        throw new AssertionError("no field hints " + hint);
+        return null;
     }
 
     private static List<TextView> withText(View root, String text) {
