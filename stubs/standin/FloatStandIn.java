@@ -32,9 +32,6 @@ public final class FloatStandIn {
     public static final Map<String, Integer> customMessages = new HashMap<String, Integer>();
     public static final Map<String, Integer> vouchers = new HashMap<String, Integer>();
 
-    /** Pay passwords, by account name. */
-    private static final Map<String, String> payPasswords = new HashMap<String, String>();
-
     private FloatStandIn() {
     }
 
@@ -113,9 +110,7 @@ public final class FloatStandIn {
                 if (password.length() < 6) {
                     return SdkStandIn.reply("1", "密码格式不正确");
                 }
-                synchronized (payPasswords) {
-                    payPasswords.put(account.name, password);
-                }
+                // the SDK keeps what the server gives back for the pay password it set
                 return SdkStandIn.reply("0", "设置成功").put(DeviceKeys.DATA,
                         new JSONObject().put(request.optString("input_field"), CryptoUtil.md5(password)));
             }

@@ -34,6 +34,9 @@ public final class LoginStandIn {
 
     public static final List<Account> accounts = new ArrayList<Account>();
 
+    /** The picture ad after login (title, link, image_url_arr, link_taxomony) that a run sets up; none by default. */
+    public static JSONObject loginPicture;
+
     /** The keys that devices handed in with the gateway auth, by the phone each one got. */
     private static final Map<String, String> gatewayKeys = new HashMap<String, String>();
 
@@ -52,14 +55,19 @@ public final class LoginStandIn {
                 if (find(name) != null) {
                     return SdkStandIn.reply("1", "账号已存在");
                 }
+                // type 5 names the guest account of the session that is logged in
                 Account account = "5".equals(request.optString("type")) ? bySession(request) : null;
-                if (account == null) {
+                boolean named = account != null;
+                if (!named) {
                     account = create(name);
                 }
                 account.name = name;
                 account.password = password;
                 SdkStandIn.accounts.put(name, password);
-                return userReply(account, "注册成功", true);
+                if (account.phone.length() > 0) {
+                    setPhone(account, account.phone);
+                }
+                return named ? accountReply(account, "注册成功", true) : userReply(account, "注册成功", true);
             }
         });
         SdkStandIn.command(server, Urls.LOGIN, new SdkStandIn.Command() {
@@ -170,10 +178,17 @@ public final class LoginStandIn {
         SdkStandIn.command(server, Urls.CHECK_VIP_GIFT, new SdkStandIn.Command() {
             @Override
             public Object answer(JSONObject request) throws Exception {
-                // no gift store here: every known user has none waiting
+                // the new gifts that the user centre holds for the account
                 Account account = byCoreUser(request.optString("core_user"));
-                return SdkStandIn.reply(account == null ? "1" : "0", "")
-                        .put(DeviceKeys.DATA, new JSONObject().put("count", 0));
+                if (account == null) {
+                    return SdkStandIn.reply("1", "用户不存在");
+                }
+                Integer count;
+                synchronized (FloatStandIn.newGifts) {
+                    count = FloatStandIn.newGifts.get(account.name);
+                }
+                return SdkStandIn.reply("0", "")
+                        .put(DeviceKeys.DATA, new JSONObject().put("count", count == null ? 0 : count));
             }
         });
         SdkStandIn.command(server, Urls.SEND_MSG, new SdkStandIn.Command() {
@@ -192,8 +207,8 @@ public final class LoginStandIn {
         SdkStandIn.command(server, Urls.LOGIN_POP, new SdkStandIn.Command() {
             @Override
             public Object answer(JSONObject request) throws Exception {
-                // no picture ad is set up for any game
-                return SdkStandIn.reply("1", "暂无活动");
+                return loginPicture == null ? SdkStandIn.reply("1", "暂无活动")
+                        : SdkStandIn.reply("0", "").put(DeviceKeys.DATA, loginPicture);
             }
         });
     }
@@ -253,6 +268,11 @@ public final class LoginStandIn {
     private static JSONObject userReply(Account account, String message, boolean registered) throws Exception {
         account.sessionId = UUID.randomUUID().toString().replace("-", "");
         account.loginAuth = UUID.randomUUID().toString().replace("-", "");
+        return accountReply(account, message, registered);
+    }
+
+    /** The account's fields, in the session it has. */
+    private static JSONObject accountReply(Account account, String message, boolean registered) throws Exception {
         JSONObject data = new JSONObject()
                 .put("core_user", account.coreUser)
                 .put("open_id", account.openId)

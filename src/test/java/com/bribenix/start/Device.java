@@ -90,8 +90,12 @@ public class Device {
     }
 
     private void start(Intent intent) throws Exception {
-        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
-                : app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        ResolveInfo found = intent.getComponent() != null ? null : app.getPackageManager().resolveActivity(intent, 0);
+        if (intent.getComponent() == null && found == null) {
+            System.out.println("  (no app here for " + intent + ")");
+            return;
+        }
+        String name = found == null ? intent.getComponent().getClassName() : found.activityInfo.name;
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }

@@ -18,9 +18,11 @@ import android.widget.Toast;
 
 import com.bwzl.com.R;
 import com.veldezo.zendanix.sdk.base.constants.Constants2;
+import com.veldezo.zendanix.sdk.base.dialog.DialogManager;
 import com.veldezo.zendanix.sdk.base.share.SdkThemeColors;
 import com.veldezo.zendanix.sdk.base.share.UserInfoManager;
 import com.veldezo.zendanix.sdk.base.util.AccountStore;
+import com.veldezo.zendanix.sdk.game.GameSdk;
 import com.veldezo.zendanix.sdk.game.ZendaNixSDKManager;
 import com.veldezo.zendanix.sdk.game.floatview.FloatBallView;
 import com.veldezo.zendanix.sdk.game.floatview.FloatBoxFacade;
@@ -44,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,17 +57,17 @@ import standin.TjStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityTest {
 
-    private static final String PLUGIN_CHECK = URI.create(Constants2.UrlConfig.pluginUrl).getPath();
     private MyActivity demo;
-    private int pluginChecks;
 
     @Before
     public void setUp() throws Exception {
-        pluginChecks = StandInServer.start().received(PLUGIN_CHECK).size();
+        StandInServer.start();
         // the SDK's singletons outlive a test, the application doesn't
-        Field instance = LoginManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        for (Class<?> type : new Class<?>[]{LoginManager.class, DialogManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         SdkThemeColors.typeThemeColors = 0;
         UserInfoManager.userInfo = null;
         MyActivity.loginAccount = "";
@@ -106,8 +107,10 @@ public class MyActivityTest {
     @Test
     public void payAfterLoginIsLeftUnpaid() throws Exception {
         logIn();
-        // the payment plugin loads a second after init, then its version is checked
-        for (int i = 0; i < 500 && StandInServer.start().received(PLUGIN_CHECK).size() == pluginChecks; i++) {
+        // the payment plugin loads a second after init
+        Field payable = GameSdk.class.getDeclaredField("payable");
+        payable.setAccessible(true);
+        for (int i = 0; i < 500 && payable.get(GameSdk.getInstance()) == null; i++) {
             idle();
         }
         ((EditText) demo.findViewById(R.id.et_demo_zendanix_money)).setText("600");

@@ -22,8 +22,4 @@ public class AssetFileReader {
             return null;
         }
     }
-
-    public static String readAsset(Context context, String fileName) {
-        return readAssetFile(context, fileName);
-    }
 }

@@ -83,7 +83,7 @@ public class BaseGameMethod extends DefaultGameMethod{
             // Any failure here is printed and swallowed: a missing asset, bad JSON, or no
             // ZENDANIX_GAME_ID key. In those cases the Constants keep their previous values. A
             // missing packet id only falls back to 0.
-            String json = AssetFileReader.readAsset(context, "data.sm");
+            String json = AssetFileReader.readAssetFile(context, "data.sm");
             DebugLog.debug(json);
             gameConfig = new JSONObject(json);
 

@@ -27,6 +27,7 @@ import com.veldezo.zendanix.sdk.base.constants.Constants2;
 import com.veldezo.zendanix.sdk.base.constants.Constants2.DeviceKeys;
 import com.veldezo.zendanix.sdk.base.constants.Constants2.UrlConfig;
 import com.veldezo.zendanix.sdk.base.crypto.CryptoUtil;
+import com.veldezo.zendanix.sdk.base.dialog.DialogManager;
 import com.veldezo.zendanix.sdk.base.share.LocalStorageMain;
 import com.veldezo.zendanix.sdk.base.share.SdkThemeColors;
 import com.veldezo.zendanix.sdk.base.util.AccountStore;
@@ -110,6 +111,9 @@ public class GameSdkTest {
         Field instance = LoginManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field dialogs = DialogManager.class.getDeclaredField("dialogs");
+        dialogs.setAccessible(true);
+        ((List<?>) dialogs.get(DialogManager.getInstance())).clear();
         SdkThemeColors.typeThemeColors = 0;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -120,6 +124,7 @@ public class GameSdkTest {
 
     @After
     public void tearDown() throws Exception {
+        DialogManager.getInstance().dismissAllDialog();
         SdkStandIn.unreachable.clear();
         SdkStandIn.config.put(DeviceKeys.EXTRA_INFO, new JSONObject().put(DeviceKeys.EXTRA_VALUE, "default_surface"));
         SdkStandIn.config.remove(DeviceKeys.AGE_WARNING_SWITCH);

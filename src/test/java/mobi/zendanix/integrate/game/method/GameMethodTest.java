@@ -73,7 +73,7 @@ public class GameMethodTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
-        // the SDK's singletons outlive a test, the application and its files don't
+        // the SDK's singletons and saved accounts outlive a test
         Field instance = LoginManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -153,6 +153,8 @@ public class GameMethodTest {
 
     @After
     public void tearDown() {
+        // the next test, of any class, starts with no saved account and no float box
+        AccountStore.clearUserInfo(game);
         FloatBoxFacade.destroyFloatBox(game);
         method.onDestroy(game);
     }

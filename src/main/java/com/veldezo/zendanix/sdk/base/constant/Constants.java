@@ -4,7 +4,7 @@ package com.veldezo.zendanix.sdk.base.constant;
  * 常量：存储键、请求字段名、页面参数名和界面文字
  */
 public class Constants {
-    public static final String platformId = "platform_id";
+    public static final String platformId = "1";
 
     public static class AccountKeys {
         public static final String PHONE = "phone";

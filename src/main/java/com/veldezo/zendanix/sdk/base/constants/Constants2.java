@@ -169,7 +169,7 @@ public class Constants2 {
     public static class IntentKeys {
         public static final String CORE_USER = "core_user";
         public static final String DATA = "data";
-        public static final String GIFT_ID_KEY = "gift_id_key";
+        public static final String GIFT_ID_KEY = "GIFT_ID";
         public static final String SESSION_ID = "session_id";
         public static final String USER_ID = "user_id";
     }

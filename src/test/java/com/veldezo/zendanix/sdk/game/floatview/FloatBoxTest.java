@@ -84,11 +84,11 @@ public class FloatBoxTest {
         SmsCountdownButton.counting = false;
         game = Robolectric.buildActivity(Activity.class).setup().get();
         AccountStore.clearUserInfo(game); // saved accounts live in a file, which outlives a test
+        FloatBoxFacade.destroyFloatBox(game); // as the game's quit does: no float box is left
     }
 
     @After
     public void tearDown() throws Exception {
-        // as the game's quit does: the next test's game starts with no float box and a new SDK
         FloatBoxFacade.destroyFloatBox(game);
         ZendaNixSDKManager.getInstance(game).sdkDestroy();
         SdkStandIn.config.put(DeviceKeys.EXTRA_INFO, new JSONObject().put(DeviceKeys.EXTRA_VALUE, "default_surface"));
@@ -165,8 +165,11 @@ public class FloatBoxTest {
         waitUntil(() -> find(unbind.getWindow().getDecorView(), Constants2.Texts.codeHint) != null);
         type(unbind, Constants2.Texts.codeHint, SdkStandIn.smsCode(phone));
         click(find(unbind.getWindow().getDecorView(), Constants2.Texts.submitText));
-        waitUntil(unbind::isFinishing);
+        // the tips that tell of the success: their button closes the panel
+        waitUntil(() -> find(unbind.getWindow().getDecorView(), Constants2.Texts.successMessage) != null);
+        click(find(unbind.getWindow().getDecorView(), Constants2.Texts.successMessage));
 
+        assertTrue(unbind.isFinishing());
         assertEquals("", LoginStandIn.find(name).phone);
         assertEquals("", UserInfoManager.getUserInfo(game).getPhone());
     }

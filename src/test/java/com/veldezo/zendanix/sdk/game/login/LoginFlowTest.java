@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.veldezo.zendanix.sdk.base.bean.UserInfo;
 import com.veldezo.zendanix.sdk.base.cmd.CmdSmsResult;
 import com.veldezo.zendanix.sdk.base.constants.Constants2;
+import com.veldezo.zendanix.sdk.base.dialog.DialogManager;
 import com.veldezo.zendanix.sdk.base.constants.ResourceStrings;
 import com.veldezo.zendanix.sdk.base.http.LoadCallback;
 import com.veldezo.zendanix.sdk.base.share.LocalStorageMain;
@@ -36,6 +37,7 @@ import com.veldezo.zendanix.sdk.game.login.dialog2.RegisterFormBase;
 import com.veldezo.zendanix.sdk.game.login.widget.SmsCountdownButton;
 import com.veldezo.zendanix.sdk.prevent.PreventManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +100,13 @@ public class LoginFlowTest {
         param.login = "1";
         param.register = "1";
         param.deviceId = "device-" + System.nanoTime();
+    }
+
+    @After
+    public void closeDialogs() {
+        // DialogManager outlives the test: leave none of this test's dialogs in it
+        DialogManager.getInstance().dismissAllDialog();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
