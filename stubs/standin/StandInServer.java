@@ -74,6 +74,7 @@ public final class StandInServer {
             CoreStandIn.register(instance);
             TjStandIn.register(instance);
             IntegrateStandIn.register(instance);
+            GameStandIn.register(instance);
         }
         return instance;
     }

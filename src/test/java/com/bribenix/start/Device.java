@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -90,6 +93,15 @@ public class Device {
     }
 
     private void start(Intent intent) throws Exception {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            // the system's permission dialog: the player allows them
+            ShadowActivity.PermissionsRequest request = shadowOf(activity()).getLastRequestedPermission();
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            System.out.println("  (allowed " + Arrays.toString(request.requestedPermissions) + ")");
+            activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            return;
+        }
         ResolveInfo found = intent.getComponent() != null ? null : app.getPackageManager().resolveActivity(intent, 0);
         if (intent.getComponent() == null && found == null) {
             System.out.println("  (no app here for " + intent + ")");
@@ -111,6 +123,15 @@ public class Device {
 
     private ActivityController<? extends Activity> top() {
         return stack.get(stack.size() - 1);
+    }
+
+    /** The activities that are open, the one on top last. */
+    public List<Activity> activities() {
+        List<Activity> open = new ArrayList<Activity>();
+        for (ActivityController<? extends Activity> controller : stack) {
+            open.add(controller.get());
+        }
+        return open;
     }
 
     /** The activity on top. */

@@ -2,6 +2,7 @@ package com.bribenix.start;
 
 import android.app.Activity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -13,6 +14,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -41,9 +44,14 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** Up before the app's Application, which already reports to the statistics server. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
     @Test
     public void play() throws Exception {
-        StandInServer.start();
         Device device = new Device();
         device.launch(DEMO, Boolean.getBoolean("start.demo"));
         device.run(8000);
@@ -68,7 +76,7 @@ public class Start {
                 } else if (words[0].equals("back")) {
                     device.back();
                 } else {
-                    call(device.activity(), words[0], rest);
+                    call(device.activities(), words[0], rest);
                 }
             } catch (Exception e) {
                 System.out.println("  ! " + (e.getCause() != null ? e.getCause() : e));
@@ -79,18 +87,22 @@ public class Start {
         device.close();
     }
 
-    /** Calls the activity's public method of that name, with the JSON text when it takes one. */
-    private static void call(Activity activity, String name, String json) throws Exception {
-        for (Method method : activity.getClass().getMethods()) {
-            if (method.getName().equals(name) && method.getParameterTypes().length < 2) {
-                Object answer = method.getParameterTypes().length == 0 ? method.invoke(activity)
-                        : method.invoke(activity, json);
-                if (method.getReturnType() != void.class) {
-                    System.out.println("  = " + answer);
+    /** Calls the public method of that name of the highest open activity that has one, with the JSON text when it takes one. */
+    private static void call(List<Activity> open, String name, String json) throws Exception {
+        for (int i = open.size() - 1; i >= 0; i--) {
+            Activity activity = open.get(i);
+            for (Method method : activity.getClass().getDeclaredMethods()) {
+                if (method.getName().equals(name) && Modifier.isPublic(method.getModifiers())
+                        && method.getParameterTypes().length < 2) {
+                    Object answer = method.getParameterTypes().length == 0 ? method.invoke(activity)
+                            : method.invoke(activity, json);
+                    if (method.getReturnType() != void.class) {
+                        System.out.println("  = " + answer);
+                    }
+                    return;
                 }
-                return;
             }
         }
-        throw new NoSuchMethodException(activity.getClass().getSimpleName() + "." + name);
+        throw new NoSuchMethodException(name);
     }
 }
