@@ -191,6 +191,10 @@ public class GameSdkTest {
         int checks = server.received(pluginPath).size();
         init();
         waitUntil(server, pluginPath, checks + 1); // the payment plugin is loaded, then its version checked
+        // the device plugin's checks, 30 s after an earlier test's init, come to the same path
+        while (new JSONObject(CryptoUtil.decrypt(server.received(pluginPath).get(checks).text())).getInt("plugin_type") != 2) {
+            waitUntil(server, pluginPath, ++checks + 1);
+        }
         SDKPaymentInfo order = new SDKPaymentInfo();
         order.setCpOrderId("order-1");
         order.setMoney(6);

@@ -131,6 +131,12 @@ public class PreventTest {
         assertFalse(dialog.isShowing());
         assertEquals("张*", UserInfoManager.getUserInfo(activity).getRealName());
         assertEquals(card.substring(0, 4) + "**********" + card.substring(14), UserInfoManager.getUserInfo(activity).getIdentificationCard());
+        // the success starts the flow; its reply (an adult's, which clears any countdown) must not reach the next test
+        TestViews.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !CountDownUtils.guestMode;
+            }
+        });
     }
 
     @Test
