@@ -1,7 +1,5 @@
 package mobi.zendanix.integrate.http;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 
@@ -28,23 +26,9 @@ public class HttpClient extends mobi.zendanix.tj.network.HttpClient {
         connection.setReadTimeout(readTimeout);
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=" + charset);
-        try {
-            OutputStream out = connection.getOutputStream();
-            out.write(body.getBytes(charset));
-            out.close();
-            if (connection.getResponseCode() != 200) {
-                return null;
-            }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream content = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                content.write(buffer, 0, n);
-            }
-            in.close();
-            return content.toString(charset);
-        } finally {
-            connection.disconnect();
-        }
+        OutputStream out = connection.getOutputStream();
+        out.write(body.getBytes(charset));
+        out.close();
+        return read(connection);
     }
 }

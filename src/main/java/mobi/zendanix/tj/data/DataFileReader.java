@@ -2,24 +2,13 @@ package mobi.zendanix.tj.data;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import com.veldezo.zendanix.sdk.base.util.FileUtil;
 
 /**
- * Reads a text file from the app's assets.
+ * Reads a text file from the app's assets; null when it can't be read.
  */
 public class DataFileReader {
-    public static String read(Context context, String fileName) throws Exception {
-        InputStream in = context.getAssets().open(fileName);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
-        }
+    public static String read(Context context, String fileName) {
+        return FileUtil.readFile(context, fileName);
     }
 }

@@ -40,7 +40,7 @@ public class HttpClient {
     /**
      * The body of a 200 answer, else null.
      */
-    private static String read(HttpURLConnection connection) throws Exception {
+    protected static String read(HttpURLConnection connection) throws Exception {
         try {
             if (connection.getResponseCode() != 200) {
                 return null;
