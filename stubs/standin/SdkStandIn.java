@@ -160,6 +160,7 @@ public final class SdkStandIn {
                     times = smsTimes.containsKey(phone) ? smsTimes.get(phone) + 1 : 1;
                     smsTimes.put(phone, times);
                 }
+                System.out.println("sms -> " + phone + " " + code); // the message as the phone would show it
                 JSONObject data = new JSONObject().put("service", request.optString("service"))
                         .put("times", times).put("verify_expire", 60);
                 return reply("0", "验证码已发送").put(DeviceKeys.DATA, data);

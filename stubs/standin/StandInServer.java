@@ -118,11 +118,15 @@ public final class StandInServer {
             Handler handler = null;
             synchronized (this) {
                 received.add(request);
-                for (int i = prefixes.size() - 1; i >= 0 && handler == null; i--) {
-                    if (request.path.startsWith(prefixes.get(i))) {
-                        handler = handlers.get(i);
+                // the longest prefix that fits, the newest of equals
+                int best = -1;
+                for (int i = prefixes.size() - 1; i >= 0; i--) {
+                    if (request.path.startsWith(prefixes.get(i))
+                            && (best < 0 || prefixes.get(i).length() > prefixes.get(best).length())) {
+                        best = i;
                     }
                 }
+                handler = best < 0 ? null : handlers.get(best);
             }
             byte[] reply = handler == null ? null : handler.answer(request);
             exchange.sendResponseHeaders(reply == null ? 404 : 200, reply == null ? -1 : reply.length);

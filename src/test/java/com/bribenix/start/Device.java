@@ -10,9 +10,15 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager.LayoutParams;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,11 +34,13 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The device's part under Robolectric: it starts the activities that the app asks for, finishes
- * the ones that finish, lets the clock run, and reads and works the window on top.
+ * the ones that finish, lets the clock run, and reads and works the windows on top.
  */
 public class Device {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -139,42 +147,106 @@ public class Device {
         return stack.isEmpty() ? null : top().get();
     }
 
-    /** The last shown dialog that still shows, else the top activity's window. */
-    public View window() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
-                return dialogs.get(i).getWindow().getDecorView();
+    /**
+     * The windows that the player reaches, the one on top first: the top activity's own dialogs,
+     * popups and windows and the app's windows of no activity, down to the first that takes every
+     * touch (a dialog, or the activity's window).
+     */
+    public List<View> windows() {
+        List<View> reached = new ArrayList<View>();
+        if (activity() == null) {
+            return reached;
+        }
+        View own = activity().getWindow().getDecorView();
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        List<View> roots = new ArrayList<View>();
+        for (String name : global.getViewRootNames()) {
+            roots.add(global.getRootView(name));
+        }
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            IBinder owner = owner(root, roots);
+            if (root != own && root.getVisibility() == View.VISIBLE
+                    && (owner == null || owner == activity().getActivityToken())) {
+                reached.add(root);
+                if ((flags(root) & (LayoutParams.FLAG_NOT_FOCUSABLE | LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) {
+                    return reached;
+                }
             }
         }
-        return activity() == null ? null : activity().getWindow().getDecorView();
+        reached.add(own);
+        return reached;
     }
 
-    /** Presses Back: the dialog on top gets it, else the activity on top. */
+    /** The activity a window belongs to (its token), through the windows that it hangs on; null for none. */
+    private static IBinder owner(View root, List<View> roots) {
+        IBinder token = ((LayoutParams) root.getLayoutParams()).token;
+        for (View other : roots) {
+            if (token != null && other != root && token == other.getWindowToken()) {
+                return owner(other, roots);
+            }
+        }
+        return token;
+    }
+
+    private static int flags(View root) {
+        return ((LayoutParams) root.getLayoutParams()).flags;
+    }
+
+    /** Presses Back: the window on top that takes keys gets it. */
     public void back() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
-                dialogs.get(i).onBackPressed();
-                return;
+        for (View root : windows()) {
+            if ((flags(root) & LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
+                continue;
             }
+            if (root == activity().getWindow().getDecorView()) {
+                activity().onBackPressed();
+            } else if (dialogOf(root) != null) {
+                dialogOf(root).onBackPressed();
+            } else {
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            }
+            return;
         }
-        activity().onBackPressed();
     }
 
-    /** What the window on top and the toasts since the last call show, one text a line. */
+    private static Dialog dialogOf(View root) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow().getDecorView() == root) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What the windows that the player reaches and the toasts since the last call show, one text a
+     * line, and each control that shows no text as [its name for tap].
+     */
     public String screen() {
         StringBuilder out = new StringBuilder();
-        View window = window();
-        out.append("[").append(activity() == null ? "-" : activity().getClass().getSimpleName())
-                .append(window != null && window != activity().getWindow().getDecorView() ? " + dialog" : "").append("]\n");
-        if (window != null) {
-            for (TextView view : all(window, TextView.class)) {
-                CharSequence text = view.getText();
-                if (view instanceof EditText) {
-                    out.append("  ___ ").append(view.getHint()).append(": ").append(text).append('\n');
-                } else if (text.length() > 0) {
-                    out.append("  ").append(text).append('\n');
+        List<View> windows = windows();
+        out.append("[").append(activity() == null ? "-" : activity().getClass().getSimpleName());
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View root = windows.get(i);
+            if (root == activity().getWindow().getDecorView()) {
+                continue;
+            }
+            out.append(" + ").append(dialogOf(root) != null ? "dialog"
+                    : root.getClass().getName().contains("Popup") ? "popup" : name(root));
+        }
+        out.append("]\n");
+        Map<View, String> controls = controls();
+        for (View window : windows) {
+            for (View view : all(window, View.class)) {
+                if (controls.containsKey(view)) {
+                    out.append("  [").append(controls.get(view)).append("]\n");
+                } else if (view instanceof EditText) {
+                    out.append("  ___ ").append(((EditText) view).getHint()).append(": ")
+                            .append(((EditText) view).getText()).append('\n');
+                } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                    out.append("  ").append(((TextView) view).getText()).append('\n');
                 }
             }
         }
@@ -186,6 +258,33 @@ public class Device {
         return out.toString();
     }
 
+    /** The shown controls that show no text, with the names that tap takes: the content description, else the class's. */
+    private Map<View, String> controls() {
+        Map<View, String> controls = new LinkedHashMap<View, String>();
+        for (View window : windows()) {
+            for (View view : all(window, View.class)) {
+                if (view.isClickable() && view.isShown() && !(view instanceof EditText) && texts(view).trim().isEmpty()) {
+                    String name = view.getContentDescription() != null && view.getContentDescription().length() > 0
+                            ? view.getContentDescription().toString() : name(view);
+                    String unique = name;
+                    for (int n = 2; controls.containsValue(unique); n++) {
+                        unique = name + "#" + n;
+                    }
+                    controls.put(view, unique);
+                }
+            }
+        }
+        return controls;
+    }
+
+    private static String name(View view) {
+        Class<?> type = view.getClass();
+        while (type.getSimpleName().isEmpty()) {
+            type = type.getSuperclass();
+        }
+        return type.getSimpleName();
+    }
+
     private static String texts(View root) {
         StringBuilder out = new StringBuilder();
         for (TextView view : all(root, TextView.class)) {
@@ -194,37 +293,72 @@ public class Device {
         return out.toString();
     }
 
-    /** Taps the shown view on top that reads the text. */
+    /**
+     * Taps the shown view that reads the text, on the windows that the player reaches, the top
+     * first; else touches the control that screen() names so.
+     */
     public void tap(String text) throws Exception {
-        for (TextView view : all(window(), TextView.class)) {
-            if (text.equals(view.getText().toString()) && view.isShown()) {
-                View target = view;
-                while (!target.isClickable() && target.getParent() instanceof View) {
-                    target = (View) target.getParent();
+        for (View window : windows()) {
+            for (TextView view : all(window, TextView.class)) {
+                if (text.equals(view.getText().toString()) && view.isShown()) {
+                    View target = view;
+                    while (!target.isClickable() && target.getParent() instanceof View) {
+                        target = (View) target.getParent();
+                    }
+                    target.performClick();
+                    return;
                 }
-                target.performClick();
+            }
+        }
+        String name = text.startsWith("[") && text.endsWith("]") ? text.substring(1, text.length() - 1) : text;
+        for (Map.Entry<View, String> control : controls().entrySet()) {
+            if (control.getValue().equals(name)) {
+                touch(control.getKey());
                 return;
             }
         }
         throw new IllegalArgumentException("nothing reads " + text);
     }
 
+    /** A finger's press and lift in the middle of the view. */
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
     /** Types the text into the field on top whose hint is the given one. */
     public void type(String hint, String text) {
-        for (EditText edit : all(window(), EditText.class)) {
-            if (edit.getHint() != null && hint.equals(edit.getHint().toString()) && edit.isShown()) {
-                edit.setText(text);
-                return;
+        for (View window : windows()) {
+            for (EditText edit : all(window, EditText.class)) {
+                if (edit.getHint() != null && hint.equals(edit.getHint().toString()) && edit.isShown()) {
+                    edit.setText(text);
+                    return;
+                }
             }
         }
         throw new IllegalArgumentException("no field hints " + hint);
     }
 
-    /** Saves the window on top as a PNG picture. */
+    /** Saves the windows that the player reaches as one PNG picture, the size of the lowest. */
     public void shot(String file) throws Exception {
-        View window = window();
-        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(bitmap));
+        List<View> windows = windows();
+        View lowest = windows.get(windows.size() - 1);
+        int[] origin = new int[2];
+        lowest.getLocationOnScreen(origin);
+        Bitmap bitmap = Bitmap.createBitmap(lowest.getWidth(), lowest.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            int[] at = new int[2];
+            windows.get(i).getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0] - origin[0], at[1] - origin[1]);
+            windows.get(i).draw(canvas);
+            canvas.restore();
+        }
         OutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();

@@ -23,8 +23,9 @@ import standin.StandInServer;
  * The start command (README): starts the app under Robolectric as Android would, with the stand-in
  * server running, then plays Unity's part from standard input, one line a step: "method {json}"
  * calls MainActivity, "back" presses Back, and "tap <text>", "type <hint> <text>" and
- * "shot <file.png>" work the window on top. After each step it prints what the game sent Unity and
- * what the window on top shows. "--demo" starts the SDK's demo screen instead of the game.
+ * "shot <file.png>" work the windows on top. After each step it prints what the game sent Unity and
+ * what those windows show. It ends at the end of its input. "--demo" starts the SDK's demo screen
+ * instead of the game.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,7 +34,7 @@ public class Start {
 
     public static void main(String[] args) {
         for (String arg : args) {
-            if (arg.equals("--demo")) {
+            if ("--demo".equals(arg)) {
                 System.setProperty("start.demo", "true");
             }
         }

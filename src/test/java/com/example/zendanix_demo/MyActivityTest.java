@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -30,6 +29,7 @@ import com.veldezo.zendanix.sdk.game.login.LoginManager;
 import com.veldezo.zendanix.sdk.game.login.activity.LoginActivity;
 import com.veldezo.zendanix.sdk.game.login.activity.RegisterActivity;
 import com.veldezo.zendanix.sdk.game.login.dialog2.BaseLoginDialog;
+import com.veldezo.zendanix.sdk.prevent.TestViews;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -46,8 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.LoginStandIn;
 import standin.StandInServer;
@@ -142,7 +140,7 @@ public class MyActivityTest {
         click(R.id.btn_demo_zendanix_exit);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        clickText(dialog.getWindow().getDecorView(), Constants2.ResourceStrings.EXIT_BUTTON_TEXT);
+        TestViews.click(dialog.getWindow().getDecorView(), Constants2.ResourceStrings.EXIT_BUTTON_TEXT);
         waitForToast("确定退出");
         assertTrue(demo.isFinishing());
     }
@@ -184,10 +182,10 @@ public class MyActivityTest {
         RegisterActivity register = started(demo, RegisterActivity.class);
         register.onBackPressed();
         LoginActivity login = started(register, LoginActivity.class);
-        BaseLoginDialog form = find(login.getWindow().getDecorView(), BaseLoginDialog.class);
+        BaseLoginDialog form = TestViews.find(login.getWindow().getDecorView(), BaseLoginDialog.class);
         form.setLoginAccount(account.name);
         form.setPassword(account.password);
-        clickText(login.getWindow().getDecorView(), "登录");
+        TestViews.click(login.getWindow().getDecorView(), "登录");
         for (int i = 0; i < 500 && !account.openId.equals(MyActivity.loginAccount); i++) {
             idle();
         }
@@ -242,35 +240,5 @@ public class MyActivityTest {
         assertNotNull("nothing started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void clickText(View root, String text) {
-        List<TextView> views = all(root, TextView.class);
-        for (TextView view : views) {
-            if (text.equals(view.getText().toString()) && view.isShown()) {
-                View parent = (View) view.getParent();
-                (view.hasOnClickListeners() || !parent.hasOnClickListeners() ? view : parent).performClick();
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no view reads " + text);
-    }
-
-    private static <T> T find(View root, Class<T> type) {
-        List<T> found = all(root, type);
-        assertFalse("no " + type.getSimpleName(), found.isEmpty());
-        return found.get(0);
-    }
-
-    private static <T> List<T> all(View root, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            found.addAll(all(((ViewGroup) root).getChildAt(i), type));
-        }
-        return found;
     }
 }

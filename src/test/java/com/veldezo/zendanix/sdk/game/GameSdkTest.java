@@ -1,7 +1,11 @@
 package com.veldezo.zendanix.sdk.game;
 
+import static com.veldezo.zendanix.sdk.prevent.TestViews.click;
+import static com.veldezo.zendanix.sdk.prevent.TestViews.find;
+import static com.veldezo.zendanix.sdk.prevent.TestViews.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +16,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.veldezo.entity.CallbackInfo;
 import com.veldezo.entity.GameRoleInfo;
@@ -36,6 +37,7 @@ import com.veldezo.zendanix.sdk.game.init.dialog.ImageExitDialog;
 import com.veldezo.zendanix.sdk.game.login.LoginManager;
 import com.veldezo.zendanix.sdk.game.login.activity.RegisterActivity;
 import com.veldezo.zendanix.sdk.game.login.dialog.ImageCloseDialog;
+import com.veldezo.zendanix.sdk.prevent.PreventManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -128,6 +130,7 @@ public class GameSdkTest {
         SdkStandIn.unreachable.clear();
         SdkStandIn.config.put(DeviceKeys.EXTRA_INFO, new JSONObject().put(DeviceKeys.EXTRA_VALUE, "default_surface"));
         SdkStandIn.config.remove(DeviceKeys.AGE_WARNING_SWITCH);
+        SdkStandIn.config.remove(DeviceKeys.REAL_NAME);
         sdk.sdkDestroy();
     }
 
@@ -207,10 +210,15 @@ public class GameSdkTest {
     }
 
     @Test
-    public void logoutReportsSuccess() throws Exception {
+    public void logoutReportsSuccessAndClosesTheRealNameDialog() throws Exception {
+        SdkStandIn.config.put(DeviceKeys.REAL_NAME, "1");
         init();
+        PreventManager.showRealNameDialog(game, null, false); // as a login without a real name does
+        Dialog realName = ShadowDialog.getLatestDialog();
+        assertTrue(realName.isShowing());
         sdk.sdkLogout();
         assertEquals("logout " + StateCodes.LOGOUT_SUCCESS, heard.get(heard.size() - 1));
+        assertFalse(realName.isShowing());
     }
 
     @Test
@@ -218,13 +226,15 @@ public class GameSdkTest {
         init();
         sdk.exit(game);
         ImageExitDialog first = (ImageExitDialog) ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 500 && !(first.getImageView().getDrawable() instanceof BitmapDrawable); i++) {
+        Object placeholder = first.getImageView().getDrawable(); // exit_default.jpg until the server's picture is in
+        assertNotNull(placeholder);
+        for (int i = 0; i < 500 && first.getImageView().getDrawable() == placeholder; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
         Bitmap picture = ((BitmapDrawable) first.getImageView().getDrawable()).getBitmap();
         assertEquals(320, picture.getWidth());
-        withDescription(first.getWindow().getDecorView(), "image-close").performClick();
+        find(first.getWindow().getDecorView(), "image-close").performClick();
         assertEquals("exit " + StateCodes.EXIT_CANCEL, heard.get(heard.size() - 1));
 
         // the next exit dialog starts with the picture already downloaded
@@ -299,50 +309,5 @@ public class GameSdkTest {
         }
         assertTrue("no request to " + path, server.received(path).size() >= count);
         ShadowLooper.idleMainLooper();
-    }
-
-    private static Dialog waitForDialog(String text) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && !all(dialog.getWindow().getDecorView(), text).isEmpty()) {
-                return dialog;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no dialog with " + text);
-    }
-
-    private static void click(View root, String text) {
-        List<View> views = all(root, text);
-        assertFalse("no view reads " + text, views.isEmpty());
-        views.get(0).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View withDescription(View root, String description) {
-        if (description.equals(root.getContentDescription())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withDescription(((ViewGroup) root).getChildAt(i), description);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The shown views that read the text, or their box where the box takes the click. */
-    private static List<View> all(View root, String text) {
-        List<View> found = new ArrayList<View>();
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            View parent = root.getParent() instanceof View ? (View) root.getParent() : root;
-            found.add(root.hasOnClickListeners() || !parent.hasOnClickListeners() ? root : parent);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            found.addAll(all(((ViewGroup) root).getChildAt(i), text));
-        }
-        return found;
     }
 }

@@ -2,12 +2,12 @@ package com.veldezo.zendanix.sdk.prevent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -124,8 +124,9 @@ public class PreventTest {
             }
         });
         assertEquals(card.substring(6, 14), PreventStandIn.verified.get("adult01"));
-        Button ok = TestViews.find(TestViews.<View>find(dialog.getWindow().getDecorView(), BigTipsView.class), Button.class);
-        ok.performClick();
+        View tips = TestViews.find(dialog.getWindow().getDecorView(), BigTipsView.class);
+        assertNotNull(TestViews.find(tips, "恭喜您已完成实名认证"));
+        TestViews.click(tips, "确定");
         // shown without startAfter, so the caller hears of the success alone
         assertEquals("success;gift;", events.toString());
         assertFalse(dialog.isShowing());

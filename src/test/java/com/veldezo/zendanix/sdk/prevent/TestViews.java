@@ -1,23 +1,32 @@
 package com.veldezo.zendanix.sdk.prevent;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Finds views in a tree and waits for the SDK's background work, for the tests of these parts. */
+import java.util.Objects;
+
+/** Finds and clicks views in a tree and waits for the SDK's background work, for the tests. */
 public final class TestViews {
     private TestViews() {
     }
 
-    /** The first view whose text or content description is the given one, or that has the class. */
+    /** The first shown view that has the class, or whose text, hint or content description is the given one. */
     public static <T extends View> T find(View root, Object textOrClass) {
+        if (!root.isShown()) {
+            return null;
+        }
         if (textOrClass instanceof Class ? ((Class<?>) textOrClass).isInstance(root)
-                : textOrClass.equals(root.getContentDescription())
-                || root instanceof TextView && textOrClass.equals(((TextView) root).getText().toString())) {
+                : textOrClass.equals(Objects.toString(root.getContentDescription(), null)) || root instanceof TextView
+                && (textOrClass.equals(((TextView) root).getText().toString())
+                || textOrClass.equals(Objects.toString(((TextView) root).getHint(), null)))) {
             return (T) root;
         }
         if (root instanceof ViewGroup) {
@@ -29,6 +38,26 @@ public final class TestViews {
             }
         }
         return null;
+    }
+
+    /** Clicks the first shown view that reads the text, or its nearest ancestor that takes clicks. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("nothing reads " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for the latest dialog to show the text, and gives it. */
+    public static Dialog waitForDialog(final String text) throws Exception {
+        waitUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
+        });
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Runs the main looper until the condition holds, for at most 20 s. */

@@ -1,17 +1,15 @@
 package mobi.zendanix.integrate.game.method;
 
+import static com.veldezo.zendanix.sdk.prevent.TestViews.click;
+import static com.veldezo.zendanix.sdk.prevent.TestViews.waitForDialog;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.veldezo.zendanix.sdk.base.constants.Constants2;
 import com.veldezo.zendanix.sdk.base.constants.Constants2.UrlConfig;
@@ -291,36 +289,5 @@ public class GameMethodTest {
     private static void idle() throws Exception {
         ShadowLooper.idleMainLooper();
         Thread.sleep(20);
-    }
-
-    private static Dialog waitForDialog(String text) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && !withText(dialog.getWindow().getDecorView(), text).isEmpty()) {
-                return dialog;
-            }
-            idle();
-        }
-        throw new AssertionError("no dialog with " + text);
-    }
-
-    private static void click(View root, String text) {
-        List<View> views = withText(root, text);
-        assertFalse("no view reads " + text, views.isEmpty());
-        views.get(0).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The shown views that read the text, or their box where the box takes the click. */
-    private static List<View> withText(View root, String text) {
-        List<View> found = new ArrayList<View>();
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            View parent = root.getParent() instanceof View ? (View) root.getParent() : root;
-            found.add(root.hasOnClickListeners() || !parent.hasOnClickListeners() ? root : parent);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            found.addAll(withText(((ViewGroup) root).getChildAt(i), text));
-        }
-        return found;
     }
 }

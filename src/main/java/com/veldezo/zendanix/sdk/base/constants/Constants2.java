@@ -350,8 +350,8 @@ public class Constants2 {
         public static final String TRACK_REGISTER_SUCCESS = "注册成功";
         public static final String userMenuText = "账号信息";
         public static final String userTabText = "我的";
-        public static final String VERIFY_SUCCESS_CONTENT = "恭喜您已完成实名认证";
-        public static final String VERIFY_SUCCESS_TITLE = "认证成功";
+        public static final String VERIFY_SUCCESS_CONTENT = "确定";
+        public static final String VERIFY_SUCCESS_TITLE = "恭喜您已完成实名认证";
         public static final String verifyImageTitle = "请输入图片验证码";
         public static final String verifyPhoneTitle = "验证手机";
         public static final String welfareTabText = "福利";

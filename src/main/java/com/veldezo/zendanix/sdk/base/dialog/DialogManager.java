@@ -32,14 +32,26 @@ public class DialogManager {
     }
 
     /**
-     * 关闭类名（getSimpleName）为name的弹窗
+     * 关闭类名（getSimpleName）为name的弹窗，及继承或实现了该名类型的弹窗（如防沉迷的PreventEntry）
      */
     public void dismissDialog(String name) {
         for (Dialog dialog : snapshot()) {
-            if (dialog.getClass().getSimpleName().equals(name)) {
+            if (named(dialog.getClass(), name)) {
                 dialog.dismiss();
             }
         }
+    }
+
+    private static boolean named(Class<?> type, String name) {
+        if (type == null) {
+            return false;
+        }
+        for (Class<?> face : type.getInterfaces()) {
+            if (named(face, name)) {
+                return true;
+            }
+        }
+        return type.getSimpleName().equals(name) || named(type.getSuperclass(), name);
     }
 
     public void dismissAllDialog() {

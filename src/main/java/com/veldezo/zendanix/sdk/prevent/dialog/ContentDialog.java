@@ -8,12 +8,13 @@ import android.widget.RelativeLayout.LayoutParams;
 import com.veldezo.zendanix.sdk.base.dialog.BaseDialog;
 import com.veldezo.zendanix.sdk.base.share.SdkThemeColors;
 import com.veldezo.zendanix.sdk.base.util.ResourceUtil2;
+import com.veldezo.zendanix.sdk.prevent.entry.PreventEntry;
 
 /**
  * base for dialogs whose content sits centered in a full-screen root. Subclasses supply that
  * content.
  */
-public class ContentDialog extends BaseDialog {
+public class ContentDialog extends BaseDialog implements PreventEntry {
 	private Context context;
 
 	private RelativeLayout rootLayout;

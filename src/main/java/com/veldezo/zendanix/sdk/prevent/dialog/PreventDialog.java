@@ -12,11 +12,12 @@ import com.veldezo.zendanix.sdk.base.util.ResourceUtil2;
 import com.veldezo.zendanix.sdk.prevent.PreventManager;
 import com.veldezo.zendanix.sdk.prevent.ui.MinorNoticeView;
 import com.veldezo.zendanix.sdk.prevent.ui.RealNameDialogView;
+import com.veldezo.zendanix.sdk.prevent.entry.PreventEntry;
 
 /**
  * shows the real-name verify view or the minor notice. onResult switches between them by name.
  */
-public class PreventDialog extends BaseDialog implements StringCallback {
+public class PreventDialog extends BaseDialog implements StringCallback, PreventEntry {
 	private Context context;
 	private CloseCallback listener;
 	private ResultListener pendingDialog;

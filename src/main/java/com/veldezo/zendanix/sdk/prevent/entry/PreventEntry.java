@@ -1,8 +1,8 @@
 package com.veldezo.zendanix.sdk.prevent.entry;
 
 /**
- * Entry class of the anti-addiction part. Its simple name is the tag under which the SDK core
- * dismisses this part's dialogs on logout (LoginFacade.getPreventSimpleName).
+ * Entry type of the anti-addiction part. Its dialogs implement it, so that its simple name is the
+ * tag under which the SDK core dismisses them all on logout (LoginFacade.getPreventSimpleName).
  */
-public class PreventEntry {
+public interface PreventEntry {
 }

@@ -1,5 +1,8 @@
 package com.veldezo.zendanix.sdk.game.floatview;
 
+import static com.veldezo.zendanix.sdk.prevent.TestViews.click;
+import static com.veldezo.zendanix.sdk.prevent.TestViews.find;
+import static com.veldezo.zendanix.sdk.prevent.TestViews.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +16,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.veldezo.entity.CallbackInfo;
 import com.veldezo.entity.SDKInitInfo;
@@ -125,10 +126,10 @@ public class FloatBoxTest {
         String phone = newPhone();
 
         type(bind, ResourceStrings.phoneNumberHint, phone);
-        click(find(bind.getWindow().getDecorView(), ResourceStrings.getVerifyCodeText));
+        click(bind.getWindow().getDecorView(), ResourceStrings.getVerifyCodeText);
         waitUntil(() -> SdkStandIn.smsCode(phone) != null);
         type(bind, ResourceStrings.verifyCodeHint, SdkStandIn.smsCode(phone));
-        click(find(bind.getWindow().getDecorView(), ResourceStrings.bindPhoneButtonText));
+        click(bind.getWindow().getDecorView(), ResourceStrings.bindPhoneButtonText);
         waitUntil(bind::isFinishing);
         ShadowActivity shadow = shadowOf(bind);
         shadowOf(centre).receiveResult(shadowOf(centre).getNextStartedActivityForResult().intent,
@@ -147,7 +148,7 @@ public class FloatBoxTest {
         type(change, CR.oldPasswordHint, "secret1");
         type(change, CR.newPasswordHint, "secret2");
         type(change, CR.confirmPasswordHint, "secret2");
-        click(find(change.getWindow().getDecorView(), CR.submitText));
+        click(change.getWindow().getDecorView(), CR.submitText);
         waitUntil(change::isFinishing);
 
         assertEquals("", logInWith("secret1"));
@@ -161,13 +162,13 @@ public class FloatBoxTest {
         Activity detail = openDetailView();
         Activity unbind = startedFrom(detail, ResourceStrings.changePhone, OtherActivity.class);
 
-        click(find(unbind.getWindow().getDecorView(), Constants2.ResourceStrings.sendCodeButtonText));
+        click(unbind.getWindow().getDecorView(), Constants2.ResourceStrings.sendCodeButtonText);
         waitUntil(() -> find(unbind.getWindow().getDecorView(), Constants2.Texts.codeHint) != null);
         type(unbind, Constants2.Texts.codeHint, SdkStandIn.smsCode(phone));
-        click(find(unbind.getWindow().getDecorView(), Constants2.Texts.submitText));
+        click(unbind.getWindow().getDecorView(), Constants2.Texts.submitText);
         // the tips that tell of the success: their button closes the panel
         waitUntil(() -> find(unbind.getWindow().getDecorView(), Constants2.Texts.successMessage) != null);
-        click(find(unbind.getWindow().getDecorView(), Constants2.Texts.successMessage));
+        click(unbind.getWindow().getDecorView(), Constants2.Texts.successMessage);
 
         assertTrue(unbind.isFinishing());
         assertEquals("", LoginStandIn.find(name).phone);
@@ -179,16 +180,16 @@ public class FloatBoxTest {
         String phone = newPhone();
         logIn("secret1", phone);
         Activity detail = openDetailView();
-        click(find(detail.getWindow().getDecorView(), ResourceStrings.changePassword));
+        click(detail.getWindow().getDecorView(), ResourceStrings.changePassword);
         Activity change = started(detail, OtherActivity.class);
-        click(find(change.getWindow().getDecorView(), ResourceStrings.phoneVerifyButtonText));
+        click(change.getWindow().getDecorView(), ResourceStrings.phoneVerifyButtonText);
         Activity reset = started(change, OtherActivity.class);
 
-        click(find(reset.getWindow().getDecorView(), "发送"));
+        click(reset.getWindow().getDecorView(), "发送");
         waitUntil(() -> SdkStandIn.smsCode(phone) != null);
         type(reset, ResourceStrings.verifyCodeHint, SdkStandIn.smsCode(phone));
         type(reset, ResourceStrings.newPasswordHint, "secret3");
-        click(find(reset.getWindow().getDecorView(), ResourceStrings.submitText));
+        click(reset.getWindow().getDecorView(), ResourceStrings.submitText);
         waitUntil(() -> "secret3".equals(LoginStandIn.find(name).password));
 
         assertEquals("", logInWith("secret1"));
@@ -207,9 +208,9 @@ public class FloatBoxTest {
         assertEquals(sent + 1, server.received(URI.create(UrlConfig.Inst.voucherInitUrl).getPath()).size());
         View root = detail.getWindow().getDecorView();
         assertNotNull(find(root, "3"));
-        click(find(root, ResourceStrings.tabGift));
+        click(root, ResourceStrings.tabGift);
         idle();
-        WebView page = webView(root);
+        WebView page = find(root, WebView.class);
         assertEquals(UrlConfig.giftUrl, shadowOf(page).getLastLoadedUrl());
     }
 
@@ -218,10 +219,10 @@ public class FloatBoxTest {
         logIn("secret1");
         Activity detail = openDetailView();
 
-        click(find(detail.getWindow().getDecorView(), ResourceStrings.switchAccount));
+        click(detail.getWindow().getDecorView(), ResourceStrings.switchAccount);
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        click(find(dialog.getWindow().getDecorView(), Constants2.ResourceStrings.confirmText));
+        click(dialog.getWindow().getDecorView(), Constants2.ResourceStrings.confirmText);
         idle();
 
         assertEquals(0, results[2]);
@@ -311,7 +312,7 @@ public class FloatBoxTest {
     private Activity openAccountCentre() throws Exception {
         tap(balls().get(0).getFloatImage());
         View menu = shadowOf(game.getApplication()).getLatestPopupWindow().getContentView();
-        click(find(menu, "账号"));
+        click(menu, "账号");
         return started(game, PersonCenterActivity.class);
     }
 
@@ -332,7 +333,7 @@ public class FloatBoxTest {
 
     /** Clicks the row with the text, which starts an activity for a result. */
     private Activity startedFrom(Activity from, String row, Class<? extends Activity> type) {
-        click(find(from.getWindow().getDecorView(), row));
+        click(from.getWindow().getDecorView(), row);
         idle();
         Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -349,54 +350,8 @@ public class FloatBoxTest {
         idle();
     }
 
-    /** Clicks the view, or the nearest ancestor that takes clicks. */
-    private static void click(View view) {
-        assertNotNull(view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
-    }
-
     private static void type(Activity activity, String hint, String text) {
-        View field = find(activity.getWindow().getDecorView(), hint);
-        assertNotNull(hint, field);
-        ((EditText) field).setText(text);
-    }
-
-    /** The first view that shows the text, or has it as its hint. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && (text.equals(((TextView) view).getText().toString())
-                || (view instanceof EditText && ((TextView) view).getHint() != null
-                && text.equals(((TextView) view).getHint().toString())))
-                && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView && view.isShown()) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        ((EditText) find(activity.getWindow().getDecorView(), hint)).setText(text);
     }
 
     private List<FloatBallView> balls() {
@@ -409,18 +364,6 @@ public class FloatBoxTest {
             }
         }
         return balls;
-    }
-
-    private interface Condition {
-        boolean holds() throws Exception;
-    }
-
-    private static void waitUntil(Condition condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.holds(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        idle();
     }
 
     private static void idle() {

@@ -1,5 +1,9 @@
 package com.veldezo.zendanix.sdk.game.login;
 
+import static com.veldezo.zendanix.sdk.prevent.TestViews.click;
+import static com.veldezo.zendanix.sdk.prevent.TestViews.find;
+import static com.veldezo.zendanix.sdk.prevent.TestViews.waitForDialog;
+import static com.veldezo.zendanix.sdk.prevent.TestViews.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,9 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.veldezo.zendanix.sdk.base.bean.UserInfo;
 import com.veldezo.zendanix.sdk.base.cmd.CmdSmsResult;
@@ -50,8 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.URI;
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.SdkStandIn;
 import standin.StandInServer;
@@ -112,7 +112,8 @@ public class LoginFlowTest {
     @Test
     public void aNewAccountRegistersAndThenLogsInWithItsPassword() throws Exception {
         RegisterActivity register = registerThroughTheForm();
-        String account = find(register.getWindow().getDecorView(), RegisterFormBase.class).getLoginAccount();
+        RegisterFormBase form = find(register.getWindow().getDecorView(), RegisterFormBase.class);
+        String account = form.getLoginAccount();
         assertEquals(account, loggedIn[0].getLoginAccount());
 
         loggedIn[0] = null;
@@ -129,7 +130,7 @@ public class LoginFlowTest {
         registerThroughTheForm();
         loggedIn[0] = null;
         LoginActivity login = openLoginActivityAfterLogout();
-        find(login.getWindow().getDecorView(), BaseLoginDialog.class).setPassword("not-the-password");
+        ((BaseLoginDialog) find(login.getWindow().getDecorView(), BaseLoginDialog.class)).setPassword("not-the-password");
         click(login.getWindow().getDecorView(), "登录");
         waitForToast("账号/密码错误");
         assertNull(loggedIn[0]);
@@ -146,7 +147,7 @@ public class LoginFlowTest {
         click(phoneView, "发送");
         String code = waitForSmsCode(phone, null);
 
-        EditText codeInput = editTextWithHint(phoneView, Constants2.ResourceStrings.CODE_HINT);
+        EditText codeInput = find(phoneView, Constants2.ResourceStrings.CODE_HINT);
         codeInput.setText("0000".equals(code) ? "1111" : "0000");
         click(phoneView, "登录");
         waitForToast("验证码错误");
@@ -169,7 +170,7 @@ public class LoginFlowTest {
         PhoneLoginDialog phoneView = find(login.getWindow().getDecorView(), PhoneLoginDialog.class);
         phoneView.setLoginPhone(phone);
         click(phoneView, "发送");
-        editTextWithHint(phoneView, Constants2.ResourceStrings.CODE_HINT).setText(waitForSmsCode(phone, null));
+        ((EditText) find(phoneView, Constants2.ResourceStrings.CODE_HINT)).setText(waitForSmsCode(phone, null));
         click(phoneView, "登录");
         waitFor(loggedIn);
 
@@ -179,11 +180,8 @@ public class LoginFlowTest {
         String loginCode = SdkStandIn.smsCode(phone);
         click(root, "立即验证");
         String code = waitForSmsCode(phone, loginCode);
-        for (int i = 0; i < 500 && withHint(root, Constants2.UiStrings.codeHint) == null; i++) {
-            ShadowLooper.idleMainLooper(); // the code panel opens once the reply is in
-            Thread.sleep(20);
-        }
-        editTextWithHint(root, Constants2.UiStrings.codeHint).setText(code);
+        waitUntil(() -> find(root, Constants2.UiStrings.codeHint) != null); // the code panel opens once the reply is in
+        ((EditText) find(root, Constants2.UiStrings.codeHint)).setText(code);
         click(root, "验证并进入游戏");
         for (int i = 0; i < 500 && dialog.isShowing(); i++) {
             ShadowLooper.idleMainLooper();
@@ -191,6 +189,18 @@ public class LoginFlowTest {
         }
         assertTrue(!dialog.isShowing());
         assertEquals(phone, UserInfoManager.getUserInfo(host).getMobile());
+    }
+
+    @Test
+    public void theAfterLoginPromptBindsTheDevicesOwnPhone() throws Exception {
+        String phone = "13900000251";
+        AccountStore.saveRecord(host, param.deviceId, phone, "false", ""); // as the operator's number check leaves it
+        RegisterFormBase form = find(registerThroughTheForm().getWindow().getDecorView(), RegisterFormBase.class);
+        View root = waitForDialog("授权").getWindow().getDecorView();
+        click(root, "授权");
+        click(root, "完成绑定");
+        waitUntil(() -> ResourceStrings.bindPhoneSuccess.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(phone, SdkStandIn.boundPhones.get(form.getLoginAccount()));
     }
 
     @Test
@@ -218,11 +228,11 @@ public class LoginFlowTest {
         click(login.getWindow().getDecorView(), "找回密码");
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
-        editTextWithHint(root, "输入手机号").setText(phone);
+        ((EditText) find(root, "输入手机号")).setText(phone);
         click(root, "发送");
         String resetCode = waitForSmsCode(phone, code);
-        editTextWithHint(root, ResourceStrings.hint_input_code).setText(resetCode);
-        editTextWithHint(root, ResourceStrings.hint_input_password).setText("newpass99");
+        ((EditText) find(root, ResourceStrings.hint_input_code)).setText(resetCode);
+        ((EditText) find(root, ResourceStrings.hint_input_password)).setText("newpass99");
         click(root, ResourceStrings.SUBMIT);
         waitFor(loggedIn);
         assertEquals(phone, loggedIn[0].getLoginAccount());
@@ -250,7 +260,8 @@ public class LoginFlowTest {
 
     @Test
     public void aSavedAccountLogsInAgainOnItsOwn() throws Exception {
-        String account = find(registerThroughTheForm().getWindow().getDecorView(), RegisterFormBase.class).getLoginAccount();
+        RegisterFormBase form = find(registerThroughTheForm().getWindow().getDecorView(), RegisterFormBase.class);
+        String account = form.getLoginAccount();
         loggedIn[0] = null;
 
         LoginFacade.login(host, param, listener);
@@ -296,8 +307,7 @@ public class LoginFlowTest {
         LoginFacade.login(host, param, listener);
         RegisterActivity register = started(host, RegisterActivity.class);
         click(register.getWindow().getDecorView(), "进入游戏");
-        waitForDialog("保存截图");
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存截图");
+        click(waitForDialog("保存截图").getWindow().getDecorView(), "保存截图");
         waitFor(loggedIn);
         return register;
     }
@@ -367,68 +377,5 @@ public class LoginFlowTest {
             Thread.sleep(20);
         }
         assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void waitForDialog(String text) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && !withText(dialog.getWindow().getDecorView(), text).isEmpty()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no dialog with " + text);
-    }
-
-    private static void click(View root, String text) {
-        List<TextView> views = withText(root, text);
-        assertTrue("no view reads " + text, !views.isEmpty());
-        views.get(0).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static EditText editTextWithHint(View root, String hint) {
-        EditText edit = withHint(root, hint);
-        assertNotNull("no field hints " + hint, edit);
-        return edit;
-    }
-
-    private static EditText withHint(View root, String hint) {
-        for (EditText edit : all(root, EditText.class)) {
-            if (edit.getHint() != null && hint.equals(edit.getHint().toString()) && edit.isShown()) {
-                return edit;
-            }
-        }
-        return null;
-    }
-
-    private static List<TextView> withText(View root, String text) {
-        List<TextView> found = new ArrayList<TextView>();
-        for (TextView view : all(root, TextView.class)) {
-            if (text.equals(view.getText().toString()) && view.isShown()) {
-                found.add(view);
-            }
-        }
-        return found;
-    }
-
-    private static <T> T find(View root, Class<T> type) {
-        List<T> found = all(root, type);
-        assertTrue("no " + type.getSimpleName(), !found.isEmpty());
-        return found.get(0);
-    }
-
-    private static <T> List<T> all(View root, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(all(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }
