@@ -3,7 +3,8 @@
  * password, phone binding, VIP gift check, announcement, login picture, mobile gateway auth), a
  * sign-in service that can't be had here. Accounts live in memory: a registered account logs in
  * with its password and is refused with another; an SMS login or a password reset needs the code
- * that the SMS command (SdkStandIn) issued to that phone.
+ * that the SMS command (SdkStandIn) issued to that phone. An account made from a phone alone (SMS or
+ * one-key login) needs naming (need_contact) until a type 5 register gives it a name and password.
  */
 package standin;
 
@@ -30,6 +31,7 @@ public final class LoginStandIn {
         public String openId;
         public String sessionId;
         public String loginAuth;
+        public boolean needsName;
     }
 
     public static final List<Account> accounts = new ArrayList<Account>();
@@ -63,6 +65,7 @@ public final class LoginStandIn {
                 }
                 account.name = name;
                 account.password = password;
+                account.needsName = false;
                 SdkStandIn.accounts.put(name, password);
                 if (account.phone.length() > 0) {
                     setPhone(account, account.phone);
@@ -93,6 +96,7 @@ public final class LoginStandIn {
                 boolean created = account == null;
                 if (created) {
                     account = create(phone);
+                    account.needsName = true;
                     setPhone(account, phone);
                 }
                 return userReply(account, "登录成功", created);
@@ -123,6 +127,7 @@ public final class LoginStandIn {
                 boolean created = account == null;
                 if (created) {
                     account = create(phone);
+                    account.needsName = true;
                     setPhone(account, phone);
                 }
                 return userReply(account, "登录成功", created);
@@ -282,7 +287,8 @@ public final class LoginStandIn {
                 .put("nick_name", account.name)
                 .put("phone", account.phone)
                 .put("mobile", account.mobile)
-                .put("is_register", registered ? "true" : "false");
+                .put("is_register", registered ? "true" : "false")
+                .put("need_contact", account.needsName);
         return SdkStandIn.reply("0", message).put(DeviceKeys.DATA, data);
     }
 }

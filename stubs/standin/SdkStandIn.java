@@ -45,6 +45,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class SdkStandIn {
 
@@ -65,7 +67,7 @@ public final class SdkStandIn {
     /** The latest app version that the download command gives (its upper-case fields). */
     public static final JSONObject release = new JSONObject();
 
-    /** Files the stand-in serves for download, by name, under FILES; a run or a test puts them. */
+    /** Files the stand-in serves for download, by name, under FILES (app.apk from the start); a run or a test puts them. */
     public static final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
 
     private static final String FILES = "/files/";
@@ -134,6 +136,7 @@ public final class SdkStandIn {
                 return reply("0", "").put(DeviceKeys.DATA, release);
             }
         });
+        files.put("app.apk", app());
         server.handle(FILES, new StandInServer.Handler() {
             @Override
             public byte[] answer(StandInServer.Request request) {
@@ -180,6 +183,16 @@ public final class SdkStandIn {
             phone = account.phone;
         }
         return phone;
+    }
+
+    /** A placeholder for the app that the SDK downloads: a small zip archive, as an APK is. */
+    private static byte[] app() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(bytes);
+        zip.putNextEntry(new ZipEntry("placeholder.txt"));
+        zip.write("stand-in app".getBytes(StandardCharsets.UTF_8));
+        zip.close();
+        return bytes.toByteArray();
     }
 
     /** A PNG that shows the digits, drawn as seven-segment figures. */

@@ -1,16 +1,19 @@
 package com.bribenix.asdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 
 import com.bribenix.idlesurvivor.MainActivity;
 import com.bribenix.start.Device;
 import com.unity3d.player.UnityPlayer;
 import com.veldezo.zendanix.sdk.base.dialog.DialogManager;
 import com.veldezo.zendanix.sdk.base.util.AccountStore;
+import com.veldezo.zendanix.sdk.prevent.TestViews;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,6 +34,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import standin.GameStandIn;
+import standin.SdkStandIn;
 import standin.StandInServer;
 
 /** The game's jobs as Unity calls MainActivity, after the app started through its launcher chain. */
@@ -180,6 +184,23 @@ public class UnityCallsTest {
         device.run(1000);
         device.tap("退出游戏");
         await("exitGame");
+    }
+
+    @Test
+    public void theExitDialogsGiftDownloadsTheAppAndOpensTheInstaller() throws Exception {
+        TestViews.forgetFileProviderRoots();
+        init(5);
+        device.back();
+        device.run(1000);
+        device.tap("领取礼包");
+        device.run(1000);
+        device.tap("Button"); // the install guide's download button
+        device.runUntil(() -> !device.elsewhere.isEmpty());
+
+        Intent installer = device.elsewhere.get(0);
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        File apk = new File(game.getExternalFilesDir(null), installer.getData().getLastPathSegment());
+        assertArrayEquals(SdkStandIn.files.get("app.apk"), java.nio.file.Files.readAllBytes(apk.toPath()));
     }
 
     @Test

@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,41 +23,62 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager.LayoutParams;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The device's part under Robolectric: it starts the activities that the app asks for, finishes
- * the ones that finish, lets the clock run, and reads and works the windows on top.
+ * The device's part under Robolectric: it starts the activities and services that the app asks
+ * for, finishes the ones that finish and hands their results back, runs the downloads that the app
+ * enqueues, lets the clock run, and reads and works the windows on top.
  */
 public class Device {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+    /** The activity that started each one for a result, with its request code. */
+    private final Map<Activity, Map.Entry<Activity, Integer>> callers = new HashMap<Activity, Map.Entry<Activity, Integer>>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
+    /** The intents that no app here takes (an installer, a browser, ...), as the start prints them. */
+    public final List<Intent> elsewhere = new ArrayList<Intent>();
     private int toastsSeen;
+    private int startIds;
+    private long downloaded;
 
     /** Starts the launcher entry of the given class, or else the first one that isn't it. */
     public void launch(String entry, boolean thatOne) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone's shared storage
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         for (ResolveInfo info : app.getPackageManager().queryIntentActivities(main, 0)) {
             if (info.activityInfo.name.equals(entry) == thatOne) {
                 start(new Intent(main).setClassName(app, info.activityInfo.name)
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
                 return;
             }
         }
@@ -81,26 +106,75 @@ public class Device {
 
     private void follow() throws Exception {
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
-            start(intent);
+            // its twin in the list of starts for a result holds the request code (-1 for none)
+            start(intent, shadowOf(activity()).getNextStartedActivityForResult().requestCode);
         }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            startService(intent);
+        }
+        download();
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing()) {
                 stack.remove(i);
                 if (i < stack.size()) {
+                    result(controller.get());
                     controller.destroy();
                     continue;
                 }
                 controller.pause();
                 if (i > 0) {
-                    stack.get(i - 1).restart().resume();
+                    stack.get(i - 1).restart();
+                    result(controller.get());
+                    stack.get(i - 1).resume();
                 }
                 controller.stop().destroy();
             }
         }
     }
 
-    private void start(Intent intent) throws Exception {
+    /** Hands a finished activity's result to the one that started it for a result, as Android does. */
+    private void result(Activity finished) {
+        Map.Entry<Activity, Integer> caller = callers.remove(finished);
+        if (caller != null && activities().contains(caller.getKey())) {
+            shadowOf(caller.getKey()).internalCallDispatchActivityResult(null, caller.getValue(),
+                    shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+    }
+
+    /** Creates the service at its first start, then hands it the start command with the intent. */
+    private void startService(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        if (!services.containsKey(name)) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
+            services.put(name, Robolectric.buildService(type, intent).create());
+        }
+        services.get(name).withIntent(intent).startCommand(0, ++startIds);
+    }
+
+    /**
+     * The system's download manager: fetches each request that the app enqueued to its
+     * destination, then tells the app that the download is complete (or failed).
+     */
+    private void download() throws Exception {
+        ShadowDownloadManager manager = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        for (; downloaded < manager.getRequestCount(); downloaded++) {
+            ShadowDownloadManager.ShadowRequest request = shadowOf(manager.getRequest(downloaded));
+            try {
+                InputStream in = new URL(request.getUri().toString()).openStream();
+                Files.copy(in, new File(request.getDestination().getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                in.close();
+                request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            } catch (IOException e) {
+                request.setStatus(DownloadManager.STATUS_FAILED);
+            }
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloaded));
+        }
+    }
+
+    private void start(Intent intent, int requestCode) throws Exception {
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
             // the system's permission dialog: the player allows them
             ShadowActivity.PermissionsRequest request = shadowOf(activity()).getLastRequestedPermission();
@@ -113,15 +187,20 @@ public class Device {
         ResolveInfo found = intent.getComponent() != null ? null : app.getPackageManager().resolveActivity(intent, 0);
         if (intent.getComponent() == null && found == null) {
             System.out.println("  (no app here for " + intent + ")");
+            elsewhere.add(intent);
             return;
         }
         String name = found == null ? intent.getComponent().getClassName() : found.activityInfo.name;
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
         }
+        Activity caller = activity();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        if (requestCode >= 0) {
+            callers.put(controller.get(), new AbstractMap.SimpleEntry<Activity, Integer>(caller, requestCode));
+        }
         stack.add(controller);
         controller.setup();
         if (stack.size() > 1 && !controller.get().isFinishing()) {
@@ -240,7 +319,9 @@ public class Device {
         Map<View, String> controls = controls();
         for (View window : windows) {
             for (View view : all(window, View.class)) {
-                if (controls.containsKey(view)) {
+                if (!shown(view)) {
+                    continue;
+                } else if (controls.containsKey(view)) {
                     out.append("  [").append(controls.get(view)).append("]\n");
                 } else if (view instanceof EditText) {
                     out.append("  ___ ").append(((EditText) view).getHint()).append(": ")
@@ -263,7 +344,7 @@ public class Device {
         Map<View, String> controls = new LinkedHashMap<View, String>();
         for (View window : windows()) {
             for (View view : all(window, View.class)) {
-                if (view.isClickable() && view.isShown() && !(view instanceof EditText) && texts(view).trim().isEmpty()) {
+                if (view.isClickable() && shown(view) && !(view instanceof EditText) && texts(view).trim().isEmpty()) {
                     String name = view.getContentDescription() != null && view.getContentDescription().length() > 0
                             ? view.getContentDescription().toString() : name(view);
                     String unique = name;
@@ -275,6 +356,16 @@ public class Device {
             }
         }
         return controls;
+    }
+
+    /** Whether the view shows: it is visible, and it and each view that holds it take room. */
+    private static boolean shown(View view) {
+        for (View holder = view; holder.getParent() instanceof View; holder = (View) holder.getParent()) {
+            if (holder.getWidth() == 0 || holder.getHeight() == 0) {
+                return false;
+            }
+        }
+        return view.isShown();
     }
 
     private static String name(View view) {
@@ -294,15 +385,22 @@ public class Device {
     }
 
     /**
-     * Taps the shown view that reads the text, on the windows that the player reaches, the top
-     * first; else touches the control that screen() names so.
+     * Taps the shown view that reads the text (in a list, selects its row), on the windows that the
+     * player reaches, the top first; else touches the control that screen() names so.
      */
     public void tap(String text) throws Exception {
         for (View window : windows()) {
             for (TextView view : all(window, TextView.class)) {
-                if (text.equals(view.getText().toString()) && view.isShown()) {
+                if (text.equals(view.getText().toString()) && shown(view)) {
                     View target = view;
                     while (!target.isClickable() && target.getParent() instanceof View) {
+                        if (target.getParent() instanceof AdapterView) {
+                            // a row of a list: the finger selects it
+                            AdapterView<?> list = (AdapterView<?>) target.getParent();
+                            int position = list.getPositionForView(target);
+                            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                            return;
+                        }
                         target = (View) target.getParent();
                     }
                     target.performClick();
@@ -334,7 +432,7 @@ public class Device {
     public void type(String hint, String text) {
         for (View window : windows()) {
             for (EditText edit : all(window, EditText.class)) {
-                if (edit.getHint() != null && hint.equals(edit.getHint().toString()) && edit.isShown()) {
+                if (edit.getHint() != null && hint.equals(edit.getHint().toString()) && shown(edit)) {
                     edit.setText(text);
                     return;
                 }

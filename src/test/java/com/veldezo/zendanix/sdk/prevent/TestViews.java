@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import android.app.Dialog;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,9 +12,14 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.Objects;
 
-/** Finds and clicks views in a tree and waits for the SDK's background work, for the tests. */
+/**
+ * Finds and clicks views in a tree and waits for the SDK's background work, for the tests; and
+ * clears what the framework keeps from an earlier test.
+ */
 public final class TestViews {
     private TestViews() {
     }
@@ -58,6 +64,13 @@ public final class TestViews {
             return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
         });
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** FileProvider keeps the roots of the first test's storage; each test has its own. */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds, for at most 20 s. */

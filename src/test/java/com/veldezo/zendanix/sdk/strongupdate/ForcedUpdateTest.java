@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.content.FileProvider;
 
 import com.veldezo.zendanix.sdk.base.constants.Constants2;
 import com.veldezo.zendanix.sdk.base.share.LocalStorageMain;
@@ -31,10 +30,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 
@@ -49,10 +46,7 @@ public class ForcedUpdateTest {
     @Before
     public void publishARelease() throws Exception {
         StandInServer.start();
-        // FileProvider keeps the roots of the first test's files dir; each test has its own
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        TestViews.forgetFileProviderRoots();
         app = RuntimeEnvironment.getApplication();
         // the release is this build's own resource package, which the package manager can read
         Properties config = new Properties();

@@ -422,8 +422,8 @@ public class Constants2 {
         public static final String codeHint = "请输入短信验证码";
         public static final String emptyCodeToast = "请输入验证码";
         public static final String submitText = "解除绑定";
-        public static final String successMessage = "手机解绑成功";
-        public static final String successTitle = "解绑成功";
+        public static final String successMessage = "确定";
+        public static final String successTitle = "手机解绑成功";
         public static final String titleText = "解绑手机";
     }
 

@@ -10,8 +10,8 @@ public class ResourceStrings {
     public static final String accountLabel = "账号：";
     public static final String accountPrefix = "当前账号：";
     public static final String BIND_PHONE_CONFIRM = "立即绑定";
-    public static final String BIND_PHONE_SUCCESS_MESSAGE = "您可以使用该手机号登录和找回密码";
-    public static final String BIND_PHONE_SUCCESS_TITLE = "手机绑定成功";
+    public static final String BIND_PHONE_SUCCESS_MESSAGE = "确定";
+    public static final String BIND_PHONE_SUCCESS_TITLE = "手机绑定成功，您可以使用该手机号登录和找回密码";
     public static final String BIND_PHONE_TITLE = "绑定手机";
     public static final String bindPhone = "绑定手机";
     public static final String bindPhoneButtonText = "绑定";
@@ -24,9 +24,9 @@ public class ResourceStrings {
     public static final String changePassword = "修改密码";
     public static final String changePhone = "更换手机";
     public static final String confirmButtonText = "确定";
-    public static final String confirmDialogCancelText = "取消";
+    public static final String confirmDialogCancelText = "去关联";
     public static final String confirmDialogMessage = "为了您的账号安全，请先关联正式账号";
-    public static final String confirmDialogOkText = "去关联";
+    public static final String confirmDialogOkText = "取消";
     public static final String confirmDialogTitle = "温馨提示";
     public static final String currentAccountLabel = "当前账号：";
     public static final String emptyVerifyCode = "请输入验证码";

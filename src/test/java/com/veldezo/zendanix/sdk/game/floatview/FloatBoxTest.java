@@ -29,6 +29,7 @@ import com.veldezo.zendanix.sdk.base.constants.Constants2.DeviceKeys;
 import com.veldezo.zendanix.sdk.base.constants.ResourceStrings;
 import com.veldezo.zendanix.sdk.base.constants.UrlConfig;
 import com.veldezo.zendanix.sdk.base.constants.strings.CR;
+import com.veldezo.zendanix.sdk.base.share.LocalStorageMain;
 import com.veldezo.zendanix.sdk.base.share.UserInfoManager;
 import com.veldezo.zendanix.sdk.base.util.AccountStore;
 import com.veldezo.zendanix.sdk.game.ZendaNixSDKManager;
@@ -36,6 +37,7 @@ import com.veldezo.zendanix.sdk.game.floatview.center.OtherActivity;
 import com.veldezo.zendanix.sdk.game.floatview.center.PersonCenterActivity;
 import com.veldezo.zendanix.sdk.game.floatview.center.UserActivity;
 import com.veldezo.zendanix.sdk.game.login.LoginManager;
+import com.veldezo.zendanix.sdk.game.login.activity.LoginActivity;
 import com.veldezo.zendanix.sdk.game.login.callback.AccountCallback;
 import com.veldezo.zendanix.sdk.game.login.callback.LoginCallback;
 import com.veldezo.zendanix.sdk.game.login.storage.AccountStorage;
@@ -93,6 +95,7 @@ public class FloatBoxTest {
         FloatBoxFacade.destroyFloatBox(game);
         ZendaNixSDKManager.getInstance(game).sdkDestroy();
         SdkStandIn.config.put(DeviceKeys.EXTRA_INFO, new JSONObject().put(DeviceKeys.EXTRA_VALUE, "default_surface"));
+        SdkStandIn.config.put(DeviceKeys.REGISTER, "1");
     }
 
     @Test
@@ -161,18 +164,39 @@ public class FloatBoxTest {
         logIn("secret1", phone);
         Activity detail = openDetailView();
         Activity unbind = startedFrom(detail, ResourceStrings.changePhone, OtherActivity.class);
+        assertNotNull(find(unbind.getWindow().getDecorView(), "账号 : " + name));
 
         click(unbind.getWindow().getDecorView(), Constants2.ResourceStrings.sendCodeButtonText);
         waitUntil(() -> find(unbind.getWindow().getDecorView(), Constants2.Texts.codeHint) != null);
         type(unbind, Constants2.Texts.codeHint, SdkStandIn.smsCode(phone));
         click(unbind.getWindow().getDecorView(), Constants2.Texts.submitText);
         // the tips that tell of the success: their button closes the panel
-        waitUntil(() -> find(unbind.getWindow().getDecorView(), Constants2.Texts.successMessage) != null);
+        waitUntil(() -> find(unbind.getWindow().getDecorView(), Constants2.Texts.successTitle) != null);
         click(unbind.getWindow().getDecorView(), Constants2.Texts.successMessage);
 
         assertTrue(unbind.isFinishing());
         assertEquals("", LoginStandIn.find(name).phone);
         assertEquals("", UserInfoManager.getUserInfo(game).getPhone());
+    }
+
+    @Test
+    public void anAccountMadeByAnSmsLoginIsNamedInTheDetailViewAndLogsInByTheName() throws Exception {
+        String phone = newPhone();
+        logInByPhone(phone);
+        Activity detail = openDetailView();
+        View root = detail.getWindow().getDecorView();
+        Activity naming = startedFrom(detail, "账号 : " + phone + "（编辑账号）", OtherActivity.class);
+
+        type(naming, "6-20位字母、数字,首位为字母", name);
+        type(naming, "6-20位的密码", "secret5");
+        click(naming.getWindow().getDecorView(), Constants2.CORRELATION_CONFIRM);
+        waitUntil(naming::isFinishing);
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
+                shadowOf(naming).getResultCode(), shadowOf(naming).getResultIntent());
+
+        assertNotNull(find(root, ResourceStrings.accountPrefix + name));
+        LocalStorageMain.getInstance(game).putInt(Constants2.PrefKeys.loginModeKey, 0); // back on the account login page
+        assertEquals(name, logInWith("secret5"));
     }
 
     @Test
@@ -239,6 +263,33 @@ public class FloatBoxTest {
      * the game, which inits and logs in with the saved account.
      */
     private void logIn(final String password, String phone) throws Exception {
+        initSdk();
+        LoginManager.getInstance(game).registerAccount(game, name, password, null, new AccountCallback() {
+            public void onSuccess(UserInfo userInfo, String path) {
+                AccountStorage.saveAccount(game, name, password);
+                results[1] = 100;
+            }
+
+            public void onFailure(int errorCode, String errorMsg, String path) {
+                results[1] = errorCode;
+            }
+        }, "");
+        waitUntil(() -> results[1] != -1);
+        assertEquals(100, results[1]);
+        if (phone != null) {
+            LoginStandIn.find(name).phone = phone;
+            SdkStandIn.boundPhones.put(name, phone);
+        }
+        results[1] = -1;
+        SDKLoginInfo login = new SDKLoginInfo();
+        login.setActivity(game);
+        ZendaNixSDKManager.getInstance(game).sdkLogin(login);
+        waitUntil(() -> results[1] != -1);
+        assertEquals(0, results[1]);
+    }
+
+    /** The game starts and inits the SDK. */
+    private void initSdk() throws Exception {
         shadowOf(game.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SDKInitInfo init = new SDKInitInfo();
@@ -264,26 +315,21 @@ public class FloatBoxTest {
         });
         ZendaNixSDKManager.getInstance(game).sdkInit(init);
         waitUntil(() -> results[0] != -1);
-        LoginManager.getInstance(game).registerAccount(game, name, password, null, new AccountCallback() {
-            public void onSuccess(UserInfo userInfo, String path) {
-                AccountStorage.saveAccount(game, name, password);
-                results[1] = 100;
-            }
+    }
 
-            public void onFailure(int errorCode, String errorMsg, String path) {
-                results[1] = errorCode;
-            }
-        }, "");
-        waitUntil(() -> results[1] != -1);
-        assertEquals(100, results[1]);
-        if (phone != null) {
-            LoginStandIn.find(name).phone = phone;
-            SdkStandIn.boundPhones.put(name, phone);
-        }
-        results[1] = -1;
+    /** A player without an account logs in on the SDK's SMS page, which makes an account of the phone. */
+    private void logInByPhone(String phone) throws Exception {
+        SdkStandIn.config.put(DeviceKeys.REGISTER, "2"); // with registering off the login page opens on SMS login
+        initSdk();
         SDKLoginInfo login = new SDKLoginInfo();
         login.setActivity(game);
         ZendaNixSDKManager.getInstance(game).sdkLogin(login);
+        View page = started(game, LoginActivity.class).getWindow().getDecorView();
+        ((EditText) find(page, "输入手机号")).setText(phone);
+        click(page, "发送");
+        waitUntil(() -> SdkStandIn.smsCode(phone) != null);
+        ((EditText) find(page, Constants2.ResourceStrings.CODE_HINT)).setText(SdkStandIn.smsCode(phone));
+        click(page, "登录");
         waitUntil(() -> results[1] != -1);
         assertEquals(0, results[1]);
     }

@@ -14,8 +14,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.veldezo.zendanix.sdk.base.bean.UserInfo;
 import com.veldezo.zendanix.sdk.base.cmd.CmdSmsResult;
@@ -29,6 +32,7 @@ import com.veldezo.zendanix.sdk.base.share.UserInfoManager;
 import com.veldezo.zendanix.sdk.base.util.AccountStore;
 import com.veldezo.zendanix.sdk.base.util.ChannelUtils;
 import com.veldezo.zendanix.sdk.game.login.activity.LoginActivity;
+import com.veldezo.zendanix.sdk.game.login.activity.ProhibitionLoginLoadActivity;
 import com.veldezo.zendanix.sdk.game.login.activity.RegisterActivity;
 import com.veldezo.zendanix.sdk.game.login.callback.LoginCallback;
 import com.veldezo.zendanix.sdk.game.login.dialog.ProhibitionDialog;
@@ -36,8 +40,11 @@ import com.veldezo.zendanix.sdk.game.login.dialog.SmsCodeDialog;
 import com.veldezo.zendanix.sdk.game.login.dialog2.BaseLoginDialog;
 import com.veldezo.zendanix.sdk.game.login.dialog2.PhoneLoginDialog;
 import com.veldezo.zendanix.sdk.game.login.dialog2.RegisterFormBase;
+import com.veldezo.zendanix.sdk.game.login.storage.AccountStorage;
+import com.veldezo.zendanix.sdk.game.login.widget.AccountInputView;
 import com.veldezo.zendanix.sdk.game.login.widget.SmsCountdownButton;
 import com.veldezo.zendanix.sdk.prevent.PreventManager;
+import com.veldezo.zendanix.sdk.prevent.TestViews;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,11 +54,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import standin.SdkStandIn;
 import standin.StandInServer;
@@ -123,6 +133,29 @@ public class LoginFlowTest {
         assertEquals(account, loggedIn[0].getLoginAccount());
         assertNotNull(loggedIn[0].getSessionId());
         assertNotNull(loggedIn[0].getOpenId());
+    }
+
+    @Test
+    public void anAccountPickedFromTheSavedListFillsBothFieldsAndLogsIn() throws Exception {
+        RegisterFormBase registered = find(registerThroughTheForm().getWindow().getDecorView(), RegisterFormBase.class);
+        String account = registered.getLoginAccount();
+        AccountStorage.saveAccount(host, "zdlater1234", "later1234"); // saved last, so it fills the fields
+        loggedIn[0] = null;
+        View root = openLoginActivityAfterLogout().getWindow().getDecorView();
+        BaseLoginDialog form = find(root, BaseLoginDialog.class);
+        assertEquals("zdlater1234", form.getLoginAccount());
+
+        ((View) find(find(root, AccountInputView.class), ImageView.class)).performClick(); // the arrow opens the list
+        ListView list = find(root, ListView.class);
+        for (int row = 0; row < list.getCount(); row++) {
+            if (account.equals(((Map<?, ?>) list.getItemAtPosition(row)).get("name"))) {
+                list.performItemClick(list.getChildAt(row), row, row);
+            }
+        }
+        assertEquals(account, form.getLoginAccount());
+        click(root, "登录");
+        waitFor(loggedIn);
+        assertEquals(account, loggedIn[0].getLoginAccount());
     }
 
     @Test
@@ -271,13 +304,24 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void aBannedPlayerGetsTheBanScreen() {
+    public void aBannedPlayerGetsTheBanScreenWhoseSwitchDownloadsTheAppToInstall() throws Exception {
         param.login = "2";
         LoginFacade.login(host, param, listener);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ProhibitionDialog);
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(host).getNextStartedActivity());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone's shared storage
+        TestViews.forgetFileProviderRoots();
+        click(dialog.getWindow().getDecorView(), "切换账号");
+        Activity download = started(host, ProhibitionLoginLoadActivity.class);
+        waitUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // it tells of the end half a second later
+            return find(download.getWindow().getDecorView(), "立即安装") != null;
+        });
+        Intent installer = shadowOf(download).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
     }
 
     @Test

@@ -197,7 +197,7 @@ public class PhoneVerifyView extends FloatPanel implements View.OnClickListener 
 		params2.setMargins(0, ResourceUtil2.getDip(context, 30), 0, 0);
 		tip1.setGravity(Gravity.CENTER);
 		// The account and phone are read once, when the view is built.
-		tip1.setText(Constants2.ResourceStrings.accountLabel+" : "+UserInfoManager.getUserInfo(context).getLoginAccount());
+		tip1.setText(Constants2.Strings.ACCOUNT_LABEL+" : "+UserInfoManager.getUserInfo(context).getLoginAccount());
 		tip1.setTextColor(0xff343434);
 		tip1.setTextSize(12);
 		layout.addView(tip1, params2);
