@@ -46,8 +46,11 @@ public class PatchUtil {
                 try {
                     File zip = new File(mAct.getFilesDir(), "patch.zip");
                     OutputStream out = new FileOutputStream(zip);
-                    out.write(fetch(patchUrl));
-                    out.close();
+                    try {
+                        out.write(fetch(patchUrl));
+                    } finally {
+                        out.close();
+                    }
                     File dir = new File(mAct.getFilesDir(), "patch");
                     ZipUtil.UnZipFolder(zip.getPath(), dir.getPath());
                     zip.delete();
