@@ -334,6 +334,7 @@ public class ZendanixPay extends PaySdk {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            SDKManager.Instance().payFailed(arg.optString("order_id"), -1, e.getMessage());
         }
     }
 }

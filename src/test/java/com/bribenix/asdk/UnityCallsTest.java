@@ -136,6 +136,14 @@ public class UnityCallsTest {
     }
 
     @Test
+    public void anOrderWithoutItsMoneyFails() throws Exception {
+        init(5);
+        game.userUpdate(USER);
+        game.pay(ORDER.replace("\"money\":\"600\",", ""));
+        assertEquals("o-1", await("payFailed").getString("order_id"));
+    }
+
+    @Test
     public void aPaidOrderIsRecordedListedAndDeleted() throws Exception {
         GooglePay.paid = true;
         init(1);
