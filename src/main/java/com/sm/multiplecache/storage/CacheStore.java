@@ -141,10 +141,11 @@ public class CacheStore {
                     ((CacheStorage) listeners.get(CacheConfig.KEY_INTERNAL));
             String internalJson = internalStorage.read(context);
             CacheStorage fileStorage = ((CacheStorage) listeners.get(CacheConfig.KEY_FILE));
-            String fileJson = fileStorage.read(context);
+            String fileJson = fileStorage != null ? fileStorage.read(context) : null;
             if (fileJson == null) {
                 CacheStorage iconStorage = ((CacheStorage) listeners.get(CacheConfig.KEY_ICON));
-                fileJson = iconStorage.read(context);
+                if (iconStorage != null)
+                    fileJson = iconStorage.read(context);
             }
 
             if (internalJson != null || fileJson != null) {
