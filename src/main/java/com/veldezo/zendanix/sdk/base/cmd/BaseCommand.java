@@ -111,8 +111,8 @@ public abstract class BaseCommand<P, R> implements CommandApi<P, R> {
 
   /**
    * The first attempt goes to selectUrl(false). A failure or an unparseable body triggers a second
-   * attempt on the alternate host, but only when no last-use time is stored for the current host.
-   * Otherwise the failure is reported.
+   * attempt on the alternate host, but only when the host has one and no last-use time is stored
+   * for it. Otherwise the failure is reported.
    */
   @Override
   public void request(final P params, final LoadCallback<R> callback) {
@@ -136,9 +136,9 @@ public abstract class BaseCommand<P, R> implements CommandApi<P, R> {
             @Override
             public void onFailure(int code, String message, String tag) {
 
-              // A stored time means selectUrl already sent this attempt to the alternate host, so
-              // there is nothing left to fall back to.
-              if (hasValidCache()) {
+              // A stored time means selectUrl already sent this attempt to the alternate host, and a
+              // host without an alternate has none, so there is nothing left to fall back to.
+              if (hasValidCache() || toAlternateUrl(buildUrl()).isEmpty()) {
                 callback.onFailure(code, message, tag);
               } else {
                 executeRequest(callback, body, tag);
@@ -152,7 +152,7 @@ public abstract class BaseCommand<P, R> implements CommandApi<P, R> {
               if (response != null) {
                 callback.onSuccess(response, tag);
               } else {
-                if (hasValidCache()) {
+                if (hasValidCache() || toAlternateUrl(buildUrl()).isEmpty()) {
                   callback.onFailure(302, "数据解析失败", tag);
                 } else {
                   executeRequest(callback, body, tag);
