@@ -443,7 +443,7 @@ public class Constants2 {
         private static final String SERVER = System.getProperty("zendanix.server");
 
         static String host(String domain) {
-            return SERVER == null ? "http://" + domain : SERVER + "/" + domain;
+            return SERVER == null ? "https://" + domain : SERVER + "/" + domain;
         }
 
         public static final String urlA = "api.zendanix.example";
