@@ -108,6 +108,7 @@ public class HttpRequestTask extends AsyncTask<String, Integer, String> {
     protected void deliverResult(String result) {
         if (handler != null) {
             handler.removeMessages(TIMEOUT_MESSAGE);
+            handler.getLooper().quit();
         }
         if (!isCancelled()) {
             if (progressView != null) {
@@ -213,6 +214,9 @@ public class HttpRequestTask extends AsyncTask<String, Integer, String> {
                                         }
                                     });
                                 }
+                            }
+                            if (msg.what == TIMEOUT_MESSAGE) {
+                                getLooper().quit();
                             }
                         }
                     };
