@@ -90,44 +90,53 @@ public class HttpUtil {
         connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + partBoundary);
 
         DataOutputStream os = new DataOutputStream(connection.getOutputStream());
+        try {
+            StringBuilder textEntity = new StringBuilder();
+            textEntity.append("--");
+            textEntity.append(partBoundary);
+            textEntity.append("--\r\n");
+            // The closing delimiter is "--", the boundary, then "--" and CRLF.
+            byte[] endData = textEntity.toString().getBytes();
 
-        StringBuilder textEntity = new StringBuilder();
-        textEntity.append("--");
-        textEntity.append(partBoundary);
-        textEntity.append("--\r\n");
-        // The closing delimiter is "--", the boundary, then "--" and CRLF.
-        byte[] endData = textEntity.toString().getBytes();
-
-        if (imageFiles != null && !imageFiles.isEmpty()) {
-            for (Map.Entry<String, Bitmap> entry : imageFiles.entrySet()) {
-                Bitmap value = entry.getValue();
-                // The compressed bitmap is recycled after JPEG encoding at quality 100 and cannot
-                // be used afterwards. File names come from the current millisecond, so two images
-                // written in the same millisecond share a name.
-                value = BitmapUtil.compressBitmap(value);
-                String fileEntity = "Content-Disposition: form-data;name=\"" + entry.getKey() + "\";filename=\"" + System.currentTimeMillis() + ".jpg\"" + "\r\n";
-                String headstring = "--" + partBoundary + "\r\n" + fileEntity + "Content-Type: image/jpg" + "\r\n\r\n";
-                byte[] headstringBytes = headstring.getBytes();
-                os.write(headstringBytes);
-                ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                value.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                byte[] bytes = bos.toByteArray();
-                value.recycle();
-                os.write(bytes);
-                os.write("\r\n".getBytes());
-                bos.close();
+            if (imageFiles != null && !imageFiles.isEmpty()) {
+                for (Map.Entry<String, Bitmap> entry : imageFiles.entrySet()) {
+                    Bitmap value = entry.getValue();
+                    // The compressed bitmap is recycled after JPEG encoding at quality 100 and cannot
+                    // be used afterwards. File names come from the current millisecond, so two images
+                    // written in the same millisecond share a name.
+                    value = BitmapUtil.compressBitmap(value);
+                    String fileEntity = "Content-Disposition: form-data;name=\"" + entry.getKey() + "\";filename=\"" + System.currentTimeMillis() + ".jpg\"" + "\r\n";
+                    String headstring = "--" + partBoundary + "\r\n" + fileEntity + "Content-Type: image/jpg" + "\r\n\r\n";
+                    byte[] headstringBytes = headstring.getBytes();
+                    os.write(headstringBytes);
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                    value.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    byte[] bytes = bos.toByteArray();
+                    value.recycle();
+                    os.write(bytes);
+                    os.write("\r\n".getBytes());
+                    bos.close();
+                }
             }
-        }
-        if (multipartTextValues != null && !multipartTextValues.isEmpty()) {
-            for (Map.Entry<String, String> entry : multipartTextValues.entrySet()) {
-                String textEntity1 = "Content-Disposition: form-data; name=\"" + entry.getKey() + "\"";
-                String headstring = "--" + partBoundary + "\r\n" + textEntity1 + "\r\n\r\n" + entry.getValue() + "\r\n";
-                byte[] header1 = headstring.getBytes();
-                os.write(header1);
+            if (multipartTextValues != null && !multipartTextValues.isEmpty()) {
+                for (Map.Entry<String, String> entry : multipartTextValues.entrySet()) {
+                    String textEntity1 = "Content-Disposition: form-data; name=\"" + entry.getKey() + "\"";
+                    String headstring = "--" + partBoundary + "\r\n" + textEntity1 + "\r\n\r\n" + entry.getValue() + "\r\n";
+                    byte[] header1 = headstring.getBytes();
+                    os.write(header1);
+                }
             }
+            os.write(endData);
+            os.flush();
+        } catch (IOException e) {
+            try {
+                os.close();
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
+            }
+            connection.disconnect();
+            throw e;
         }
-        os.write(endData);
-        os.flush();
         os.close();
 
         String res = null;
