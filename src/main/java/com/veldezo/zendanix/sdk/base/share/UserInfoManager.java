@@ -85,7 +85,7 @@ public class UserInfoManager {
         String[] strs = res.split("&");
         ArrayList<UserInfo> users = new ArrayList<>();
         for (String ss : strs) {
-            String[] parts = ss.split("=");
+            String[] parts = ss.split("=", 2);
             UserInfo info = new UserInfo();
             info.setOpenId(parts[0]);
             info.setCoreUser(parts[1]);
