@@ -66,7 +66,15 @@ public class BitmapUtil {
         options.inPurgeable = true;
         options.inInputShareable = true;
         InputStream in = context.getResources().openRawResource(rawId);
-        return BitmapFactory.decodeStream(in, null, options);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -81,8 +89,8 @@ public class BitmapUtil {
 
         DebugLog.logDebug("compressImage baos.toByteArray().length = " + baos.toByteArray().length);
         // Integer division: the loop runs while the encoded size is 1025 KB (1,049,600 bytes) or
-        // more.
-        while (baos.toByteArray().length / 1024 > 1024) {    //循环判断如果压缩后图片是否大于1024kb,大于继续压缩
+        // more and the quality has not dropped below 0.
+        while (baos.toByteArray().length / 1024 > 1024 && options >= 0) {    //循环判断如果压缩后图片是否大于1024kb,大于继续压缩
             DebugLog.logDebug("compressImage image = " + image);
             baos.reset();//重置baos即让下一次的写入覆盖之前的内容
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//如果图片大于1M,按当前质量压缩写入到baos中
@@ -180,6 +188,7 @@ public class BitmapUtil {
 
             p.setTextSize(34);
             for (int i = 0; i < content.size(); i++) {
+                p.setTypeface(i == 0 ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
                 float unitWidth = p.measureText(content.get(i));
                 if (i == 0) {
                     p.setTypeface(Typeface.DEFAULT_BOLD);//粗体
