@@ -12,7 +12,7 @@ public class CacheUtil {
      * The plain and shared managers are separate stores built lazily. Both lock on
      * SmCacheManager.class, so their first creation is serialized.
      */
-    private static SmCacheManager cacheManager;
+    private static volatile SmCacheManager cacheManager;
 
     private static SmCacheManager getCache(Context context) {
         if (cacheManager == null)
@@ -35,7 +35,7 @@ public class CacheUtil {
     }
 
 
-    private static SmCacheManager sharedCacheManager;
+    private static volatile SmCacheManager sharedCacheManager;
 
     private static SmCacheManager getSharedCache(Context context) {
         if (sharedCacheManager == null)
