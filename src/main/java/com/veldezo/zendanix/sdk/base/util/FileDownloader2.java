@@ -34,12 +34,12 @@ public class FileDownloader2 {
     /**
      * 在后台线程下载到dir/name
      */
-    public void download(final String dir, final String name, final String url, DownloadListener2 listener) {
+    public void download(final String dir, final String name, final String url, final DownloadListener2 listener) {
         this.listener = listener;
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                downloadFile(url, dir, name);
+                downloadFile(url, dir, name, listener);
             }
         });
     }
@@ -48,8 +48,12 @@ public class FileDownloader2 {
      * 下载文件，请不要使用主线程进行下载
      */
     public void downloadFile(final String url, String dir, String name) {
+        downloadFile(url, dir, name, listener);
+    }
+
+    private void downloadFile(final String url, String dir, String name, final DownloadListener2 listener) {
         // Blocks on the network, so it must not be called from the main thread. An existing file
-        // with the same name is overwritten. Only the connect timeout (30 s) is set. Error
+        // with the same name is overwritten. Connect and read timeouts are 30 s each. Error
         // statuses make getInputStream throw, which is only printed.
         new File(dir).mkdirs();
         final File file = new File(dir, name);
@@ -60,6 +64,7 @@ public class FileDownloader2 {
             URL url1 = new URL(url);
             HttpURLConnection con = (HttpURLConnection) url1.openConnection();
             con.setConnectTimeout(30 * 1000);
+            con.setReadTimeout(30 * 1000);
             con.setRequestMethod("GET");
 
             is = con.getInputStream();
