@@ -42,6 +42,14 @@ public class ResourceUtil2 {
             DebugLog.logError(e);
         } catch (OutOfMemoryError e) {
             DebugLog.logError(e);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    DebugLog.logError(e);
+                }
+            }
         }
 
         return m_DrawableSeparator;
@@ -52,13 +60,23 @@ public class ResourceUtil2 {
         // The path is relative to the classpath root under assets/mobi/zendanix/sdk/. Any
         // exception or out-of-memory error yields null.
         String filepath = "assets/mobi/zendanix/sdk/" + classpath;
+        InputStream is = null;
         try {
-            dr = BitmapDrawable.createFromStream(ResourceUtil2.class
-                    .getClassLoader().getResourceAsStream(filepath), filepath);
+            is = ResourceUtil2.class
+                    .getClassLoader().getResourceAsStream(filepath);
+            dr = BitmapDrawable.createFromStream(is, filepath);
         } catch (Exception ex) {
             DebugLog.logError(ex);
         } catch (OutOfMemoryError ex) {
             DebugLog.logError(ex);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ex) {
+                    DebugLog.logError(ex);
+                }
+            }
         }
         return dr;
     }
@@ -171,6 +189,14 @@ public class ResourceUtil2 {
             DebugLog.logError(ex);
         } catch (OutOfMemoryError ex) {
             DebugLog.logError(ex);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ex) {
+                    DebugLog.logError(ex);
+                }
+            }
         }
 
         return dr;
