@@ -55,7 +55,7 @@ public abstract class ImageVerifyCodeBaseView extends RelativeLayout {
 		if(!TextUtils.isEmpty(coreUser)) {
 			params.coreUser = coreUser;
 		}
-		if(!TextUtils.isEmpty(coreUser)) {
+		if(!TextUtils.isEmpty(sessionId)) {
 			params.sessionId = sessionId;
 		}
 		if (!TextUtils.isEmpty(phone)) {
