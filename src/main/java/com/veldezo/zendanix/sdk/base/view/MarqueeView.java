@@ -133,12 +133,16 @@ public class MarqueeView extends LinearLayout {
 
                 String textTemp = s.toString();
 
-                int textWidth = mTextField.getWidth();
+                int textWidth = getMeasuredWidth();
                 float widthOfTextView2 = contentView.getPaint().measureText(textTemp);
                 // The marquee starts only when the text nearly or fully overflows, allowing 20 px
                 // of slack. For a 300 px field, 270 px of text stays still and 290 px scrolls.
                 if (textWidth > widthOfTextView2 + 20) {
                     canStartMarquee = false;
+                    reset();
+                    ViewGroup.LayoutParams fieldParams = mTextField.getLayoutParams();
+                    fieldParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    mTextField.setLayoutParams(fieldParams);
                 } else {
 
                     canStartMarquee = true;
@@ -172,11 +176,11 @@ public class MarqueeView extends LinearLayout {
                             // offsets into the original content, so the copy is offset by one item
                             // length.
                             ss.setSpan(underlineSpan, startIndex, endIndex, 33);
-                            ss.setSpan(underlineSpan, startIndex + stringOfItem.length(), endIndex + stringOfItem.length(),
+                            ss.setSpan(new UnderlineSpan(), startIndex + stringOfItem.length(), endIndex + stringOfItem.length(),
                                     33);
                             ForegroundColorSpan colorSpan = new ForegroundColorSpan(signColor);
                             ss.setSpan(colorSpan, startIndex, endIndex, 33);
-                            ss.setSpan(colorSpan, startIndex + stringOfItem.length(), endIndex + stringOfItem.length(), 33);
+                            ss.setSpan(new ForegroundColorSpan(signColor), startIndex + stringOfItem.length(), endIndex + stringOfItem.length(), 33);
                         }
 
                         // This setText fires afterTextChanged again, which now takes the else
@@ -226,7 +230,7 @@ public class MarqueeView extends LinearLayout {
             throw new RuntimeException("MarqueeView must have exactly one " + "child element.");
         }
 
-        if (changed && contentView == null) {
+        if (changed && mTextField == null) {
             View child = getChildAt(0);
 
             if (!(child instanceof TextView)) {
@@ -324,7 +328,9 @@ public class MarqueeView extends LinearLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                mTextField.startAnimation(mMoveTextIn);
+                if (canStartMarquee) {
+                    mTextField.startAnimation(mMoveTextIn);
+                }
             }
         });
 
@@ -339,7 +345,9 @@ public class MarqueeView extends LinearLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                startTextFieldAnimation();
+                if (canStartMarquee) {
+                    startTextFieldAnimation();
+                }
             }
         });
     }
