@@ -53,8 +53,8 @@ public class SdkNormalWebView extends WebView {
 		getSettings().setDatabaseEnabled(false);
 		getSettings().setAppCacheEnabled(false);
 		setDownloadListener(new MyWebViewDownLoadListener());
-		// Precedence: headers first, then GET when postData is empty, otherwise POST. map is never
-		// cleared, so once it is set, later inits on this instance also use it.
+		// Precedence: headers first, then GET when postData is empty, otherwise POST. map is
+		// cleared by init(url, postData), so headers apply only after init(url, map).
 		if (map != null) {
 			loadUrl(url, map);
 		} else if (StringUtil.isEmpty(postData)) {
@@ -94,6 +94,7 @@ public class SdkNormalWebView extends WebView {
 	public void init(String url, String postData) {
 		this.url = url;
 		this.postData = postData;
+		this.map = null;
 		initView();
 	}
 
