@@ -148,6 +148,9 @@ public class FloatBoxManager implements TextCallback, FloatBallView.ClickListene
             getParams(context).account = "";
         FloatBoxManager.cachedBitmap = null;
         if (instance != null) {
+            if (instance.menuBox != null) {
+                instance.menuBox.onPause();
+            }
             if (instance.floatBoxView != null) {
                 instance.floatBoxView.close();
             }
