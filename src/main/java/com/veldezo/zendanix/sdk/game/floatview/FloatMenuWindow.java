@@ -104,7 +104,7 @@ public class FloatMenuWindow extends PopupWindow implements TextCallback {
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(false);
-        setAnimationStyle(android.R.anim.fade_in);
+        setAnimationStyle(android.R.style.Animation_Toast);
         // PopupWindow needs a non-null background to react to outside touches. A touch outside
         // then goes through the dismiss override below.
         setBackgroundDrawable(new ColorDrawable(0));
