@@ -55,7 +55,7 @@ public class SDKFloatBoxParam implements Serializable {
     /**
      * 单位菜单文字色值
      */
-    public int menuItemTextColor = 0xffffff;
+    public int menuItemTextColor = 0xffffffff;
 
     /**
      * 菜单项
