@@ -354,6 +354,7 @@ public class SlideButton extends Button {
 	public void startBlinking() {
 		// Count and phase are reset before posting, so the sequence always starts on the hover
 		// background. The first step runs after 1000 ms.
+		handler.removeCallbacks(blinkRunnable);
 		remainingBlinks = blinkCount;
 		blinkOn = false;
 		handler.postDelayed(blinkRunnable, 1000);
