@@ -45,17 +45,17 @@ public class BindPhoneView extends CenterTitleView {
 	private long lastTime = 0;
 	private UserInfo userInfo;
 	/**
-	 * Static, so every instance shares the most recently constructed activity. The send callbacks,
-	 * the captcha dialog and finish() all use this field.
+	 * The activity hosting this page. The send callbacks, the captcha dialog and finish() all use
+	 * this field.
 	 */
-	private static Activity activity;
+	private Activity activity;
 	private String phoneNumber = "";
 
 	public BindPhoneView(Activity activity) {
 		super(activity);
-		// This must run before init(), because init() reads the static field to set the window's
+		// This must run before init(), because init() reads the field to set the window's
 		// soft input mode.
-		BindPhoneView.activity = activity;
+		this.activity = activity;
 		init(activity);
 	}
 
