@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -215,6 +216,15 @@ public class InsideWebView extends FloatPanel implements View.OnClickListener {
                                                  WebView view, String url) {
                                              // 正常访问webview
                                              DebugLog.logInfo("webView url "+url);
+                                             String allowedHost = Uri.parse(InsideWebView.this.url).getHost();
+                                             String host = Uri.parse(url).getHost();
+                                             boolean sameHost = allowedHost != null
+                                                     ? allowedHost.equalsIgnoreCase(host) : host == null;
+                                             if (!sameHost) {
+                                                 // 外部页面交给系统打开
+                                                 ChannelUtils.openUrlOrCopy(activity, url);
+                                                 return true;
+                                             }
                                              return false;
                                          }
                                      }
