@@ -356,6 +356,15 @@ public class SimpleWebView extends RelativeLayout implements View.OnClickListene
 
 					DebugLog.logDebug("SimpleWebView shouldOverrideUrlLoading url = " + url);
 
+					String host = Uri.parse(url).getHost();
+					if (host == null || !host.equalsIgnoreCase(Uri.parse(SimpleWebView.this.url).getHost())) {
+						try {
+							activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						return true;
+					}
 					return false;
 				}
 
@@ -389,9 +398,12 @@ public class SimpleWebView extends RelativeLayout implements View.OnClickListene
         final File file = new File(floder, fileName);
         try {
             FileOutputStream outputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             onImageSaved(file);
         } catch (IOException e) {
             showSaveFailed("保存过程失败");
@@ -404,10 +416,11 @@ public class SimpleWebView extends RelativeLayout implements View.OnClickListene
             @Override
             public void run() {
                 InputStream in = null;
+                HttpURLConnection httpConnection = null;
                 try {
                     URL url = new URL(imagePath);
                     URLConnection connection = url.openConnection();
-                    HttpURLConnection httpConnection = (HttpURLConnection) connection;
+                    httpConnection = (HttpURLConnection) connection;
                     int lenghtOfFile = httpConnection.getContentLength();
                     connection.connect();
                     in = connection.getInputStream();
@@ -424,6 +437,17 @@ public class SimpleWebView extends RelativeLayout implements View.OnClickListene
                 } catch (Exception e) {
                     showSaveFailed("下载失败");
                     e.printStackTrace();
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (httpConnection != null) {
+                        httpConnection.disconnect();
+                    }
                 }
             }
         }.start();
