@@ -42,8 +42,10 @@ public class TabBarView extends LinearLayout implements View.OnClickListener {
 	}
 
 	public TabBarView(Context context, String[] labels, int textSize) {
-		this(context, labels);
+		super(context);
+		this.labels = labels;
 		this.textSize = textSize;
+		initView();
 	}
 
 	/**
