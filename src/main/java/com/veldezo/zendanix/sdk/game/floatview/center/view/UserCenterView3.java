@@ -696,13 +696,15 @@ public class UserCenterView3 extends FloatPanel implements OnClickListener {
 			View monSlide = new View(context);
 			LinearLayout.LayoutParams monSlideParams = new LinearLayout.LayoutParams(ResourceUtil2.getDip(context, 0.5F), ResourceUtil2.getDip(context, 30));
 			monSlide.setBackgroundColor(Color.GRAY);
-			footerLayout.addView(monSlide, monSlideParams);
+			if ("1".equals(FloatBoxManager.getParams(context).vouchers)) {
+				footerLayout.addView(monSlide, monSlideParams);
+			}
 		}
 
 		if ("1".equals(FloatBoxManager.getParams(context).vouchers)) {
-			// A divider goes before the vouchers slot only when at least one earlier slot is
-			// shown.
-			if ("1".equals(FloatBoxManager.getParams(context).wangyoubi) || "1".equals(FloatBoxManager.getParams(context).points)) {
+			// A divider goes before the vouchers slot when only the wangyoubi slot precedes it;
+			// the points slot adds its own divider.
+			if ("1".equals(FloatBoxManager.getParams(context).wangyoubi) && !"1".equals(FloatBoxManager.getParams(context).points)) {
 				View vouchersSlide = new View(context);
 				LinearLayout.LayoutParams vouchersSlideParams = new LinearLayout.LayoutParams(ResourceUtil2.getDip(context, 0.5F), ResourceUtil2.getDip(context, 30));
 				vouchersSlide.setBackgroundColor(Color.GRAY);
