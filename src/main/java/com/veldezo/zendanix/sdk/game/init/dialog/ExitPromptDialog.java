@@ -43,6 +43,7 @@ public class ExitPromptDialog extends BaseDialog implements View.OnClickListener
      */
     public ExitPromptDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
     public ExitPromptDialog(Context context, GameInitApi.ExitListener callback) {
