@@ -133,7 +133,7 @@ public class ProhibitionLoginLoadActivity extends BaseActivity{
 	
 	private String getDownloadDir() {
 		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? Environment.getExternalStorageDirectory().toString() + "/shoumengsdk/wangjinyou"
-				: "/data/data/package/shoumengsdk/wangjinyou";
+				: getFilesDir().getAbsolutePath() + "/shoumengsdk/wangjinyou";
 	}
 	
 	/**
