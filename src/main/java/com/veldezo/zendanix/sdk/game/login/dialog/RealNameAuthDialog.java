@@ -77,8 +77,8 @@ public class RealNameAuthDialog extends BaseDialog {
             @Override
             public void onCodeSent(String phoneNumber, int type) {
                 authView.setVisibility(View.GONE);
-                // The verify view is built once and then reused. Later codes only clear the input
-                // and show it again.
+                // The verify view is built once and then reused. Later codes update the phone
+                // number, clear the input and show it again.
                 if (resultView == null) {
                     resultView = new SmsVerifyDialog(context, false);
                     resultView.setPhoneNumber(phoneNumber);
@@ -100,6 +100,7 @@ public class RealNameAuthDialog extends BaseDialog {
                     });
                     relativeLayoutMain.addView(resultView, smsVerifyLayoutParams);
                 } else {
+                    resultView.setPhoneNumber(phoneNumber);
                     resultView.getCodeInput().setText("");
                     resultView.setVisibility(View.VISIBLE);
                 }
