@@ -260,7 +260,7 @@ public class ServiceContactDialog extends BaseDialog implements View.OnClickList
 					case 2:
 						ClipboardManager clip1 = (ClipboardManager)getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 						clip1.setText(serviceItems[2][1]); // 复制
-						if(""!=clip1.getText()){
+						if(clip1.getText() != null && clip1.getText().length() > 0){
 							ToastUtil.showToast(getContext(),ResourceStrings.COPY_SUCCESS);
 						}else{
 							ToastUtil.showToast(getContext(), ResourceStrings.COPY_FAILED);
