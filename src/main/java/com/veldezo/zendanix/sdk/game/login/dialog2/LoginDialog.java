@@ -128,7 +128,7 @@ public class LoginDialog extends BaseLoginDialog implements View.OnClickListener
         accountInput = new AccountInputView(context, ResourceUtil2.loadNinePatchDrawable(context, "edit_text.9.png"), dropDownIcon);
         accountInput.setId(ID_ACCOUNT_INPUT);
         accountInput.setClearIconSize(ResourceUtil2.getDip(context, 35));
-        accountInput.setGravity(RelativeLayout.CENTER_VERTICAL);
+        accountInput.setGravity(Gravity.CENTER_VERTICAL);
         // Clearing the account also empties the password, so an old password is not left paired
         // with a new account.
         accountInput.setClearListener(new AccountInputView.ClearListener() {
@@ -177,7 +177,7 @@ public class LoginDialog extends BaseLoginDialog implements View.OnClickListener
         passParams.addRule(RelativeLayout.BELOW, ID_ACCOUNT_INPUT);
         passParams.topMargin = ResourceUtil2.getDip(context, 10);
         passParams.bottomMargin = ResourceUtil2.getDip(context, 5);
-        passwordInput.setGravity(RelativeLayout.CENTER_VERTICAL);
+        passwordInput.setGravity(Gravity.CENTER_VERTICAL);
         parent.addView(passwordInput, passParams);
 
         // 添加“记住登录信息”
