@@ -120,7 +120,7 @@ public class LoginPage extends BaseLoginDialog implements View.OnClickListener {
 			accountInput.setAccountHint("星河账号/手机号");
 		}
 
-        accountInput.setGravity(RelativeLayout.CENTER_VERTICAL);
+        accountInput.setGravity(Gravity.CENTER_VERTICAL);
         accountInput.setClearListener(new AccountInputView.ClearListener() {
 
             @Override
