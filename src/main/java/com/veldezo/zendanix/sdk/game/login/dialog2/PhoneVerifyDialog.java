@@ -160,7 +160,7 @@ public class PhoneVerifyDialog extends DialogCommonLayout implements
 				LayoutParams.MATCH_PARENT, ResourceUtil2.getDip(context, 30));
 		codeLayoutlp.addRule(RelativeLayout.BELOW, 0x77);
 		codeLayoutlp.setMargins(0, ResourceUtil2.getDip(context, 30), 0, 0);
-		codeLayout.setGravity(RelativeLayout.CENTER_VERTICAL);
+		codeLayout.setGravity(Gravity.CENTER_VERTICAL);
 		formBlock.addView(codeLayout, codeLayoutlp);
 
 		/* 背景ICON */
