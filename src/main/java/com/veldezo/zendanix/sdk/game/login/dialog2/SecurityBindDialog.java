@@ -42,6 +42,7 @@ public class SecurityBindDialog extends DialogCommonLayout {
     private CodeSentListener listener;
     private EditText phoneInput;
     private Button sendCodeButton;
+    private String pendingPhone;
     private ViewCloseCallback viewCloseCallback;
 
     public SecurityBindDialog(Context context, boolean closable) {
@@ -69,6 +70,7 @@ public class SecurityBindDialog extends DialogCommonLayout {
         long now = System.currentTimeMillis();
         if (now - lastTime >= 3L * 1000) {
             lastTime = now;
+            pendingPhone = phone;
             // The first request sends a blank image code. Only a retry from the verify dialog
             // supplies one.
             requestSmsCode("");
@@ -231,15 +233,16 @@ public class SecurityBindDialog extends DialogCommonLayout {
     }
 
     /**
-     * Reads the phone number from the input when called, so any text edited since the tap is what
-     * gets sent.
+     * Sends the phone number that was checked when the request was accepted, so text edited since
+     * the tap is not what gets sent.
      */
     private void requestSmsCode(final String imgcode) {
+        final String phone = pendingPhone;
         ChannelUtils.sendSmsCode(context, 0, 0,
                 UserInfoManager.getUserInfo(context).getLoginAccount(),
                 UserInfoManager.getUserInfo(context).getCoreUser(),
                 UserInfoManager.getUserInfo(context).getSessionId(),
-                phoneInput.getText().toString(), imgcode,
+                phone, imgcode,
                 new LoadCallback() {
                     public void handleResult(CmdSmsResult.Results data,
                                              String traceSerial) {
@@ -250,7 +253,7 @@ public class SecurityBindDialog extends DialogCommonLayout {
 
                             ToastUtil.showToast(context,  data.message);
                             if (data.data != null) {
-                                listener.onCodeSent(phoneInput.getText().toString(), data.data.times);
+                                listener.onCodeSent(phone, data.data.times);
                             }
                         } else {
                             // 显示图像验证码窗口
@@ -259,11 +262,12 @@ public class SecurityBindDialog extends DialogCommonLayout {
                                 // the user enters re-runs this request directly, which bypasses
                                 // the 3-second throttle in sendSmsCode.
                                 ImageVerifyCodeDialog verifyDialog = new ImageVerifyCodeDialog(context,
-                                        phoneInput.getText().toString(), "0");
+                                        phone, "0");
                                 verifyDialog.setVerifyImageCodeListener(new ImageVerifyCodeDialog.VerifyImageCodeListener() {
                                     @Override
                                     public void verify(String imgcode1) {
                                         verifyDialog.dismiss();
+                                        pendingPhone = phone;
                                         requestSmsCode(imgcode1);
                                     }
                                 });
