@@ -12,6 +12,7 @@ import com.veldezo.zendanix.sdk.base.http.LoadCallback;
 import com.veldezo.zendanix.sdk.base.util.CommonUtils;
 import com.veldezo.zendanix.sdk.base.util.DebugLog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -102,8 +103,11 @@ public class PluginLoader<T> {
     }
 
     private static boolean download(String url, File file) {
+        HttpURLConnection connection = null;
+        InputStream in = null;
+        FileOutputStream out = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
             if (connection.getResponseCode() != 200) {
@@ -111,8 +115,8 @@ public class PluginLoader<T> {
             }
             file.getParentFile().mkdirs();
             File part = new File(file.getPath() + ".part");
-            InputStream in = connection.getInputStream();
-            FileOutputStream out = new FileOutputStream(part);
+            in = connection.getInputStream();
+            out = new FileOutputStream(part);
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, n);
@@ -123,6 +127,22 @@ public class PluginLoader<T> {
         } catch (Exception e) {
             DebugLog.logError(e);
             return false;
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception e) {
+                DebugLog.logError(e);
+            }
         }
     }
 
