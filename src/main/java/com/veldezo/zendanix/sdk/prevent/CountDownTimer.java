@@ -50,8 +50,8 @@ public abstract class CountDownTimer {
     }
 
     /**
-     * does nothing unless stop ran first. The new deadline comes from millisLeft as saved by the
-     * last tick.
+     * does nothing unless stop ran first. The new deadline comes from millisLeft as saved by
+     * stop.
      */
     public final synchronized CountDownTimer resume() {
         if (paused) {
@@ -74,6 +74,9 @@ public abstract class CountDownTimer {
     }
 
     public final synchronized void stop() {
+        if (!paused) {
+            millisLeft = stopTimeMillis - SystemClock.elapsedRealtime();
+        }
         paused = true;
         mHandler.removeMessages(TICK_MESSAGE);
     }

@@ -141,6 +141,24 @@ public class PreventTest {
     }
 
     @Test
+    public void aCountdownStoppedBeforeItsFirstTickResumesWithItsTimeLeft() {
+        CountDownTimer timer = new CountDownTimer(60 * 1000, 5 * 1000) {
+            public void onTick(long millisUntilFinished) {
+            }
+
+            public void onFinish() {
+                events.append("finish;");
+            }
+        };
+        // as when the game goes to the background as soon as the countdown starts
+        timer.start();
+        timer.stop();
+        timer.resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals("", events.toString());
+    }
+
+    @Test
     public void aMinorsCountdownEndsPlayAtZero() throws Exception {
         logIn("minor01");
         Calendar birth = Calendar.getInstance();
