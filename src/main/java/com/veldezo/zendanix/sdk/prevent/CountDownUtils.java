@@ -56,8 +56,8 @@ public class CountDownUtils {
 	private  FloatAdvertisementView floatAdvertisementView;
 	private  MessageDialog preventAddictionTipsDialog;
 	/**
-	 * Failed-upload counter shared by every upload chain and reset only in implementUpLoad, so at
-	 * most two retries follow a failed first attempt.
+	 * Failed-upload counter shared by every upload chain and reset in implementUpLoad and after each
+	 * successful upload, so at most two retries follow a failed first attempt.
 	 */
 	private int reUploadTime;
 	/**
@@ -121,7 +121,9 @@ public class CountDownUtils {
 									}
 									@Override
 									public void onSuccess() {
-										floatAdvertisementView.close();
+										if (floatAdvertisementView != null) {
+											floatAdvertisementView.close();
+										}
 										PreventManager.preventParams.gameVisibilityListener.onHide();
 									}
 								}, false);
@@ -203,6 +205,7 @@ public class CountDownUtils {
 		}
 		if(floatAdvertisementView!=null){
 			floatAdvertisementView.close();
+			floatAdvertisementView = null;
 		}
 	}
 	/**
@@ -274,6 +277,7 @@ public class CountDownUtils {
 
 					public void handleUploadResult(CmdUpLoadOnlineTime.Results results, String response) {
 						if ("0".equals(results.code)&&results.data!=null) {
+							reUploadTime = 0;
 							// Writes the static field, which the parameter of the same name
 							// shadows here; later uploads send this value back.
 							CountDownUtils.this.serverTime = results.data.serviceTime;
@@ -459,7 +463,7 @@ public class CountDownUtils {
 							preventAddictionTipsDialog.show();
 							return true;
 						} else if (surplusOrder > -1 && amount > surplusOrder) {
-							preventAddictionTipsDialog = new MessageDialog(context, "根据国家相关规定，您当月的订单金额已超过最高限额，无法创建订单。\n\n当前单笔订单额度：" + singleOrder + "元，当月剩余充值额度：" + surplusOrder + "元。", "联系客服",
+							preventAddictionTipsDialog = new MessageDialog(context, "根据国家相关规定，您当月的订单金额已超过最高限额，无法创建订单。\n\n" + (singleOrder > -1 ? "当前单笔订单额度：" + singleOrder + "元，" : "") + "当月剩余充值额度：" + surplusOrder + "元。", "联系客服",
 									tsListener, true, "返回游戏", false,
 									"", new View.OnClickListener() {
 								@Override
