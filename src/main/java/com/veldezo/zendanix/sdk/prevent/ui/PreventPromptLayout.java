@@ -47,7 +47,6 @@ public class PreventPromptLayout extends DialogCommonLayout {
 	 */
 	public void setServiceText(String text, OnClickListener listener) {
 		if (serviceView == null) {
-            serviceView.setVisibility(View.GONE);
             return;
         }
 		// 仅在客服开关为 1 或 3 时显示客服入口
