@@ -323,15 +323,13 @@ public class GameUpdateActivity extends BaseActivity {
 			progressLayout = updatingView.getButtonLayout();
 			progressLayout.setVisibility(View.GONE);
 
-			// Continue resumes the download and swaps the continue/exit row back for the action
-			// button.
+			// Continue resumes the download; startDownload2 swaps the continue/exit row back for the
+			// action button.
 			startButton = updatingView.getContinueButton();
 			startButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					checkToDownload(false);
-					progressLayout.setVisibility(View.GONE);
-					actionButton.setVisibility(View.VISIBLE);
 				}
 			});
 
@@ -428,7 +426,7 @@ public class GameUpdateActivity extends BaseActivity {
 	 */
 	private void hideActionButton() {
 		actionButton.setVisibility(View.GONE);
-		// This shows again the container that resetProgressView hides.
+		// This keeps the container visible.
 		container.setVisibility(View.VISIBLE);
 	}
 
@@ -440,7 +438,7 @@ public class GameUpdateActivity extends BaseActivity {
 		d.setLevel(0);
 		percentText.setText("0%");
 		titleView.setText("正在更新");
-		container.setVisibility(View.GONE);
+		progressLayout.setVisibility(View.GONE);
 		actionButton.setVisibility(View.VISIBLE);
 		actionButton.setText("暂停");
 	}
@@ -525,6 +523,8 @@ public class GameUpdateActivity extends BaseActivity {
 			// is handled once.
 			completeHandled = false;
 			errorHandled = false;
+			progressLayout.setVisibility(View.GONE);
+			actionButton.setVisibility(View.VISIBLE);
 			DownloadManager2.getInstance().addTask(context, url, downloadHandler);
 		}
 	}
@@ -695,10 +695,11 @@ public class GameUpdateActivity extends BaseActivity {
 	}
 
 	private void showErrorDialog(int code) {
-		// The task is stopped and the action button hidden, so the user is left with no pause or
-		// install until a new download starts.
+		// The task is stopped and the action button hidden, so the user is left with continue or
+		// exit until a new download starts.
 		DownloadManager2.getInstance().stopTask(url);
 		hideActionButton();
+		progressLayout.setVisibility(View.VISIBLE);
 
 		String msg = "";
 		boolean showMessage = true;
