@@ -17,20 +17,17 @@ public class DownloadManager2 implements DownloadListener2 {
     private DownloadTask currentTask;
     private TaskScheduler taskScheduler;
     private Handler progressHandler;
-    private DownloadProgress progress;
 
     private DownloadManager2() {
         init();
     }
 
     /**
-     * Every message carries the same DownloadProgress object, so a handler that reads msg.obj late
-     * sees the newest sizes, not the ones at send time.
+     * Every message carries its own DownloadProgress object, so a handler that reads msg.obj late
+     * still sees the sizes at send time.
      */
     private Message buildMessage(int code, long total, long cur) {
-        if (progress == null) {
-            progress = new DownloadProgress();
-        }
+        DownloadProgress progress = new DownloadProgress();
         progress.setDownloadSize(cur);
         progress.setTotalSize(total);
 
@@ -122,10 +119,9 @@ public class DownloadManager2 implements DownloadListener2 {
     }
 
     /**
-     * 初始化进度对象和任务调度器
+     * 初始化任务调度器
      */
     public void init() {
-        progress = new DownloadProgress();
         taskScheduler = TaskScheduler.getInstance();
     }
 

@@ -12,10 +12,6 @@ public class DownloadProgress
     // 文件的大小
     private long totalSize;
 
-    /**
-     * DownloadManager2 reuses one instance for every message, so later updates overwrite these
-     * values.
-     */
     public void setDownloadSize(long downloadSize)
     {
         this.downloadSize = downloadSize;
