@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 
 import com.veldezo.zendanix.sdk.base.constants.Constants2;
 import com.veldezo.zendanix.sdk.base.share.LocalStorageMain;
@@ -114,6 +115,31 @@ public class ForcedUpdateTest {
                 .putExtra(Constants2.IntentExtras.TYPE, "1").putExtra(Constants2.IntentExtras.IS_LANDSCAPE, false);
         assertEquals(Intent.ACTION_VIEW, updateNow(intent).getAction());
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void aDownloadThatBreaksOffIsNotInstalledAndCanBeContinued() throws Exception {
+        // half of a release that the server no longer has
+        String url = System.getProperty(StandInServer.SETTING, StandInServer.DEFAULT_ADDRESS)
+                + PreventStandIn.APK_PATH + "3.apk";
+        FileOutputStream half = new FileOutputStream(DownloadPaths.getApkFilePath(app, url));
+        half.write(Arrays.copyOf(apk, apk.length / 2));
+        half.close();
+        DownloadPaths.autoStart = false;
+        UpdateInstaller.saveDownloadCode(app, 4);
+
+        Intent intent = new Intent(app, GameUpdateActivity.class).putExtra(Constants2.IntentExtras.URL, url)
+                .putExtra(Constants2.IntentExtras.TYPE, "1").putExtra(Constants2.IntentExtras.IS_LANDSCAPE, false);
+        final View screen = Robolectric.buildActivity(GameUpdateActivity.class, intent).setup().get()
+                .getWindow().getDecorView();
+        TestViews.find(screen, "立即更新").performClick();
+        TestViews.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return TestViews.find(screen, "继续更新") != null;
+            }
+        });
+        assertEquals(3, UpdateInstaller.getStoredDownloadCode(app));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     @Test

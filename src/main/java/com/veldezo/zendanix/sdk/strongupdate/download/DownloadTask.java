@@ -24,7 +24,7 @@ public class DownloadTask implements Runnable {
   private DownloadListener2 listener;        //下载监听
   private long totalSize;                  //下载文件总长度
   private long downloadSize;               //当前下载文件长度
-  private boolean running = true;          //是否继续下载
+  private volatile boolean running = true;          //是否继续下载
   private boolean finished = false;        //任务是否结束
   private Context context;
 
@@ -69,6 +69,8 @@ public class DownloadTask implements Runnable {
     DebugLog.logDebug("isRun " + running + " 下载线程id：" + Thread.currentThread().getId());
     if(!running) return;
     DebugLog.logDebug("开始下载");
+    FileOutputStream fos = null;
+    InputStream input = null;
     try {
       String apkFilePath = DownloadPaths.getApkFilePath(context, path);
       File file = new File(apkFilePath);
@@ -94,7 +96,7 @@ public class DownloadTask implements Runnable {
       }
       UpdateInstaller.saveDownloadCode(context, 2);
       //以追加方式打开本地文件的输出流
-      FileOutputStream fos = new FileOutputStream(file, true);
+      fos = new FileOutputStream(file, true);
       //使用URL类new一个网络地址 这个地址是你要下载文件的地址
       URL url = new URL(TextUtils.isEmpty(redirectUrl) ? path : redirectUrl);
       //设置链接
@@ -104,7 +106,7 @@ public class DownloadTask implements Runnable {
       connection.setRequestMethod("GET");
       connection.setRequestProperty("connection", "keep-alive");
       connection.setRequestProperty("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8");
-      connection.setRequestProperty("Accept-Encoding", "gzip, deflate, sdch");
+      connection.setRequestProperty("Accept-Encoding", "identity");
       connection.setRequestProperty("Accept-Language", "zh-CN,zh;q=0.8");
       connection.setRequestProperty("User-Agent", "Android zendanix rh");
       //指定下载范围
@@ -124,7 +126,12 @@ public class DownloadTask implements Runnable {
           return;
         }
 
-        InputStream input = connection.getInputStream();   //获取输入流
+        if (connection.getResponseCode() == 200 && downloadSize > 0) {
+          // 服务器未支持断点续传，返回完整文件，从头写入
+          fos.getChannel().truncate(0);
+          downloadSize = 0;
+        }
+        input = connection.getInputStream();   //获取输入流
         totalSize = downloadSize + connection.getContentLength();   //总长度
         DebugLog.logDebug("全部长度" + totalSize);
 
@@ -154,6 +161,11 @@ public class DownloadTask implements Runnable {
         totalSize = downloadSize;
       } else {
         DebugLog.logDebug("网络错误：" + connection.getResponseCode());
+        if (running) {
+          UpdateInstaller.saveDownloadCode(context, 3);
+          reportState(3, "网络错误：" + connection.getResponseCode());
+        }
+        return;
       }
       if(!TextUtils.isEmpty(redirectUrl)) {
         run();
@@ -178,6 +190,12 @@ public class DownloadTask implements Runnable {
       }
       e.printStackTrace();
     } finally {
+      try {
+        if (fos != null) fos.close();
+        if (input != null) input.close();
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
       if (connection != null) {
         connection.disconnect();
       }
