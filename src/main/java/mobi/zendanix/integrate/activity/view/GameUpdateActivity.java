@@ -144,6 +144,9 @@ public class GameUpdateActivity extends Activity {
 			super.onDestroy();
 			// 取消注册的网络广播接收器
 			unregisterNetworkReceiver();
+			// 停止下载任务并清除未处理的下载回调
+			DownloadManager2.getInstance().stopTask(url);
+			downloadHandler.removeCallbacksAndMessages(null);
 			DebugLog.debug(TAG + " onDestroy called end");
 		} catch (Exception e) {
 			e.printStackTrace();
