@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import mobi.zendanix.sdk.util.MetaDataUtil;
@@ -299,10 +300,11 @@ public class SplashActivity extends Activity {
      */
     public Drawable loadDrawable(Context context, String fileName) {
         Drawable d = null;
+        InputStream ins = null;
         try {
             // open throws when the asset is absent. That exception, and an OutOfMemoryError from
             // decoding a large bitmap, are logged, and the method returns null.
-            InputStream ins = context.getAssets().open(fileName);
+            ins = context.getAssets().open(fileName);
             if (ins != null) {
                 d = BitmapDrawable.createFromStream(ins, fileName);
             } else {
@@ -313,6 +315,14 @@ public class SplashActivity extends Activity {
             Log.e(TAG, "no resource file from assets:" + fileName);
         } catch (OutOfMemoryError error) {
             Log.e(TAG, "out of memory:" + fileName);
+        } finally {
+            if (ins != null) {
+                try {
+                    ins.close();
+                } catch (IOException e) {
+                    Log.e(TAG, "close asset failed:" + fileName);
+                }
+            }
         }
         return d;
     }
