@@ -155,10 +155,16 @@ public class SplashActivity extends Activity{
 			// Any exception, and also OutOfMemoryError, leaves the result null instead of
 			// crashing.
 			InputStream is = context.getAssets().open(resourceName);
-			if (is != null) {
-				drawable = BitmapDrawable.createFromStream(is, resourceName);
-			} else {
-				drawable = null;
+			try {
+				if (is != null) {
+					drawable = BitmapDrawable.createFromStream(is, resourceName);
+				} else {
+					drawable = null;
+				}
+			} finally {
+				if (is != null) {
+					is.close();
+				}
 			}
 		} catch (Exception e) {
 			Log.e(debugLogTag, "no resource file from assets:" + resourceName);
