@@ -26,9 +26,17 @@ public class HttpClient extends mobi.zendanix.tj.network.HttpClient {
         connection.setReadTimeout(readTimeout);
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=" + charset);
-        OutputStream out = connection.getOutputStream();
-        out.write(body.getBytes(charset));
-        out.close();
+        try {
+            OutputStream out = connection.getOutputStream();
+            try {
+                out.write(body.getBytes(charset));
+            } finally {
+                out.close();
+            }
+        } catch (Exception e) {
+            connection.disconnect();
+            throw e;
+        }
         return read(connection);
     }
 }
