@@ -74,7 +74,7 @@ public class HttpRequest<T> {
                         if (result != null) {
                             callBack.onSuccess(result);
                         } else {
-                            if(isBackupEnabled()){
+                            if(isBackupEnabled() || switchToBackupDomain(url).isEmpty()){
                                 callBack.onFailure(-1,"");
                             } else {
                                 requestBackup(params);
@@ -84,7 +84,7 @@ public class HttpRequest<T> {
 
                     @Override
                     public void onFailure(int code, String message) {
-                        if(isBackupEnabled()){
+                        if(isBackupEnabled() || switchToBackupDomain(url).isEmpty()){
                             callBack.onFailure(code, message);
                         } else {
                             requestBackup(params);
