@@ -1,6 +1,5 @@
 package mobi.zendanix.integrate.http;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -141,6 +140,8 @@ public class HttpTask<T> extends AsyncTask<String, Integer, T> {
                                     if (HttpTask.this != null
                                             && HttpTask.this.getStatus() != AsyncTask.Status.FINISHED) {
                                         HttpTask.this.cancel(true);
+                                        errorCode = -1;
+                                        errorMessage = "网络错误，网络不给力";
                                         HttpTask.this.failAndRelease();
                                         DebugLog.debug("-------------- request time out with " + loadingTime
                                                 / 1000 + "s");
@@ -202,22 +203,20 @@ public class HttpTask<T> extends AsyncTask<String, Integer, T> {
 
     private void failAndRelease() {
         try {
-            if (context != null && context instanceof Activity) {
-                ((Activity) context).runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (progressView != null) {
-                            progressView.hideProgress();
-                        }
-
-                        if (callBack != null) {
-                            callBack.onFailure(errorCode, errorMessage);
-                        }
-                        progressView = null;
-                        context = null;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (progressView != null) {
+                        progressView.hideProgress();
                     }
-                });
-            }
+
+                    if (callBack != null) {
+                        callBack.onFailure(errorCode, errorMessage);
+                    }
+                    progressView = null;
+                    context = null;
+                }
+            });
             DebugLog.debug("close Request");
         } catch (Exception e) {
             e.printStackTrace();

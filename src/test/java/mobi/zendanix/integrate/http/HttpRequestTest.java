@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.StandInServer;
@@ -60,6 +61,25 @@ public class HttpRequestTest {
         assertEquals("{\"n\":1}", await());
         assertEquals(2, requests.get());
         assertTrue(PrefsStore.get(activity).getLong("rh_backup_domain_api_19meng_enable_time", 0) > 0);
+    }
+
+    @Test
+    public void aRequestThatOutlastsItsTimeoutFailsAsANetworkError() throws Exception {
+        StandInServer.start().handle("/rh_center/slow", new StandInServer.Handler() {
+            public byte[] answer(StandInServer.Request request) throws Exception {
+                Thread.sleep(1000);
+                return null;
+            }
+        });
+        HttpRequest<String> request = new HttpRequest<String>(activity, this.<String>callback());
+        request.setLoadingTimeout(200);
+        request.request("https://passport.gamesdk.example/rh_center/slow", "{}");
+        // the timer counts on the device's clock
+        for (int i = 0; i < 100 && outcome[0] == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals("failure -1 网络错误，网络不给力", outcome[0]);
     }
 
     private <T> ResultCallback<T> callback() {
