@@ -95,7 +95,9 @@ public class AutoLoginManager {
                         if(getUserInfo().getCoreUser().equals(corerUser)){
                             isNew = false;
                             object.put(LoginDataKeys.passWordKey,getUserInfo().getPassWord());
-                            object.put(LoginDataKeys.loginAccountKey,loginAccount);
+                            if(!TextUtils.isEmpty(loginAccount)){
+                                object.put(LoginDataKeys.loginAccountKey,loginAccount);
+                            }
                             break;
                         }
                     }
