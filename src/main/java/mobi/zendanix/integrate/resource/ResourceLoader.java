@@ -38,6 +38,7 @@ public class ResourceLoader {
 			InputStream inputStream = classLoader
 					.getResourceAsStream(fullPath);
 			drawable = BitmapDrawable.createFromStream(inputStream, fullPath);
+			if (inputStream != null) inputStream.close();
 		} catch (Exception e) {
 			Log.e("Constants", "no resource file:" + fullPath);
 		} catch (OutOfMemoryError e) {
@@ -56,6 +57,7 @@ public class ResourceLoader {
 					.getResourceAsStream(fullPath);
 			drawable =  NinePatchTool.decodeDrawableFromStream(context,
 					inputStream);
+			if (inputStream != null) inputStream.close();
 		} catch (Exception e) {
 			Log.e("Constants", "no resource file:" + fullPath);
 		} catch (OutOfMemoryError e) {
@@ -72,7 +74,7 @@ public class ResourceLoader {
 			InputStream inputStream = classLoader
 					.getResourceAsStream(fullPath);
 			bitmap = BitmapFactory.decodeStream(inputStream);
-			inputStream.close();
+			if (inputStream != null) inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
