@@ -80,7 +80,14 @@ public class DeviceInfoProvider {
                 info.setCarrierName(telephonyManager.getNetworkOperatorName());
 
                 // ---- 以下是网络类型 --------start
-                switch (telephonyManager.getNetworkType()) {
+                int telephonyNetworkType;
+                try {
+                    telephonyNetworkType = telephonyManager.getNetworkType();
+                } catch (SecurityException e) {
+                    // 无权限时视为未知网络类型
+                    telephonyNetworkType = -1;
+                }
+                switch (telephonyNetworkType) {
                     case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                     case TelephonyManager.NETWORK_TYPE_GPRS:
                     case TelephonyManager.NETWORK_TYPE_EDGE:
