@@ -275,6 +275,7 @@ public class DeviceInfoCollector {
             while ((cpuInfo = readerCpuInfo.readLine()) != null) {
                 deviceInfo.append(cpuInfo);
             }
+            process.destroy();
             process = Runtime.getRuntime().exec("cat /proc/devices");
             readerDevices = new BufferedReader(new InputStreamReader(process.getInputStream()));
             while ((deviceStr = readerDevices.readLine()) != null) {
