@@ -9,6 +9,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import mobi.zendanix.sdk.annotation.FieldName;
 
@@ -58,13 +59,19 @@ public class AnnotatedMapper<E> implements JSONMapper<E> {
 
 		try {
 			JSONObject jo = new JSONObject();
-			// HashMap order, so key order in the output is unspecified. Field values go to
-			// JSONObject.put as they are, without going through their own mappers.
+			// HashMap order, so key order in the output is unspecified. Values that are not java.lang
+			// types (lists, maps, nested objects) go through their own mappers.
 			for (String name : this.fieldMap.keySet()) {
 				Field field = this.fieldMap.get(name);
 				field.setAccessible(true);
 
-				jo.put(name, field.get(obj));
+				Object value = field.get(obj);
+				if (value != null && !(value instanceof JSONObject) && !(value instanceof JSONArray)
+						&& !value.getClass().getPackage().getName().equals("java.lang")) {
+					JSONMapper jsonMapper = factory.getMapper(value.getClass());
+					value = new JSONTokener(jsonMapper.getJson(value)).nextValue();
+				}
+				jo.put(name, value);
 			}
 			return jo.toString();
 		} catch (Exception ignored) {
