@@ -19,20 +19,20 @@ public class MapMapper<E extends Map> implements JSONMapper<E>{
 		String json = null;
 		if(obj != null && obj instanceof Map){
 			try{
-				// Starts with the map's own entries. Values that are not java.lang types are then
-				// overwritten with their mapper's output.
-				JSONObject jsonObject = new JSONObject(obj);
+				// Every entry is put by the loop below; values that are not java.lang types are
+				// written with their mapper's output.
+				JSONObject jsonObject = new JSONObject();
 				
 				Map<String, Object> map = (Map) obj;
 				
 				for(Object key:map.keySet()){
 					String keyStr = String.valueOf(key);
-					// Looks the value up by the key's string form, so a non-String key is not
-					// matched by this lookup.
-					Object o = map.get(keyStr);
+					// Looks the value up by the original key; the string form is only used as the
+					// JSON name.
+					Object o = map.get(key);
 					
 					if(o == null || o.getClass().getPackage().getName().equals("java.lang")){
-						jsonObject.put(keyStr, map.get(keyStr));
+						jsonObject.put(keyStr, o);
 					}else{
 						JSONMapper mapper = factory.getMapper(o.getClass());
 						jsonObject.put(keyStr, new JSONObject(mapper.getJson(o)));
