@@ -86,8 +86,18 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
             {
                 handlingCrash = true;
 
+                boolean handled = false;
+                try
+                {
+                    handled = handleException(ex);
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+
                 // 处理异常，如果返回false且defaultHandler不为空
-                if (!handleException(ex) && defaultHandler != null)
+                if (!handled && defaultHandler != null)
                 {
                     Thread.sleep(1000);
 
@@ -201,7 +211,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
                         }
 
                         //抓取exception信息。
-                        if (!hasCausedby)
+                        if (!hasCausedby && TextUtils.isEmpty(errorType))
                         {
                             index = s.indexOf("Exception");
                             if (-1 != index)
