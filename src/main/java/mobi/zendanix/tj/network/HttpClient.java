@@ -31,9 +31,17 @@ public class HttpClient {
     public static String post(String url, String body) throws Exception {
         HttpURLConnection connection = openConnection(url, "POST");
         connection.setDoOutput(true);
-        OutputStream out = connection.getOutputStream();
-        out.write(body.getBytes("UTF-8"));
-        out.close();
+        try {
+            OutputStream out = connection.getOutputStream();
+            try {
+                out.write(body.getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+        } catch (Exception e) {
+            connection.disconnect();
+            throw e;
+        }
         return read(connection);
     }
 
