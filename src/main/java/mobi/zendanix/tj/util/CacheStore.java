@@ -7,7 +7,7 @@ import com.sm.multiplecache.SmCacheManager;
 
 public class CacheStore {
 
-	private static SmCacheManager cacheManager;
+	private static volatile SmCacheManager cacheManager;
 
 	private static SmCacheManager getCacheManager(final Context ctx) {
 		// Double-checked lazy creation, so one manager is shared by all callers; it is built from
