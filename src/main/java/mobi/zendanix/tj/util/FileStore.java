@@ -32,8 +32,11 @@ public class FileStore {
 			// MODE_APPEND keeps earlier records, so data builds up across calls until an upload.
 			outputStream = context.openFileOutput(filename,
 					Context.MODE_APPEND);
-			outputStream.write(data.getBytes());
-			outputStream.close();
+			try {
+				outputStream.write(data.getBytes());
+			} finally {
+				outputStream.close();
+			}
 			zipFolder = context.getFilesDir().getPath();
 			zipFolder = zipFolder + File.separator + filename;
 		} catch (Exception e) {
@@ -113,9 +116,12 @@ public class FileStore {
 			FileOutputStream fos;
 			// MODE_PRIVATE replaces any previous content of the file.
 			fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
-			byte[] bytes = data.getBytes();
-			fos.write(bytes);
-			fos.close();
+			try {
+				byte[] bytes = data.getBytes();
+				fos.write(bytes);
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
