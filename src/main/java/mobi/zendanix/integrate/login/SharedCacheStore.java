@@ -9,7 +9,7 @@ import mobi.zendanix.integrate.util2.DataCodec;
 
 public class SharedCacheStore {
 
-    private static SmCacheManager cacheManager = null;
+    private static volatile SmCacheManager cacheManager = null;
 
     private static SmCacheManager getManager(Context context) {
         if (cacheManager == null) {
