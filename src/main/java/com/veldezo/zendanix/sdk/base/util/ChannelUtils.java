@@ -240,7 +240,13 @@ public class ChannelUtils {
                 deviceInfo.setImsi(imsi);
                 deviceInfo.setSerialNumber(serialNumber);
 
-                int networkType = manager.getNetworkType();
+                int networkType;
+                try {
+                    networkType = manager.getNetworkType();
+                } catch (SecurityException e) {
+                    // 无权限时视为未知网络类型
+                    networkType = -1;
+                }
                 switch (networkType) {
                     case TelephonyManager.NETWORK_TYPE_EDGE:
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
