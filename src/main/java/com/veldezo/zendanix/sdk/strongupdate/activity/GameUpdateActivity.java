@@ -725,6 +725,9 @@ public class GameUpdateActivity extends BaseActivity {
 			DebugLog.logDebug(TAG + " ondestroy called");
 			super.onDestroy();
 			unregisterNetworkReceiver();
+			// 停止下载任务并清除未处理的下载回调
+			DownloadManager2.getInstance().stopTask(url);
+			downloadHandler.removeCallbacksAndMessages(null);
 			DebugLog.logDebug(TAG + " ondestroy called end");
 		} catch (Exception e) {
 			e.printStackTrace();
