@@ -15,7 +15,7 @@
  *     });
  *
  * The URL is the SDK's own constant: its path picks the command. Use SdkStandIn.plainCommand(...) where the
- * command does not decrypt the reply (isRetryEnabled() false). A command answers on its host's every name
+ * command does not decrypt the reply (decryptsResponse() false). A command answers on its host's every name
  * (urlA, urlAAlt and their replacements). Shared state: accounts, boundPhones, smsCode(phone), config (the init
  * config's data), unreachable (hosts that act as down).
  */

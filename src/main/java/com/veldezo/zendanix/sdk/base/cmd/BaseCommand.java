@@ -41,7 +41,7 @@ public abstract class BaseCommand<P, R> implements CommandApi<P, R> {
   /**
    * This value only reaches setUseEncryption in both request paths.
    */
-  protected boolean isCacheEnabled() {
+  protected boolean usesEncryption() {
     return false;
   }
 
@@ -53,16 +53,16 @@ public abstract class BaseCommand<P, R> implements CommandApi<P, R> {
   private static final long timeoutMillis = 10*1000L;
 
   /**
-   * Despite the name, this value only reaches setDecryptResponse in both request paths.
+   * This value only reaches setDecryptResponse in both request paths.
    */
-  protected boolean isRetryEnabled() {
+  protected boolean decryptsResponse() {
     return true;
   }
 
   /**
-   * Despite the name, this value only reaches setUsePost in both request paths.
+   * This value only reaches setUsePost in both request paths.
    */
-  protected boolean isCancellable() {
+  protected boolean usesPost() {
     return true;
   }
 
@@ -173,9 +173,9 @@ public abstract class BaseCommand<P, R> implements CommandApi<P, R> {
       }
       httpTask.setTimeoutMillis(timeoutMillis); // 设置超时时间
       httpTask.setTag(tag);
-      httpTask.setUsePost(isCancellable());
-      httpTask.setUseEncryption(isCacheEnabled());
-      httpTask.setDecryptResponse(isRetryEnabled());
+      httpTask.setUsePost(usesPost());
+      httpTask.setUseEncryption(usesEncryption());
+      httpTask.setDecryptResponse(decryptsResponse());
       httpTask.executeOnExecutor(HttpRequestTask.THREAD_POOL_EXECUTOR, selectUrl(false), body);
     }
   }
@@ -336,9 +336,9 @@ public abstract class BaseCommand<P, R> implements CommandApi<P, R> {
     }
     request.setTag(tag);
     request.setTimeoutMillis(timeoutMillis); // 设置超时时间
-    request.setUsePost(isCancellable());
-    request.setUseEncryption(isCacheEnabled());
-    request.setDecryptResponse(isRetryEnabled());
+    request.setUsePost(usesPost());
+    request.setUseEncryption(usesEncryption());
+    request.setDecryptResponse(decryptsResponse());
     request.executeOnExecutor(HttpRequestTask.THREAD_POOL_EXECUTOR, selectUrl(true),
         body);
 

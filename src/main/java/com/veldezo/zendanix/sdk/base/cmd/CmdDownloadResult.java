@@ -22,12 +22,12 @@ public class CmdDownloadResult extends BaseCommand<NullParams, CmdDownloadResult
    * These two overrides pass false to setDecryptResponse and setUsePost for this command only.
    */
   @Override
-  protected boolean isRetryEnabled() {
+  protected boolean decryptsResponse() {
     return false;
   }
 
   @Override
-  protected boolean isCancellable() {
+  protected boolean usesPost() {
     return false;
   }
 

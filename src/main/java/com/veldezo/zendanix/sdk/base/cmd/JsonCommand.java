@@ -40,7 +40,7 @@ public class JsonCommand extends BaseCommand<String, String> {
     }
 
     @Override
-    protected boolean isCacheEnabled() {
+    protected boolean usesEncryption() {
         return true;
     }
 

@@ -19,7 +19,7 @@ public class ResponseCmdGetVerifyCode extends BaseCommand<ResponseCmdGetVerifyCo
    * false goes to setDecryptResponse; setUsePost still receives true.
    */
   @Override
-  protected boolean isRetryEnabled() {
+  protected boolean decryptsResponse() {
     return false;
   }
 

@@ -17,7 +17,7 @@ public class CmdTanYiAuth extends BaseCommand<NullParams, CmdTanYiAuth.Results>{
   }
 
   @Override
-  protected boolean isCancellable() {
+  protected boolean usesPost() {
     return false;
   }
 
