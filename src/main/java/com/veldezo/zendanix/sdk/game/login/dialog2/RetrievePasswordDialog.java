@@ -47,7 +47,7 @@ public class RetrievePasswordDialog extends DialogCommonLayout implements OnClic
 	private ImageView eyeToggle;
 	private TextView accountLabel,passwordLabel;
 	private Drawable eyeDrawable;
-	private boolean passwordVisible=true; //密码显示状态
+	private boolean passwordMasked=true; //密码显示状态
 	private RetrievePasswordListener listener;
 	private String account;
 	/**
@@ -262,7 +262,7 @@ public class RetrievePasswordDialog extends DialogCommonLayout implements OnClic
 		eyeToggle.setPadding(ResourceUtil2.getDip(context, 8), ResourceUtil2.getDip(context, 8),
 				ResourceUtil2.getDip(context, 8), ResourceUtil2.getDip(context, 8));
 		// The field starts masked with the closed-eye icon, overriding the field's initial true.
-		passwordVisible=false;
+		passwordMasked=false;
 		passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		eyeDrawable=ResourceUtil2.loadClasspathDrawable(Constants2.ResourceDrawables.eyeClosedIcon);
 		
@@ -270,13 +270,13 @@ public class RetrievePasswordDialog extends DialogCommonLayout implements OnClic
 			
 			@Override
 			public void onClick(View v) {
-				if(passwordVisible){
-					passwordVisible=false;
+				if(passwordMasked){
+					passwordMasked=false;
 					passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 					eyeDrawable=ResourceUtil2.loadClasspathDrawable(Constants2.ResourceDrawables.eyeOpenIcon);
 					setEyeIcon(eyeDrawable);
 				}else{
-					passwordVisible=true;
+					passwordMasked=true;
 					passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 					eyeDrawable=ResourceUtil2.loadClasspathDrawable(Constants2.ResourceDrawables.eyeClosedIcon);
 					setEyeIcon(eyeDrawable);

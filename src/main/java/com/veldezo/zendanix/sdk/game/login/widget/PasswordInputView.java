@@ -31,7 +31,7 @@ public class PasswordInputView extends RelativeLayout {
 	 * When true the text is masked; when false it is shown as typed. It starts false, so after
 	 * init the field shows plain text.
 	 */
-	private boolean passwordVisible;
+	private boolean passwordMasked;
 	/**
 	 * Set once by hidePasswordToggle and never cleared. While it is set, typing no longer shows
 	 * the toggle.
@@ -54,13 +54,13 @@ public class PasswordInputView extends RelativeLayout {
 	}
 
 	/**
-	 * Picks the icon and transformation from passwordVisible. The transformation set here
+	 * Picks the icon and transformation from passwordMasked. The transformation set here
 	 * overrides the masking the password input type would otherwise give.
 	 */
 	private void refreshToggle() {
 
 		Drawable icon;
-		if (passwordVisible) {
+		if (passwordMasked) {
 			icon = ResourceUtil2.loadClasspathDrawable("zendanix_ycmm.png");
 			passwordInput
 					.setTransformationMethod(PasswordTransformationMethod
@@ -163,7 +163,7 @@ public class PasswordInputView extends RelativeLayout {
 		toggleIcon.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				passwordVisible = !passwordVisible;
+				passwordMasked = !passwordMasked;
 				refreshToggle();
 			}
 		});

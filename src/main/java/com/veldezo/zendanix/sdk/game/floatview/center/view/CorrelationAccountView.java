@@ -57,7 +57,7 @@ public class CorrelationAccountView extends FloatPanel implements
      * When true the password field is masked and shows the "ycmm" icon. When false it shows plain
      * text and the "xsmm" icon.
      */
-    private boolean passwordVisible = true;
+    private boolean passwordMasked = true;
     private Drawable passwordIcon;
 
     /**
@@ -137,8 +137,8 @@ public class CorrelationAccountView extends FloatPanel implements
      * Only updates the flag. The field and icon stay as they are until the toggle is tapped, and
      * that tap flips from this value.
      */
-    public void setPasswordVisible(boolean visible) {
-        passwordVisible = visible;
+    public void setPasswordMasked(boolean masked) {
+        passwordMasked = masked;
     }
 
 
@@ -296,7 +296,7 @@ public class CorrelationAccountView extends FloatPanel implements
         togglePasswordButton.setPadding(ResourceUtil2.getDip(context, 8), ResourceUtil2.getDip(context, 8), ResourceUtil2.getDip(context, 8), ResourceUtil2.getDip(context, 8));
 
         // 设置初始的图标
-        if (passwordVisible) {
+        if (passwordMasked) {
             // 密文显示
             passwordIcon = ResourceUtil2.loadClasspathDrawable("zendanix_ycmm.png");
             passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -310,15 +310,15 @@ public class CorrelationAccountView extends FloatPanel implements
             @Override
             public void onClick(View v) {
                 // The flag, masking and icon are changed together so they stay in step.
-                if (passwordVisible) {
+                if (passwordMasked) {
                     // 切换为明文显示
-                    passwordVisible = false;
+                    passwordMasked = false;
                     passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     passwordIcon = ResourceUtil2.loadClasspathDrawable("zendanix_xsmm.png");
                     setPasswordIcon(passwordIcon);
                 } else {
                     // 切换为密文显示
-                    passwordVisible = true;
+                    passwordMasked = true;
                     passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     passwordIcon = ResourceUtil2.loadClasspathDrawable("zendanix_ycmm.png");
                     setPasswordIcon(passwordIcon);
