@@ -140,7 +140,7 @@ public class GameSdk {
      * Forwarded to the payment plugin as is.
      */
     public String pyVersion = "";
-    private static boolean loggedOut;
+    private static boolean floatViewHidden;
 
     private String refer = "";
 
@@ -1262,7 +1262,7 @@ public class GameSdk {
         ZendaNixTjSdk.onResume(activity);
         // Flag "3" marks a build without the float box. hideFloatView() also keeps it from coming
         // back on resume.
-        if (!ChannelUtils.isFunctionEnabled(context, "3") && !loggedOut) {
+        if (!ChannelUtils.isFunctionEnabled(context, "3") && !floatViewHidden) {
             FloatBoxFacade.resumeFloatBox(activity);
         }
         if (paymentPending) {
@@ -1272,14 +1272,14 @@ public class GameSdk {
 
     public void onPause(Activity activity) {
         ZendaNixTjSdk.onPause(activity);
-        if (!ChannelUtils.isFunctionEnabled(context, "3") && !loggedOut) {
+        if (!ChannelUtils.isFunctionEnabled(context, "3") && !floatViewHidden) {
             FloatBoxFacade.pauseFloatBox(activity);
         }
     }
 
     /**
      * Clears the singleton so the next getInstance() builds a new one. The static gameId, packetId
-     * and loggedOut fields keep their values.
+     * and floatViewHidden fields keep their values.
      */
     public void destroy() {
         activity = null;
@@ -1348,7 +1348,7 @@ public class GameSdk {
         if (!ChannelUtils.isFunctionEnabled(context, "3")) {
             FloatBoxFacade.pauseFloatBox(activity);
             FloatBoxFacade.setAccount(context, "");
-            loggedOut = false;
+            floatViewHidden = false;
         }
         PreventManager.destroy(context);
         LoginFacade.logout(context);
@@ -1388,16 +1388,16 @@ public class GameSdk {
     }
 
     /**
-     * The loggedOut flag tracks whether the game hid the float box; onResume and onPause respect
-     * it.
+     * The floatViewHidden flag tracks whether the game hid the float box; onResume and onPause
+     * respect it.
      */
     public void resumeFloatView() {
         FloatBoxFacade.resumeFloatBox(activity);
-        loggedOut = false;
+        floatViewHidden = false;
     }
 
     public void hideFloatView() {
         FloatBoxFacade.pauseFloatBox(activity);
-        loggedOut = true;
+        floatViewHidden = true;
     }
 }
