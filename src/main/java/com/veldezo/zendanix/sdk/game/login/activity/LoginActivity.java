@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity {
 	private RelativeLayout contentLayout;
 	private RelativeLayout.LayoutParams contentLayoutParams;
 	private BaseLoginDialog loginView;
-	private BasePhoneLoginDialog accountLoginView;
+	private BasePhoneLoginDialog phoneLoginView;
 	private OtherLoginDialog retrievePasswordView;
 	private String currentViewName;
 	private long lastTime;
@@ -180,9 +180,9 @@ public class LoginActivity extends BaseActivity {
 			loginView.setBackground(ResourceUtil2.createSolidBackground(context, Color.WHITE, 10));
 			loginView.setGravity(Gravity.CENTER);
 
-			accountLoginView = new PhoneLoginDialog2(this);
-			accountLoginView.setBackground(ResourceUtil2.createSolidBackground(context, Color.WHITE, 10));
-			accountLoginView.setGravity(Gravity.CENTER);
+			phoneLoginView = new PhoneLoginDialog2(this);
+			phoneLoginView.setBackground(ResourceUtil2.createSolidBackground(context, Color.WHITE, 10));
+			phoneLoginView.setGravity(Gravity.CENTER);
 
 			retrievePasswordView = new OtherLoginDialog(this);
 			retrievePasswordView.setBackground(ResourceUtil2.createSolidBackground(context, Color.WHITE, 10));
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity {
 			loginView.setBackground(ResourceUtil2.createSolidBackground(context, Color.WHITE, 10));
 			loginView.setGravity(Gravity.CENTER);
 			loginView.setPadding(0, ResourceUtil2.getDip(context, 5), 0, 0);
-			accountLoginView = new PhoneLoginDialog(context, this, new PhoneLoginDialog.PhoneLoginListener() {
+			phoneLoginView = new PhoneLoginDialog(context, this, new PhoneLoginDialog.PhoneLoginListener() {
 				@Override
 				public void onRegisterClick() {
 					TjUtils.clickEvent(context, "sms_login_page", 26);
@@ -272,9 +272,9 @@ public class LoginActivity extends BaseActivity {
 					showDefaultView();
 				}
 			});
-			accountLoginView.setBackground(ResourceUtil2.createSolidBackground(context, Color.WHITE, 10));
-			accountLoginView.setGravity(Gravity.CENTER);
-			accountLoginView.setPadding(0, ResourceUtil2.getDip(context, 5), 0, 0);
+			phoneLoginView.setBackground(ResourceUtil2.createSolidBackground(context, Color.WHITE, 10));
+			phoneLoginView.setGravity(Gravity.CENTER);
+			phoneLoginView.setPadding(0, ResourceUtil2.getDip(context, 5), 0, 0);
 		}
 
 		// 根据上次登录方式决定显示界面
@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity {
 		if (lastLoginMode == 0) {
 			showDefaultView();  // 账号登录界面
 		} else {
-			showAccountLoginView();  // 手机号登录界面
+			showPhoneLoginView();  // 手机号登录界面
 		}
 
 		// 设置各种交互监听器
@@ -301,7 +301,7 @@ public class LoginActivity extends BaseActivity {
 
 			@Override
 			public void onSmsLoginClick() {
-				showAccountLoginView();
+				showPhoneLoginView();
 
 				if (SdkThemeColors.typeThemeColors != 1 && SdkThemeColors.typeThemeColors != 2) {
 					// 检查本地是否保存有手机号，提供快捷填充
@@ -312,7 +312,7 @@ public class LoginActivity extends BaseActivity {
 							@Override
 							public void onClick(View clickedView) {
 								TjUtils.clickEvent(context, "sms_login_page", 43);
-								accountLoginView.setLoginPhone(savedPhone);
+								phoneLoginView.setLoginPhone(savedPhone);
 							}
 						};
 						ConfirmDialog confirmDialog = new ConfirmDialog(LoginActivity.this, clickHandler);
@@ -355,16 +355,16 @@ public class LoginActivity extends BaseActivity {
 			}
 		});
 
-		accountLoginView.setOnBackClickListener(new View.OnClickListener() {
+		phoneLoginView.setOnBackClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (accountLoginView instanceof PhoneLoginDialog) {
+				if (phoneLoginView instanceof PhoneLoginDialog) {
 					TjUtils.clickEvent(LoginActivity.this, "sms_login_page", 10);
 				}
 				showDefaultView();
 			}
 		});
-		accountLoginView.setListener(new BasePhoneLoginDialog.LoginSubmitListener() {
+		phoneLoginView.setListener(new BasePhoneLoginDialog.LoginSubmitListener() {
 			@Override
 			public void onSubmit(String account, String verificationCode, int verificationType, String returnParams) {
 				performLogin(account, verificationCode, "", verificationType, returnParams);
@@ -382,11 +382,11 @@ public class LoginActivity extends BaseActivity {
 		}
 	}
 
-	private void showAccountLoginView() {
+	private void showPhoneLoginView() {
 		contentLayout.removeAllViews();
-		contentLayout.addView(accountLoginView, contentLayoutParams);
+		contentLayout.addView(phoneLoginView, contentLayoutParams);
 
-		currentViewName = accountLoginView.getClass().getName();
+		currentViewName = phoneLoginView.getClass().getName();
 
 		// 保存登录模式（1 表示手机号登录）
 		LocalStorageMain.getInstance(context).putInt(Constants2.PrefKeys.loginModeKey, 1);
@@ -824,7 +824,7 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		if (currentViewName.equals(loginView.getClass().getName())
-				|| currentViewName.equals(accountLoginView.getClass().getName())
+				|| currentViewName.equals(phoneLoginView.getClass().getName())
 				|| (retrievePasswordView != null && currentViewName.equals(retrievePasswordView.getClass().getName()))) {// 登录相关界面
 			finish();
 			LoginManager.getInstance(LoginActivity.this).notifyLoginCancel();
