@@ -35,10 +35,9 @@ public class CenterTitleView extends RelativeLayout implements
 	 */
 	private Context context;
 	/**
-	 * Despite its name, this holds the CloseListener given to setCloseListener. It may be null, so
-	 * every call checks it first.
+	 * The CloseListener given to setCloseListener. It may be null, so every call checks it first.
 	 */
-	private CloseListener rootLayout;
+	private CloseListener closeListener;
 	private String title;
 	
 
@@ -46,7 +45,7 @@ public class CenterTitleView extends RelativeLayout implements
 	protected RelativeLayout titleBar;
 	protected Button closeButton;
 	protected RelativeLayout closeArea;
-	protected LinearLayout rootLayout2;
+	protected LinearLayout rootLayout;
 	private TextView tvTitle;
 	private TextView backView;
 
@@ -77,7 +76,7 @@ public class CenterTitleView extends RelativeLayout implements
 	 * 设置关闭监听器
 	 */
 	public void setCloseListener(CloseListener listener) {
-		this.rootLayout = listener;
+		this.closeListener = listener;
 	}
 
 	/**
@@ -85,8 +84,8 @@ public class CenterTitleView extends RelativeLayout implements
 	 */
 	public void closeAll() {
 		// The listener runs before any finish() call, so it still sees the activities open.
-		if (rootLayout != null) {
-			rootLayout.onClose();
+		if (closeListener != null) {
+			closeListener.onClose();
 		}
 		((Activity) context).finish();
 
@@ -107,8 +106,8 @@ public class CenterTitleView extends RelativeLayout implements
 	 * open.
 	 */
 	public void goBack() {
-		if (rootLayout != null) {
-			rootLayout.onClose();
+		if (closeListener != null) {
+			closeListener.onClose();
 		}
 		((Activity) context).finish();
 	}
@@ -132,21 +131,21 @@ public class CenterTitleView extends RelativeLayout implements
 		setFocusableInTouchMode(true);
 		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT));
-		rootLayout2 = new LinearLayout(activity);
-		rootLayout2.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
+		rootLayout = new LinearLayout(activity);
+		rootLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT));
-		rootLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
-		rootLayout2.setBackgroundColor(0xFFFAFAFA);
-		rootLayout2.setOrientation(LinearLayout.VERTICAL);
+		rootLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+		rootLayout.setBackgroundColor(0xFFFAFAFA);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
 		// The top padding is added only in portrait mode, using the notch height stored in
 		// preferences. When nothing is stored it defaults to 0, which means no padding.
 		if (!FloatBoxManager.getParams(activity).isLandscapeMode) {
 			int notchHeight = LocalStorageMain.getInstance(activity).getInt(
 					PrefKeys.notchHeight, 0);
 			DebugLog.logInfo("notchHeight = " + notchHeight);
-			rootLayout2.setPadding(0, notchHeight, 0, 0);
+			rootLayout.setPadding(0, notchHeight, 0, 0);
 		}
-		this.addView(rootLayout2);
+		this.addView(rootLayout);
 
 		titleBar = new RelativeLayout(activity);
 		LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT,
@@ -154,7 +153,7 @@ public class CenterTitleView extends RelativeLayout implements
 		titleBar.setLayoutParams(params);
 		titleBar.setGravity(Gravity.CENTER_VERTICAL);
 		titleBar.setBackgroundColor(SdkThemeColors.getViewBgColor());
-		rootLayout2.addView(titleBar);
+		rootLayout.addView(titleBar);
 
 		// The 58x38 dp tap area is wider than the 22 dp button and as tall as the title bar. This
 		// makes the close target easier to hit.
@@ -241,7 +240,7 @@ public class CenterTitleView extends RelativeLayout implements
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		contentLayout.setBackgroundColor(0);
 		contentLayout.setBackgroundColor(0xFFFAFAFA);
-		rootLayout2.addView(contentLayout);
+		rootLayout.addView(contentLayout);
 
 	}
 
