@@ -469,37 +469,37 @@ public class CorrelationAccountView extends FloatPanel implements
             // The checks run in order, and the first one that fails shows its toast and stops.
             // Order: both fields non-empty, account length 6–20, account first character, password
             // characters, account characters.
-            final String qA = accountEdit.getText().toString();
-            final String qB = passwordEdit.getText().toString();
+            final String accountText = accountEdit.getText().toString();
+            final String passwordText = passwordEdit.getText().toString();
 
-            if (TextUtils.isEmpty(qA)) {
+            if (TextUtils.isEmpty(accountText)) {
                 ToastUtil.showToast(getContext(), Constants2.ACCOUNT_EMPTY_TIP);
                 return;
             }
-            if (TextUtils.isEmpty(qB)) {
+            if (TextUtils.isEmpty(passwordText)) {
                 ToastUtil.showToast(getContext(), Constants2.PASSWORD_EMPTY_TIP);
                 return;
             }
             // For example "abc12" (5 chars) is rejected here, while "abcdef" (6 chars) passes this
             // check.
-            if (qA.length() < 6 || qA.length() > 20) {
+            if (accountText.length() < 6 || accountText.length() > 20) {
                 ToastUtil.showToast(getContext(), Constants2.ACCOUNT_LENGTH_TIP);
                 return;
             }
-            if (!CommonUtils.startsWithLetter(qA)) {
+            if (!CommonUtils.startsWithLetter(accountText)) {
                 ToastUtil.showToast(getContext(), Constants2.ACCOUNT_FIRST_LETTER_TIP);
                 return;
             }
             // The password may use only letters, digits and the listed symbols. For example
             // "abc.123" is rejected because '.' is not in the set, and a space is rejected the
             // same way.
-            if (!qB.matches("[A-Za-z0-9`~!@#$%^&*()_\\-+={}|\\[\\]\\\\:]+")) {
+            if (!passwordText.matches("[A-Za-z0-9`~!@#$%^&*()_\\-+={}|\\[\\]\\\\:]+")) {
                 ToastUtil.showToast(getContext(), Constants2.PASSWORD_CHARACTER_TIP);
                 return;
             }
             // Only letters and digits are allowed. "abc_def" passes the length check but fails
             // here.
-            if (!qA.matches("[A-Za-z0-9]+")) {
+            if (!accountText.matches("[A-Za-z0-9]+")) {
                 ToastUtil.showToast(getContext(), Constants2.ACCOUNT_CHARACTER_TIP);
                 return;
             }
@@ -521,13 +521,13 @@ public class CorrelationAccountView extends FloatPanel implements
                         null,
                         sessionId,
                         coreUser,
-                        qA,
+                        accountText,
                         "qq,email,birth,phone,coin,id_num,user_real_name,is_verified,coin_pwd,mobile",
-                        qB,
+                        passwordText,
                         null);
 
-                // The request runs asynchronously. qA and qB are final so the callbacks see the
-                // values that were checked.
+                // The request runs asynchronously. accountText and passwordText are final so the
+                // callbacks see the values that were checked.
                 request.request(context, params, new LoadCallback() {
 
                     @Override
@@ -550,7 +550,7 @@ public class CorrelationAccountView extends FloatPanel implements
                         // server's message.
                         if ("0".equals(result.code) && result.data != null) {
                             // 注册成功
-                            String account = qA;
+                            String account = accountText;
                             // The stored user info is updated first. Then the account and password
                             // are saved locally, then the caller is notified.
                             UserInfo userInfo = UserInfoManager.getUserInfo(context);
@@ -558,8 +558,8 @@ public class CorrelationAccountView extends FloatPanel implements
                             userInfo.setNeedContact(result.data.needContact);
                             UserInfoManager.setUserInfo(context, userInfo);
 
-                            AccountStorage.saveAccount(context, qA, qB);
-                            registerCallback.onRegisterSuccess(qA);
+                            AccountStorage.saveAccount(context, accountText, passwordText);
+                            registerCallback.onRegisterSuccess(accountText);
 
                             DeviceUtils.saveIfEmpty(context,
                                     result.data.doubtableId);
