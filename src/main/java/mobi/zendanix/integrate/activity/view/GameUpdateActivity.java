@@ -40,7 +40,7 @@ public class GameUpdateActivity extends Activity {
 
 	private boolean downloading = false;
 	private boolean errorShowing = false;
-	private boolean progressStarted = false;
+	private boolean completeHandled = false;
 	private boolean errorHandled = false;
 	private boolean cancelled = false;
 	private AlertDialog alertDialog;
@@ -407,7 +407,7 @@ public class GameUpdateActivity extends Activity {
 
 		if (isEnableDownload) {
 			DebugLog.debug("允许添加任务");
-			progressStarted = false;
+			completeHandled = false;
 			errorHandled = false;
 			cancelled = false;
 
@@ -632,8 +632,8 @@ public class GameUpdateActivity extends Activity {
 			} else {
 				switch (code) {
 				case 1:// 下载完成
-					if (!progressStarted) {
-						progressStarted = true;
+					if (!completeHandled) {
+						completeHandled = true;
 						onDownloadComplete(mBytesDL, mFileSize);
 					}
 					break;
