@@ -415,8 +415,8 @@ public class TjEventManager {
             // after an upload succeeds. Until then isFirstStartApp stays true, and start_app is
             // reported again on the next call.
             prefsHelper.putString("tj_event_start_app", "1");
-            String html = TjFacade.buildRequest(buildEventInfo("start_app", null));
-            sendEvent("start_app", html);
+            String body = TjFacade.buildRequest(buildEventInfo("start_app", null));
+            sendEvent("start_app", body);
         }
     }
 
@@ -564,11 +564,11 @@ public class TjEventManager {
         ext.setCrashContent(crashContent);
         ext.setAccout(loginAccount);
         ext.setNetworkType(netType);
-        String html = TjFacade.buildRequest(buildEventInfo("crash", ext));
+        String body = TjFacade.buildRequest(buildEventInfo("crash", ext));
 
         PrefsHelper prefsHelper = mobi.zendanix.tj.util.PrefsHelper.getInstance(context);
         prefsHelper.putString("crash_flag_key", "" + crashType);
-        sendEvent("crash", html);
+        sendEvent("crash", body);
     }
 
     public void reportActivate(ZendaNixTjEventInfo ti) {
@@ -578,20 +578,20 @@ public class TjEventManager {
             // Same pending-marker scheme as start_app. "device_id" is written only after a
             // successful upload, so activate keeps being sent until then.
             prefsHelper.putString("tj_event_activate", "1");
-            String html = TjFacade.buildRequest(buildEventInfo(ti.getEventKey(), ti.getExtInfo()));
-            sendEvent(ti.getEventKey(), html);
+            String body = TjFacade.buildRequest(buildEventInfo(ti.getEventKey(), ti.getExtInfo()));
+            sendEvent(ti.getEventKey(), body);
         }
     }
 
     public void reportUserAction(ZendaNixTjEventInfo ti) {
         if (smsdkEnabled) {
-            String html = TjFacade.buildRequest(buildEventInfo(ti.getEventKey(), ti.getExtInfo()));
+            String body = TjFacade.buildRequest(buildEventInfo(ti.getEventKey(), ti.getExtInfo()));
             // User action IDs 70 through 101 inclusive ask for an immediate upload. All others are
             // only buffered.
             if (ti.getExtInfo().getUserActionEventID() >= 70 && ti.getExtInfo().getUserActionEventID() <= 101) {
-                sendUserAction(ti.getEventKey(), html, true);
+                sendUserAction(ti.getEventKey(), body, true);
             } else {
-                sendUserAction(ti.getEventKey(), html, false);
+                sendUserAction(ti.getEventKey(), body, false);
             }
         }
     }
@@ -637,8 +637,8 @@ public class TjEventManager {
             totalCount = roleRankCount + castleRankCount + onlineCount;
             logDebug("事件总数：" + totalCount);
         }
-        String html = TjFacade.buildRequest(buildEventInfo(ti.getEventKey(), ti.getExtInfo()));
-        sendEvent(ti.getEventKey(), html, false);
+        String body = TjFacade.buildRequest(buildEventInfo(ti.getEventKey(), ti.getExtInfo()));
+        sendEvent(ti.getEventKey(), body, false);
     }
 
     /**
@@ -687,8 +687,8 @@ public class TjEventManager {
                 }
             }
         }
-        String html = TjFacade.buildRequest(buildEventInfo(ti.getEventKey(), ti.getExtInfo()));
-        sendEvent(ti.getEventKey(), html);
+        String body = TjFacade.buildRequest(buildEventInfo(ti.getEventKey(), ti.getExtInfo()));
+        sendEvent(ti.getEventKey(), body);
         // Identity is cleared only after sending, so the logout event itself still carries it.
         // channelAlter and the emulator flag are not cleared.
         if ("logout".equals(eventKey)) {
@@ -701,8 +701,8 @@ public class TjEventManager {
         }
     }
 
-    private void sendEvent(String key, String html) {
-        this.sendEvent(key, html, false);
+    private void sendEvent(String key, String body) {
+        this.sendEvent(key, body, false);
     }
 
     /**
@@ -721,30 +721,28 @@ public class TjEventManager {
             }
         }
     }
-    private void sendEvent(final String key, final String html, final boolean isFailEvent) {
-        this.sendEventTo(key, html, isFailEvent, Config.Urls.TJ_URL);
+    private void sendEvent(final String key, final String body, final boolean isFailEvent) {
+        this.sendEventTo(key, body, isFailEvent, Config.Urls.TJ_URL);
     }
     /**
-     * Empty html is only logged and never sent. New events are encoded, keyed and saved to the
+     * Empty body is only logged and never sent. New events are encoded, keyed and saved to the
      * file first. Fail events arrive already encoded and keyed and are sent as they are.
      */
-    private void sendEventTo(final String key, String html, final boolean isFailEvent, final String tjEndPoint) {
-        if (TextUtils.isEmpty(html)) {
-            String msg = key + ", data:" + html;
+    private void sendEventTo(final String key, String body, final boolean isFailEvent, final String tjEndPoint) {
+        if (TextUtils.isEmpty(body)) {
+            String msg = key + ", data:" + body;
             logMessage(msg);
         } else {
             final String dataFinal;
             final String saveKey;
-            String saveHtml;
             if (isFailEvent) {
-                dataFinal = html;
+                dataFinal = body;
                 saveKey = key;
             } else {
                 // log
-                logDebug(html);
-                saveHtml = Codec.encode(html); // encode here
-                html = saveHtml;
-                dataFinal = html;
+                logDebug(body);
+                body = Codec.encode(body); // encode here
+                dataFinal = body;
                 // generate key
                 String timestamp = "" + System.currentTimeMillis();
                 // Save key is md5 of the event key, a dash and the millisecond time, e.g.
@@ -754,7 +752,7 @@ public class TjEventManager {
                 // after its round ends.
                 if (!"online_v2".equals(key)) {
                     // save to file,key,data
-                    saveEventData(saveKey, html);
+                    saveEventData(saveKey, body);
                     logDebug("非心跳事件，写入文件");
                 }
             }
