@@ -350,7 +350,7 @@ public class FloatBoxManager implements TextCallback, FloatBallView.ClickListene
             TjUtils.clickEvent(context, "gateway_page", 22);
             Intent intent = new Intent(context, UserActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("type_tag", 7);
+            intent.putExtra(UserActivity.TYPE_TAG, UserActivity.TYPE_SERVICE_INFO);
             intent.putExtra("visible", false);
             ChannelUtils.startActivitySafely(context, intent);
         }

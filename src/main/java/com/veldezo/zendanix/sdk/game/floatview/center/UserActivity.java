@@ -22,12 +22,12 @@ public class UserActivity extends BaseActivity {
 
     public static final String TYPE_TAG = "type_tag"; // 标志类型
     public static final int TYPE_FIRST = 0x01;
-    public static final int TYPE_SECOND = 0x02;
-    public static final int TYPE_THIRD = 0x03;
-    public static final int TYPE_FOURTH = 0x04;
+    public static final int TYPE_BIND_PHONE = 0x02;
+    public static final int TYPE_ACCOUNT_PAGE = 0x03;
+    public static final int TYPE_UNBIND_PHONE = 0x04;
     public static final int TYPE_FIFTH = 0x05;
     public static final int TYPE_SIXTH = 0x06;
-    public static final int TYPE_SEVENTH = 0x07;
+    public static final int TYPE_SERVICE_INFO = 0x07;
 
     /**
      * This is overwritten on every onCreate and points to the latest instance.
@@ -51,23 +51,23 @@ public class UserActivity extends BaseActivity {
         Intent intent = getIntent();
         // A missing extra gives 0, which shows the invalid-type toast.
         type = intent.getIntExtra(TYPE_TAG, 0);
-        // The "visible" extra defaults to true and is read only by TYPE_SEVENTH.
+        // The "visible" extra defaults to true and is read only by TYPE_SERVICE_INFO.
         boolean visible = intent.getBooleanExtra("visible", true);
         CenterTitleView centerTitleView = null;
         // TYPE_FIRST, TYPE_FIFTH, TYPE_SIXTH and any unlisted value build no view.
         switch (type) {
             case TYPE_FIRST:
                 break;
-            case TYPE_SECOND:
+            case TYPE_BIND_PHONE:
                 centerTitleView = new BindPhoneView(this);
                 break;
-            case TYPE_THIRD:
+            case TYPE_ACCOUNT_PAGE:
                 centerTitleView = new AccountPageView(this);
                 break;
-            case TYPE_FOURTH:
+            case TYPE_UNBIND_PHONE:
                 centerTitleView = new UnbindPhoneView(this);
                 break;
-            case TYPE_SEVENTH:
+            case TYPE_SERVICE_INFO:
                 centerTitleView = new ServiceInfoView(this, visible);
                 break;
             case 0:

@@ -116,7 +116,7 @@ public class AccountPageView extends CenterTitleView implements
 			if (StringUtil.isEmpty(userInfo.getPhone())) {
 				ToastUtil.showToast(getContext(),CR.bindPhoneFirst);
 				Intent intent = new Intent(getContext(), UserActivity.class);
-				intent.putExtra("type_tag", 2);
+				intent.putExtra(UserActivity.TYPE_TAG, UserActivity.TYPE_BIND_PHONE);
 				getContext().startActivity(intent);
 				activity.finish();
 			}

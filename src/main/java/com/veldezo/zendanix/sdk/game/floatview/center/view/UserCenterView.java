@@ -520,14 +520,14 @@ public class UserCenterView extends TitledFrameView {
 						if (StringUtil.isEmpty(UserInfoManager.getUserInfo(
 								getContext()).getPhone())) {
 							intent = new Intent(getContext(), UserActivity.class);//绑定手机号
-							intent.putExtra("type_tag", 2);
+							intent.putExtra(UserActivity.TYPE_TAG, UserActivity.TYPE_BIND_PHONE);
 							// Binding uses request code 1 and changing the bound phone uses
 							// request code 2, so their results can be told apart.
 							activity.startActivityForResult(intent, 1);
 
 						} else {
 							intent = new Intent(getContext(), UserActivity.class);//换绑手机号
-							intent.putExtra("type_tag", 4);
+							intent.putExtra(UserActivity.TYPE_TAG, UserActivity.TYPE_UNBIND_PHONE);
 							activity.startActivityForResult(intent, 2);
 						}
 
@@ -537,13 +537,13 @@ public class UserCenterView extends TitledFrameView {
 				}
 				case 1: {
 					intent = new Intent(getContext(), UserActivity.class);
-					intent.putExtra("type_tag", 3);
+					intent.putExtra(UserActivity.TYPE_TAG, UserActivity.TYPE_ACCOUNT_PAGE);
 					getContext().startActivity(intent);
 					break;
 				}
 				case 2: {
 					intent = new Intent(getContext(), UserActivity.class);
-					intent.putExtra("type_tag", 7);
+					intent.putExtra(UserActivity.TYPE_TAG, UserActivity.TYPE_SERVICE_INFO);
 					getContext().startActivity(intent);
 					break;
 				}
