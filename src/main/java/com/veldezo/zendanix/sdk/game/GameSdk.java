@@ -1365,22 +1365,22 @@ public class GameSdk {
             LocalStorageMain.getInstance(context).putString(
                     Constants2.PrefKeys.LOGOUT_FLAG, "true");
             // 将手机号码密码置空
-            String phone = (String) AccountStore.loadPhoneInfo(context).get("phone");
+            String phone = AccountStore.loadPhoneInfo(context).get("phone");
             if (!TextUtils.isEmpty(phone)) {
                 // Only a non-empty number is rewritten.
                 AccountStore.savePhoneCredentials(context, phone, "");
             }
 
             // 取消游戏用户号码的自动登陆
-            String loginPhone = (String) AccountStore.findRecord(context, deviceId)
+            String loginPhone = AccountStore.findRecord(context, deviceId)
                     .get(Constants2.StorageKeys.PHONE);
-            String userpwd = (String) AccountStore.findRecord(context, deviceId).get(
+            String recordKey = AccountStore.findRecord(context, deviceId).get(
                     Constants2.StorageKeys.KEY);
             // Turns off auto-login for the device's account record unless the stored phone is
             // empty or "none". The saved key is written back unchanged.
             if (!TextUtils.isEmpty(loginPhone)&&!"none".equals(loginPhone)) {
                 AccountStore.saveRecord(context, deviceId, loginPhone, "false",
-                        userpwd);
+                        recordKey);
             }
             // The game hears about the logout only when the SDK was initialized.
             sdkInitInfo.getSdkListener().onLogout(0);

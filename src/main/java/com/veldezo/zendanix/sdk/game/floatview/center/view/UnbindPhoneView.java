@@ -315,38 +315,38 @@ public class UnbindPhoneView extends CenterTitleView {
 									UserInfoManager.setUserInfo(activity, info);
 									// The saved phone entry is rewritten with an empty second
 									// value, and only when it has a non-empty PHONE field.
-									String username = (String) AccountStore
+									String savedPhone = AccountStore
 											.loadPhoneInfo(activity).get(
 													PrefKeys.PHONE);
-									if (!TextUtils.isEmpty(username)) {
+									if (!TextUtils.isEmpty(savedPhone)) {
 										AccountStore.savePhoneCredentials(
-												activity, username, "");
+												activity, savedPhone, "");
 									}
 									// Both values come from the record stored under the current
-									// deviceId. The record is rewritten only when passwprd is
+									// deviceId. The record is rewritten only when recordPhone is
 									// non-empty and not "none". The stored KEY value is kept and
 									// "false" is passed in place of the previous setting.
-									String passwprd = (String) AccountStore
+									String recordPhone = AccountStore
 											.findRecord(
 													activity,
 													FloatBoxManager
 															.getParams(
 																	activity).deviceId)
 											.get(StorageKeys.PHONE);
-									String loginType = (String) AccountStore
+									String recordKey = AccountStore
 											.findRecord(
 													activity,
 													FloatBoxManager
 															.getParams(
 																	activity).deviceId)
 											.get(StorageKeys.KEY);
-									if (!TextUtils.isEmpty(passwprd)
-											&& !"none".equals(passwprd)) {
+									if (!TextUtils.isEmpty(recordPhone)
+											&& !"none".equals(recordPhone)) {
 										AccountStore.saveRecord(
 												activity,
 												FloatBoxManager.getParams(
 														activity).deviceId,
-												passwprd, "false", loginType);
+												recordPhone, "false", recordKey);
 									}
 									// Ends the whole host activity, not just this panel, and
 									// reports success to whoever started it.

@@ -313,7 +313,7 @@ public class UnbindPhoneView2 extends FloatPanel implements View.OnClickListener
                                 userInfo.setPhone("");
                                 UserInfoManager.setUserInfo(UnbindPhoneView2.this.context, userInfo);
 
-                                String savedPhone = (String) AccountStore.loadPhoneInfo(UnbindPhoneView2.this.context)
+                                String savedPhone = AccountStore.loadPhoneInfo(UnbindPhoneView2.this.context)
                                         .get(Constants2.PhoneInfoKeys.PHONE);
                                 // Saved phone credentials are rewritten with an empty second
                                 // value, and only when a phone was saved.
@@ -321,19 +321,19 @@ public class UnbindPhoneView2 extends FloatPanel implements View.OnClickListener
                                     AccountStore.savePhoneCredentials(UnbindPhoneView2.this.context, savedPhone, "");
                                 }
 
-                                String accounts = (String) AccountStore.findRecord(UnbindPhoneView2.this.context,
+                                String recordPhone = AccountStore.findRecord(UnbindPhoneView2.this.context,
                                         FloatBoxManager.getParams(UnbindPhoneView2.this.context).deviceId)
                                         .get(Constants2.DeviceRecordKeys.PHONE);
-                                String value = (String) AccountStore.findRecord(UnbindPhoneView2.this.context,
+                                String recordKey = AccountStore.findRecord(UnbindPhoneView2.this.context,
                                         FloatBoxManager.getParams(UnbindPhoneView2.this.context).deviceId)
                                         .get(Constants2.DeviceRecordKeys.KEY);
-                                // The device record is rewritten with "false" only when it lists
-                                // accounts other than "none"; the stored key value is written back
+                                // The device record is rewritten with "false" only when it holds
+                                // a phone other than "none"; the stored key value is written back
                                 // as it was read.
-                                if (!TextUtils.isEmpty(accounts) && !"none".equals(accounts)) {
+                                if (!TextUtils.isEmpty(recordPhone) && !"none".equals(recordPhone)) {
                                     AccountStore.saveRecord(UnbindPhoneView2.this.context,
                                             FloatBoxManager.getParams(UnbindPhoneView2.this.context).deviceId,
-                                            accounts, "false", value);
+                                            recordPhone, "false", recordKey);
                                 }
 
                                 Intent intent = new Intent();
