@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.LinearLayout;
 
+import mobi.zendanix.integrate.game.Constants;
+
 /**
  * 请求权限的页面
  *
@@ -36,7 +38,7 @@ public class RequestPermissionActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("abc","RequestPermissionActivity  onActivityResult()");
         switch (requestCode) {
-            case 9101:
+            case Constants.REQUEST_CODE:
                 PermissionHelper.onActivityResult(requestCode, resultCode, data);
                 break;
         }
@@ -48,7 +50,7 @@ public class RequestPermissionActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 9101:
+            case Constants.REQUEST_CODE:
                 PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
         }
