@@ -94,7 +94,7 @@ public class DownloadTask implements Runnable {
           DebugLog.logDebug("存在文件，续上进度，继续下载");
         }
       }
-      UpdateInstaller.saveDownloadCode(context, 2);
+      UpdateInstaller.saveDownloadCode(context, DownloadInfo.RUNNING);
       //以追加方式打开本地文件的输出流
       fos = new FileOutputStream(file, true);
       //使用URL类new一个网络地址 这个地址是你要下载文件的地址
@@ -118,9 +118,9 @@ public class DownloadTask implements Runnable {
         String contentType = connection.getHeaderField("Content-Type");
         DebugLog.logDebug("contentType:" + contentType);
         if(contentType != null && !contentType.equals("application/vnd.android.package-archive")){
-          UpdateInstaller.saveDownloadCode(context, 6);
+          UpdateInstaller.saveDownloadCode(context, DownloadInfo.NOT_APK_CONTENT_TYPE);
           stop();
-          downloadInfo.setCode(6);
+          downloadInfo.setCode(DownloadInfo.NOT_APK_CONTENT_TYPE);
           downloadInfo.setMsg("该文件不是APK");
           listener.onProgress(downloadInfo);
           return;
@@ -141,8 +141,8 @@ public class DownloadTask implements Runnable {
 
         while ((size = input.read(buf)) != -1) {
           if (!running) {
-            UpdateInstaller.saveDownloadCode(context, 4);
-            reportState(4, "下载暂停");
+            UpdateInstaller.saveDownloadCode(context, DownloadInfo.STOP);
+            reportState(DownloadInfo.STOP, "下载暂停");
             break;
           }
           fos.write(buf, 0, size);
@@ -162,8 +162,8 @@ public class DownloadTask implements Runnable {
       } else {
         DebugLog.logDebug("网络错误：" + connection.getResponseCode());
         if (running) {
-          UpdateInstaller.saveDownloadCode(context, 3);
-          reportState(3, "网络错误：" + connection.getResponseCode());
+          UpdateInstaller.saveDownloadCode(context, DownloadInfo.ERROR);
+          reportState(DownloadInfo.ERROR, "网络错误：" + connection.getResponseCode());
         }
         return;
       }
@@ -171,19 +171,19 @@ public class DownloadTask implements Runnable {
         run();
       } else if ((downloadSize == 0 || downloadSize < totalSize) && running) {
         // 读取大小是0或者是一个未知的值 出错了
-        UpdateInstaller.saveDownloadCode(context, 3);
-        reportState(3, "下载出错，长度不对：" + connection.getResponseCode());
+        UpdateInstaller.saveDownloadCode(context, DownloadInfo.ERROR);
+        reportState(DownloadInfo.ERROR, "下载出错，长度不对：" + connection.getResponseCode());
       } else if (downloadSize >= totalSize && running) {
         // 下载完成
-        UpdateInstaller.saveDownloadCode(context, 1);
-        reportState(1, "下载完成");
+        UpdateInstaller.saveDownloadCode(context, DownloadInfo.FINISH);
+        reportState(DownloadInfo.FINISH, "下载完成");
       }
     } catch (Exception e) {
       try {
 
-        UpdateInstaller.saveDownloadCode(context, 5);
+        UpdateInstaller.saveDownloadCode(context, DownloadInfo.SOCKET_TIMEOUT_EXCEPTION);
         stop();
-        reportState(5, "网络异常：" + e);
+        reportState(DownloadInfo.SOCKET_TIMEOUT_EXCEPTION, "网络异常：" + e);
         e.printStackTrace();
       } catch (Exception ex) {
         ex.printStackTrace();
@@ -232,7 +232,7 @@ public class DownloadTask implements Runnable {
       lastDownloadSize = downloadSize;
       lastUpdateTime = cur;
 
-      downloadInfo.setCode(2);
+      downloadInfo.setCode(DownloadInfo.RUNNING);
       downloadInfo.setMsg("正在下载");
       downloadInfo.setSpeed(speed);
       downloadInfo.setDownloadSize(downloadSize);
