@@ -32,6 +32,7 @@ import com.veldezo.zendanix.sdk.base.util.ToastUtil;
 import com.veldezo.zendanix.sdk.strongupdate.helper.UpdateInstaller;
 import com.veldezo.zendanix.sdk.strongupdate.ui.DownloadProgressView;
 import com.veldezo.zendanix.sdk.strongupdate.ui.UpdatePromptView;
+import com.veldezo.zendanix.sdk.strongupdate.download.DownloadInfo;
 import com.veldezo.zendanix.sdk.strongupdate.download.DownloadManager2;
 import com.veldezo.zendanix.sdk.strongupdate.download.DownloadPaths;
 import com.veldezo.zendanix.sdk.strongupdate.download.DownloadProgress;
@@ -78,32 +79,32 @@ public class GameUpdateActivity extends BaseActivity {
 			DownloadProgress progress = (DownloadProgress) msg.obj;
 			long downloadSize = progress.getDownloadSize();
 			long totalSize = progress.getTotalSize();
-			// Until the progress screen is shown, only the Wi-Fi reconnect (1001) gets through.
+			// Until the progress screen is shown, only the Wi-Fi reconnect gets through.
 			// onConnectionChanged then checks showingProgress itself before resuming.
-			if (!showingProgress && code != 1001) {
+			if (!showingProgress && code != DownloadInfo.WIFI_CONNECTED) {
 				DebugLog.logDebug("收到下载回调 code=" + code + "，但是不在下载进度界面");
 				return;
 			}
 
 			switch (code) {
-			case 2: // 下载中
+			case DownloadInfo.RUNNING: // 下载中
 				if (totalSize > 0 && downloadSize > 0) {
 					updateProgress(downloadSize, totalSize, false);
 				}
 				break;
-			case 5: // 连接超时
+			case DownloadInfo.SOCKET_TIMEOUT_EXCEPTION: // 连接超时
 				DebugLog.logDebug("SOCKET_TIMEOUT_EXCEPTION 连接超时，需要主动重连");
 				onConnectionChanged(code);
 				break;
-			case 1001: // wifi重连
+			case DownloadInfo.WIFI_CONNECTED: // wifi重连
 				DebugLog.logDebug("收到wifi重连通知");
 				onConnectionChanged(code);
 				break;
-			case 1002: // 非wifi重连
+			case DownloadInfo.NOT_WIFI_CONNECTED: // 非wifi重连
 				DebugLog.logDebug("收到非wifi重连通知");
 				onConnectionChanged(code);
 				break;
-			case 1: // 下载完成
+			case DownloadInfo.FINISH: // 下载完成
 				// This guards against starting install twice for one task. startDownload2 resets
 				// the flag before adding a new task.
 				if (!completeHandled) {
@@ -112,15 +113,15 @@ public class GameUpdateActivity extends BaseActivity {
 				}
 				break;
 
-			case 6:
-			case 3:
+			case DownloadInfo.NOT_APK_CONTENT_TYPE:
+			case DownloadInfo.ERROR:
 				// 下载出错，停止下载
 				if (!errorHandled) {
 					errorHandled = true;
 					showErrorDialog(code);
 				}
 				break;
-			case 4: // 下载暂停
+			case DownloadInfo.STOP: // 下载暂停
 				DebugLog.logDebug("收到下载暂停");
 				break;
 			default:
@@ -167,7 +168,7 @@ public class GameUpdateActivity extends BaseActivity {
 				showDownloadView(this);
 			} else {
 				int downloadCode = UpdateInstaller.getStoredDownloadCode(context);
-				if (downloadCode == 1) {
+				if (downloadCode == DownloadInfo.FINISH) {
 					// showUpdatingView must run first. It creates progressBar, percentText and
 					// actionButton, which onDownloadFinished uses. Passing false shows the
 					// finished state without launching the installer.
@@ -506,7 +507,7 @@ public class GameUpdateActivity extends BaseActivity {
 				DebugLog.logDebug("存在文件，但有新版本，重新下载");
 			} else {
 				int downloadCode = UpdateInstaller.getStoredDownloadCode(context);
-				if (downloadCode == 1) {
+				if (downloadCode == DownloadInfo.FINISH) {
 					DebugLog.logDebug("下载完成的，直接安装");
 					long size = file.length();
 					onDownloadFinished(size, size, true);
@@ -665,7 +666,7 @@ public class GameUpdateActivity extends BaseActivity {
 		// 如果下载在完成状态，不响应网络变化.
 		int downloadCode = UpdateInstaller.getStoredDownloadCode(context);
 		// Stored code 1 means the file is complete, so a reconnect must not start another task.
-		if (downloadCode == 1) {
+		if (downloadCode == DownloadInfo.FINISH) {
 			return;
 		}
 
@@ -679,7 +680,7 @@ public class GameUpdateActivity extends BaseActivity {
 			DebugLog.logDebug("无网络连接，无法下载");
 			// The toast appears only for the timeout code on the progress screen, so plain
 			// connectivity broadcasts stay silent.
-			if (showingProgress && msgCode == 5) {
+			if (showingProgress && msgCode == DownloadInfo.SOCKET_TIMEOUT_EXCEPTION) {
 				ToastUtil.showToast(this, "无网络连接，无法下载");
 			}
 		} else if (network_type == 1) {// WIFI
@@ -704,9 +705,9 @@ public class GameUpdateActivity extends BaseActivity {
 		String msg = "";
 		boolean showMessage = true;
 
-		if (code == 5) {
+		if (code == DownloadInfo.SOCKET_TIMEOUT_EXCEPTION) {
 			msg = "网络不给力，请检查网络连接";
-		} else if (code == 3 || code == 6) {
+		} else if (code == DownloadInfo.ERROR || code == DownloadInfo.NOT_APK_CONTENT_TYPE) {
 			msg = "服务器配置错误，请联系客服";
 		} else {
 			showMessage = false;
