@@ -19,6 +19,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.text.DecimalFormat;
 
+import com.veldezo.zendanix.sdk.strongupdate.download.DownloadInfo;
 import com.veldezo.zendanix.sdk.strongupdate.download.DownloadPaths;
 import com.veldezo.zendanix.sdk.strongupdate.download.DownloadManager2;
 import com.veldezo.zendanix.sdk.strongupdate.download.DownloadProgress;
@@ -219,7 +220,7 @@ public class GameUpdateActivity extends Activity {
 			// 无网
 			String msg = "无网络连接，无法下载";
 			DebugLog.debug(msg);
-			if (downloading && code == 5) {
+			if (downloading && code == DownloadInfo.SOCKET_TIMEOUT_EXCEPTION) {
 				// 网络连接超时才显示
 				Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 			}
@@ -591,10 +592,10 @@ public class GameUpdateActivity extends Activity {
 		String msg = "";
 		boolean isShow = false;
 
-		if (code == 5) {
+		if (code == DownloadInfo.SOCKET_TIMEOUT_EXCEPTION) {
 			msg = "网络不给力，请检查网络连接";
 			isShow = true;
-		} else if (code == 6 || code == 3) {
+		} else if (code == DownloadInfo.NOT_APK_CONTENT_TYPE || code == DownloadInfo.ERROR) {
 			msg = "服务器配置错误，请联系客服";
 			isShow = true;
 		}
@@ -626,54 +627,54 @@ public class GameUpdateActivity extends Activity {
 			long mFileSize = downloadByte.getTotalSize();
 			long mBytesDL = downloadByte.getDownloadSize();
 
-			if (!downloading && code != 1001) {
+			if (!downloading && code != DownloadInfo.WIFI_CONNECTED) {
 				DebugLog.debug("收到下载回调 code=" + code + "，但是不在下载进度界面");
 				return;
 			} else {
 				switch (code) {
-				case 1:// 下载完成
+				case DownloadInfo.FINISH:// 下载完成
 					if (!completeHandled) {
 						completeHandled = true;
 						onDownloadComplete(mBytesDL, mFileSize);
 					}
 					break;
 
-				case 3:// 服务器配置导致的下载错误
+				case DownloadInfo.ERROR:// 服务器配置导致的下载错误
 					if (!errorHandled) {
 						errorHandled = true;
 						handleDownloadError(code);
 					}
 					break;
 
-				case 2:// 下载中
+				case DownloadInfo.RUNNING:// 下载中
 					if (mFileSize > 0 && mBytesDL > 0) {
 						updateProgress(mBytesDL, mFileSize, false);
 					}
 					break;
 
-				case 5:// 连接超时
+				case DownloadInfo.SOCKET_TIMEOUT_EXCEPTION:// 连接超时
 					DebugLog.log("SOCKET_TIMEOUT_EXCEPTION "
 							+ "连接超时，需要主动重连");
 					handleConnectionChange(code);
 					break;
 
-				case 6:// 服务器配置导致的下载错误
+				case DownloadInfo.NOT_APK_CONTENT_TYPE:// 服务器配置导致的下载错误
 					if (!errorHandled) {
 						errorHandled = true;
 						handleDownloadError(code);
 					}
 					break;
 
-				case 4:// 下载暂停
+				case DownloadInfo.STOP:// 下载暂停
 					DebugLog.log("收到下载暂停");
 					break;
 
-				case 1001:// wifi重连
+				case DownloadInfo.WIFI_CONNECTED:// wifi重连
 					DebugLog.log("收到wifi重连通知");
 					handleConnectionChange(code);
 					break;
 
-				case 1002:// 非wifi重连
+				case DownloadInfo.NOT_WIFI_CONNECTED:// 非wifi重连
 					DebugLog.log("收到非wifi重连通知");
 					handleConnectionChange(code);
 					break;
