@@ -97,7 +97,7 @@ public class PrivacyDialog extends ListenerDialog implements View.OnClickListene
         backgroudLayout.setBackgroundDrawable(ResourceLoader.loadNinePatchDrawable(getContext(), "update_bg.9.png"));
 
         // The box is fixed at 320x320 dp. The scroll view below absorbs whatever height is left.
-        LinearLayout.LayoutParams backgroudParams = new LayoutParams((int) (DensityUtil.dpToPx(getContext(), 320.0f)), DensityUtil.dpToPx(getContext(), 320.0f));
+        LinearLayout.LayoutParams backgroudParams = new LayoutParams(DensityUtil.dpToPx(getContext(), 320.0f), DensityUtil.dpToPx(getContext(), 320.0f));
         backgroudLayout.setOrientation(LinearLayout.VERTICAL);
         backgroudLayout.setPadding(padding * 2, padding * 2, padding * 2, padding * 2);
         setContentView(backgroudLayout, backgroudParams);

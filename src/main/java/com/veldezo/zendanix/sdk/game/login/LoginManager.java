@@ -676,7 +676,7 @@ public class LoginManager {
 			login.phone = phoneNumber;
 			// Signs deviceId + phone + time + the key saved by authMobileGateway. A key different
 			// from the one sent there gives a different signature.
-			login.sign = CryptoUtil.sign(getLoginParam(context).deviceId + phoneNumber + timeStamp + (String) AccountStore.findRecord(context, getLoginParam(context).deviceId).get(Constants2.StorageKeys.KEY));
+			login.sign = CryptoUtil.sign(getLoginParam(context).deviceId + phoneNumber + timeStamp + AccountStore.findRecord(context, getLoginParam(context).deviceId).get(Constants2.StorageKeys.KEY));
 			login.inputField = "qq,email,birth,phone,coin,id_num,user_real_name,is_verified,coin_pwd,mobile";
 			CmdRegisterFast cmd = new CmdRegisterFast();
 			cmd.setShowLoading(true);

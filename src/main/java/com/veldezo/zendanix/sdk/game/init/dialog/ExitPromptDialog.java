@@ -173,7 +173,7 @@ public class ExitPromptDialog extends BaseDialog implements View.OnClickListener
             // The cancel label gets white text on its theme-colored fill, and other labels use the
             // theme text color. Because the match is on label text, any row that reuses the cancel
             // label also turns white.
-            if (Constants2.ResourceStrings.PROMPT_CANCEL_LABEL.equals((String) item[1])) {
+            if (Constants2.ResourceStrings.PROMPT_CANCEL_LABEL.equals(item[1])) {
                 titleView.setTextColor(Color.WHITE);
             } else {
                 titleView.setTextColor(SdkThemeColors.getTextColor());

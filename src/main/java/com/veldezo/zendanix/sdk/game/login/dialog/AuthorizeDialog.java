@@ -73,7 +73,7 @@ public class AuthorizeDialog extends BaseDialog {
 					// Agreement is stored before registration starts, so it stays recorded even if
 					// registration later fails.
 					LocalStorageMain.getInstance(context).putString(Constants.PrefKeys.authorizeAgreed, "true");
-					String phone = (String) AccountStore.findRecord(context,LoginManager.getInstance(context).getLoginParam(context).deviceId).get(Constants.AccountKeys.PHONE);
+					String phone = AccountStore.findRecord(context,LoginManager.getInstance(context).getLoginParam(context).deviceId).get(Constants.AccountKeys.PHONE);
 					//手机号授权
 					if(!TextUtils.isEmpty(phone) && !"none".equals(phone)){
 						dismiss();

@@ -63,7 +63,7 @@ public class PhoneVerifyDialog extends BaseDialog {
 			public void onAuthorize() {
 				// The phone is looked up by device id. The stored value "none" counts as no phone,
 				// the same as empty.
-				String phone = (String) AccountStore.findRecord(context,LoginManager.getInstance(context).getLoginParam(context).deviceId).get(Constants.AccountKeys.PHONE);
+				String phone = AccountStore.findRecord(context,LoginManager.getInstance(context).getLoginParam(context).deviceId).get(Constants.AccountKeys.PHONE);
 				if(!TextUtils.isEmpty(phone) && !"none".equals(phone)){
 					showPhoneView(phone);
 				}else{

@@ -155,8 +155,8 @@ public class FindPasswordDialog extends DialogCommonLayout implements View.OnCli
     });
 
     // prefill the last stored phone number
-    if (!TextUtils.isEmpty((CharSequence) AccountStore.loadPhoneInfo(context).get("phone"))) {
-      phoneInput.setText((CharSequence) AccountStore.loadPhoneInfo(context).get("phone"));
+    if (!TextUtils.isEmpty(AccountStore.loadPhoneInfo(context).get("phone"))) {
+      phoneInput.setText(AccountStore.loadPhoneInfo(context).get("phone"));
     }
 
     box.addView(phoneInput, inputParams);
