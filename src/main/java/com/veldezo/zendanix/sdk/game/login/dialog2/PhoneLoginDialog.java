@@ -54,7 +54,7 @@ public class PhoneLoginDialog extends BasePhoneLoginDialog implements
 	private long lastTime;
 	private TextView registerView;
 	private TextView accountLoginView;
-	private PhoneLoginListener listener2;
+	private PhoneLoginListener phoneLoginListener;
 
 	public interface PhoneLoginListener {
 		void onRegisterClick();
@@ -62,10 +62,10 @@ public class PhoneLoginDialog extends BasePhoneLoginDialog implements
 	}
 
 	public PhoneLoginDialog(Context context, Activity activity,
-			PhoneLoginListener listener2) {
+			PhoneLoginListener phoneLoginListener) {
 		super(context);
 		this.activity = activity;
-		this.listener2 = listener2;
+		this.phoneLoginListener = phoneLoginListener;
 		setupTitleBar();
 	}
 
@@ -362,12 +362,12 @@ public class PhoneLoginDialog extends BasePhoneLoginDialog implements
 		} else if (v == smsButton) {
 			onSmsButtonClick();
 		} else if (v == registerView) {
-			if (listener2 != null) {
-				listener2.onRegisterClick();
+			if (phoneLoginListener != null) {
+				phoneLoginListener.onRegisterClick();
 			}
 		}else if(v == accountLoginView){
-			if (listener2 != null) {
-				listener2.onAccountLoginClick();
+			if (phoneLoginListener != null) {
+				phoneLoginListener.onAccountLoginClick();
 			}
 		}
 	}
