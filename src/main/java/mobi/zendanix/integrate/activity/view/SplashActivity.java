@@ -343,10 +343,9 @@ public class SplashActivity extends Activity {
         } else {
             display.getMetrics(dm);
         }
-        // Despite the name, in landscape this holds the width. It is the long edge for the given
-        // orientation.
-        int realHeight = isLandscapeMode?dm.widthPixels:dm.heightPixels;//根据屏幕方向取值
-        Log.i(TAG,"realHeight = "+realHeight);
-        return realHeight;
+        // In landscape this is the width: the long edge for the given orientation.
+        int longEdge = isLandscapeMode?dm.widthPixels:dm.heightPixels;//根据屏幕方向取值
+        Log.i(TAG,"longEdge = "+longEdge);
+        return longEdge;
     }
 }

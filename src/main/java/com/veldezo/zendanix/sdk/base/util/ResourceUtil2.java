@@ -203,11 +203,11 @@ public class ResourceUtil2 {
     }
 
     /**
-     * Converts any dp size, not only corners. The cast truncates: 1.5 dp at density 1.5 is 2.25,
-     * giving 2 px, and 0.5 dp at density 1.0 gives 0.
+     * Converts a dp size to px. The cast truncates: 1.5 dp at density 1.5 is 2.25, giving 2 px,
+     * and 0.5 dp at density 1.0 gives 0.
      */
-    public static int getDip(Context context, float corner) {
+    public static int getDip(Context context, float dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                corner, context.getResources().getDisplayMetrics());
+                dp, context.getResources().getDisplayMetrics());
     }
 }
