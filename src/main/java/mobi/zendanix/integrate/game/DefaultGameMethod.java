@@ -784,7 +784,7 @@ public class DefaultGameMethod implements GameMethodInterface {
                 startSdk(activity);
             } else {
                 showMessage("请求权限组有权限没有被授予，开启弹窗进行权限请求的操作");
-                PermissionHelper.setPermissionCallback(permissionListion);
+                PermissionHelper.setPermissionCallback(permissionListener);
                 PermissionHelper.setYsdk(isYsdk);
                 PermissionDialog dialog = new PermissionDialog(activity,
                         permissions);
@@ -797,7 +797,7 @@ public class DefaultGameMethod implements GameMethodInterface {
                     && !isPermissionConfirmed()
             ) {
                 showMessage("请求权限组有权限没有被授予，开启弹窗进行权限请求的操作");
-                PermissionHelper.setPermissionCallback(permissionListion);
+                PermissionHelper.setPermissionCallback(permissionListener);
                 PermissionHelper.setYsdk(isYsdk);
                 PermissionDialog dialog = new PermissionDialog(activity,
                         permissions);
@@ -1983,7 +1983,7 @@ public class DefaultGameMethod implements GameMethodInterface {
 
     protected String childChannelInfo = "";
 
-    public PermissionCallback permissionListion = new PermissionCallback() {
+    public PermissionCallback permissionListener = new PermissionCallback() {
 
         @Override
         public void onPermissionsGranted(int[] grantPermissions) {
