@@ -170,7 +170,7 @@ public class GameSdk {
             // Persist the initialized state before the game's onInit(0). A game that calls back
             // into the SDK from that listener then already passes checkLogin().
             saveInitState(true);
-            sdkInitInfo.getSdkListener().onInit(0);
+            sdkInitInfo.getSdkListener().onInit(StateCodes.INIT_SUCCESS);
             DebugLog.logDebug("init success.");
             GameSdk.this.initInfo = initInfo;
             int floatVieState = LocalStorageMain.getInstance(context).getInt(Constants2.StorageKeys.FLOAT_VIEW_STATE, 1);
@@ -310,7 +310,7 @@ public class GameSdk {
 
         @Override
         public void onExit() {
-            sdkInitInfo.getSdkListener().onExit(0);
+            sdkInitInfo.getSdkListener().onExit(StateCodes.EXIT_SUCCESS);
         }
     };
 
@@ -932,7 +932,7 @@ public class GameSdk {
         }
         ActivityStack.finishAll();
         // sdkInitInfo must be set here; forceQuit() and exit() only call quit() when it is.
-        sdkInitInfo.getSdkListener().onExit(0);
+        sdkInitInfo.getSdkListener().onExit(StateCodes.EXIT_SUCCESS);
     }
 
     /**
@@ -1084,7 +1084,7 @@ public class GameSdk {
             if (loginState == 1) {
                 Toast.makeText(sdkLoginInfo.getActivity(), "正在登录中……", Toast.LENGTH_SHORT).show();
                 loginState = 0;
-                notifyLogin(null, 203);// 通知渠道回调
+                notifyLogin(null, StateCodes.LOGIN_FAIL);// 通知渠道回调
                 return;
             }
             loginState = 1;
@@ -1100,7 +1100,7 @@ public class GameSdk {
                         back.setUserAccount(user.getOpenId());
                         back.setTokenInfo(user.getSessionId());
                         loginState = 0;
-                        notifyLogin(back, 0);
+                        notifyLogin(back, StateCodes.LOGIN_SUCCESS);
                         if (!ChannelUtils.isFunctionEnabled(context, "3")) {
                             FloatBoxFacade.setAccount(context,
                                     user.getOpenId());
@@ -1113,7 +1113,7 @@ public class GameSdk {
                 @Override
                 public void onLoginCancel() {
                     loginState = 0;
-                    notifyLogin(null, 201);
+                    notifyLogin(null, StateCodes.LOGIN_CANCEL);
                 }
 
                 @Override
@@ -1127,11 +1127,11 @@ public class GameSdk {
                 @Override
                 public void onLoginExit() {
                     loginState = 0;
-                    notifyLogin(null, 203);
+                    notifyLogin(null, StateCodes.LOGIN_FAIL);
                 }
             });
         } else {
-            notifyLogin(null, 203);
+            notifyLogin(null, StateCodes.LOGIN_FAIL);
             if (activity != null) {
                 Toast.makeText(activity, "SDKLoginInfo不能为null", Toast.LENGTH_SHORT).show();
             }
@@ -1299,7 +1299,7 @@ public class GameSdk {
                         DialogManager.getInstance().dismissAllDialog();
                         quit();
                     } else {
-                        sdkInitInfo.getSdkListener().onExit(201);
+                        sdkInitInfo.getSdkListener().onExit(StateCodes.EXIT_CANCEL);
                     }
                 }
             });
@@ -1383,7 +1383,7 @@ public class GameSdk {
                         recordKey);
             }
             // The game hears about the logout only when the SDK was initialized.
-            sdkInitInfo.getSdkListener().onLogout(0);
+            sdkInitInfo.getSdkListener().onLogout(StateCodes.LOGOUT_SUCCESS);
         }
     }
 
