@@ -21,14 +21,12 @@ public class DensityUtil {
      */
     public static int dipToPx(Context context, int dipValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        int valuePixels = (int) (dipValue * scale + 0.5f);
-        return valuePixels;
+        return (int) (dipValue * scale + 0.5f);
     }
 
     public static float pxToDip(Context context, int pixels) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        float dips = pixels/scale;
-        return dips;
+        return pixels/scale;
     }
 
 }

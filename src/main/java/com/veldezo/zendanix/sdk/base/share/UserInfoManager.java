@@ -72,8 +72,7 @@ public class UserInfoManager {
         if (stringBuffer.length() == 0) {
             return "";
         }
-        String res = stringBuffer.substring(0, stringBuffer.length() - 1);
-        return res;
+        return stringBuffer.substring(0, stringBuffer.length() - 1);
     }
 
     public static void setUserInfo(Context context, UserInfo user) {

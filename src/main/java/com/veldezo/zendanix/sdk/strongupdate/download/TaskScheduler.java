@@ -51,8 +51,7 @@ public class TaskScheduler
     private synchronized Runnable nextTask()
     {
         // Each added task sends exactly one message, so the queue is never empty when this runs.
-        Runnable task = taskQueue.removeFirst();
-        return task;
+        return taskQueue.removeFirst();
     }
 
     private void init()
