@@ -10,6 +10,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.veldezo.zendanix.sdk.base.constants.ResultCodes;
 import com.veldezo.zendanix.sdk.base.crypto.CryptoUtil;
 import com.veldezo.zendanix.sdk.base.util.DebugLog;
 import com.veldezo.zendanix.sdk.base.util.DeviceUtils;
@@ -126,10 +127,10 @@ public class HttpRequestTask extends AsyncTask<String, Integer, String> {
         String result = null;
         if (!isCancelled()) {
             if (params.length == 0) {
-                errorCode = 301;
+                errorCode = ResultCodes.PARAMETER_ERROR;
                 errorMessage = "参数错误！";
             } else if (!DeviceUtils.isNetworkAvailable(context)) {
-                errorCode = 302;
+                errorCode = ResultCodes.NETWORK_ERROR;
                 errorMessage = "网络不给力，请检查您的网络设置";
             } else {
                 String url = params[0];
@@ -174,7 +175,7 @@ public class HttpRequestTask extends AsyncTask<String, Integer, String> {
                         return urlDecrypted;
                     }
                 }
-                errorCode = 302;
+                errorCode = ResultCodes.NETWORK_ERROR;
                 errorMessage = "服务器繁忙，请稍后再试";
             }
         }
@@ -204,7 +205,7 @@ public class HttpRequestTask extends AsyncTask<String, Integer, String> {
                                             if (progressView != null) {
                                                 progressView.close();
                                             }
-                                            errorCode = 302;
+                                            errorCode = ResultCodes.NETWORK_ERROR;
                                             errorMessage = "链接超时，请稍后再试";
                                             if (callback != null) {
                                                 callback.onFailure(errorCode, errorMessage, tag);
