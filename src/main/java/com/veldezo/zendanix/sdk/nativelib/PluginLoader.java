@@ -11,8 +11,8 @@ import com.veldezo.zendanix.sdk.base.constants.Constants2;
 import com.veldezo.zendanix.sdk.base.http.LoadCallback;
 import com.veldezo.zendanix.sdk.base.util.CommonUtils;
 import com.veldezo.zendanix.sdk.base.util.DebugLog;
+import com.veldezo.zendanix.sdk.base.util.FileUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -128,20 +128,10 @@ public class PluginLoader<T> {
             DebugLog.logError(e);
             return false;
         } finally {
-            closeQuietly(out);
-            closeQuietly(in);
+            FileUtil.closeQuietly(out);
+            FileUtil.closeQuietly(in);
             if (connection != null) {
                 connection.disconnect();
-            }
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (Exception e) {
-                DebugLog.logError(e);
             }
         }
     }

@@ -100,19 +100,23 @@ public class ForcedUpdateTest {
         assertArrayEquals(apk, Files.readAllBytes(new File(DownloadPaths.getApkFilePath(app, url)).toPath()));
     }
 
-    @Test
-    public void aPausedDownloadResumesWhereItStopped() throws Exception {
+    /** The update screen for a release whose first half was downloaded before a pause. */
+    private Intent halfDownloaded(int release) throws Exception {
         String url = System.getProperty(StandInServer.SETTING, StandInServer.DEFAULT_ADDRESS)
-                + PreventStandIn.APK_PATH + "2.apk";
-        File file = new File(DownloadPaths.getApkFilePath(app, url));
-        FileOutputStream half = new FileOutputStream(file);
+                + PreventStandIn.APK_PATH + release + ".apk";
+        FileOutputStream half = new FileOutputStream(DownloadPaths.getApkFilePath(app, url));
         half.write(Arrays.copyOf(apk, apk.length / 2));
         half.close();
         DownloadPaths.autoStart = false;
         UpdateInstaller.saveDownloadCode(app, 4);
-
-        Intent intent = new Intent(app, GameUpdateActivity.class).putExtra(Constants2.IntentExtras.URL, url)
+        return new Intent(app, GameUpdateActivity.class).putExtra(Constants2.IntentExtras.URL, url)
                 .putExtra(Constants2.IntentExtras.TYPE, "1").putExtra(Constants2.IntentExtras.IS_LANDSCAPE, false);
+    }
+
+    @Test
+    public void aPausedDownloadResumesWhereItStopped() throws Exception {
+        Intent intent = halfDownloaded(2);
+        File file = new File(DownloadPaths.getApkFilePath(app, intent.getStringExtra(Constants2.IntentExtras.URL)));
         assertEquals(Intent.ACTION_VIEW, updateNow(intent).getAction());
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
     }
@@ -120,16 +124,7 @@ public class ForcedUpdateTest {
     @Test
     public void aDownloadThatBreaksOffIsNotInstalledAndCanBeContinued() throws Exception {
         // half of a release that the server no longer has
-        String url = System.getProperty(StandInServer.SETTING, StandInServer.DEFAULT_ADDRESS)
-                + PreventStandIn.APK_PATH + "3.apk";
-        FileOutputStream half = new FileOutputStream(DownloadPaths.getApkFilePath(app, url));
-        half.write(Arrays.copyOf(apk, apk.length / 2));
-        half.close();
-        DownloadPaths.autoStart = false;
-        UpdateInstaller.saveDownloadCode(app, 4);
-
-        Intent intent = new Intent(app, GameUpdateActivity.class).putExtra(Constants2.IntentExtras.URL, url)
-                .putExtra(Constants2.IntentExtras.TYPE, "1").putExtra(Constants2.IntentExtras.IS_LANDSCAPE, false);
+        Intent intent = halfDownloaded(3);
         final View screen = Robolectric.buildActivity(GameUpdateActivity.class, intent).setup().get()
                 .getWindow().getDecorView();
         TestViews.find(screen, "立即更新").performClick();

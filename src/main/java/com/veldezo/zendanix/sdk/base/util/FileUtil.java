@@ -5,6 +5,7 @@ import android.content.Context;
 import com.veldezo.zendanix.sdk.strongupdate.download.DownloadFileUtil;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -39,6 +40,17 @@ public class FileUtil {
 
     public static boolean deleteFile(File file) {
         return file != null && file.exists() && file.delete();
+    }
+
+    /** Closes the stream if there is one; a failure to close is only logged. */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception e) {
+                DebugLog.logError(e);
+            }
+        }
     }
 
     private static String read(InputStream in) throws Exception {

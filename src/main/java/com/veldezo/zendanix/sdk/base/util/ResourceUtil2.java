@@ -43,13 +43,7 @@ public class ResourceUtil2 {
         } catch (OutOfMemoryError e) {
             DebugLog.logError(e);
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (Exception e) {
-                    DebugLog.logError(e);
-                }
-            }
+            FileUtil.closeQuietly(is);
         }
 
         return m_DrawableSeparator;
@@ -70,13 +64,7 @@ public class ResourceUtil2 {
         } catch (OutOfMemoryError ex) {
             DebugLog.logError(ex);
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (Exception ex) {
-                    DebugLog.logError(ex);
-                }
-            }
+            FileUtil.closeQuietly(is);
         }
         return dr;
     }
@@ -190,13 +178,7 @@ public class ResourceUtil2 {
         } catch (OutOfMemoryError ex) {
             DebugLog.logError(ex);
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (Exception ex) {
-                    DebugLog.logError(ex);
-                }
-            }
+            FileUtil.closeQuietly(is);
         }
 
         return dr;
