@@ -167,12 +167,13 @@ public class GameSdk {
     private GameInitApi.InitListener initCallback = new GameInitApi.InitListener() {
         @Override
         public void onInitSuccess(GameInitApi.InitConfig2 initInfo) {
-            // Persist the initialized state before the game's onInit(0). A game that calls back
-            // into the SDK from that listener then already passes checkLogin().
+            // Persist the initialized state and the init info before the game's onInit(0). A game
+            // that calls back into the SDK from that listener then already passes checkLogin(),
+            // and its login finds the init info.
             saveInitState(true);
+            GameSdk.this.initInfo = initInfo;
             sdkInitInfo.getSdkListener().onInit(StateCodes.INIT_SUCCESS);
             DebugLog.logDebug("init success.");
-            GameSdk.this.initInfo = initInfo;
             int floatVieState = LocalStorageMain.getInstance(context).getInt(Constants2.StorageKeys.FLOAT_VIEW_STATE, 1);
             // A missing key defaults to 1. In state 1 the box is shown only when popup is
             // non-null; an unknown popup value keeps the current theme but still shows it. State 2

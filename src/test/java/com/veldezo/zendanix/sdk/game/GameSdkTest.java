@@ -82,9 +82,15 @@ public class GameSdkTest {
 
     private final List<String> heard = new ArrayList<String>();
     private final CallbackInfo[] login = new CallbackInfo[1];
+    private boolean loginOnInit;
     private final OnSDKListener listener = new OnSDKListener() {
         public void onInit(int code) {
             heard.add("init " + code);
+            if (loginOnInit) {
+                SDKLoginInfo info = new SDKLoginInfo();
+                info.setActivity(game);
+                sdk.sdkLogin(info);
+            }
         }
 
         public void onLogin(CallbackInfo info, int code) {
@@ -185,6 +191,14 @@ public class GameSdkTest {
         LoginStandIn.Account account = LoginStandIn.accounts.get(LoginStandIn.accounts.size() - 1);
         assertEquals(account.openId, login[0].getUserAccount());
         assertEquals(account.sessionId, login[0].getTokenInfo());
+    }
+
+    @Test
+    public void aLoginFromTheInitListenerOpensTheLoginScreen() throws Exception {
+        loginOnInit = true;
+        init();
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
     }
 
     @Test
