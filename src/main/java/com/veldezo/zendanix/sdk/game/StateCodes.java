@@ -22,7 +22,7 @@ public class StateCodes {
     public static final int LOGOUT_SUCCESS = 0;// 登出成功
     public static final int EXIT_CANCEL = 201;// 取消退出
     public static final int EXIT_SUCCESS = 0;// 同意退出
-    public static final int SYSTEM_ERROR = 0;// 系统错误
+    public static final int SYSTEM_ERROR = 300;// 系统错误
     public static final int PARAMETER_ERROR = 301;// 参数错误
     public static final int NETWORK_ERROR = 302;// 网络错误
 

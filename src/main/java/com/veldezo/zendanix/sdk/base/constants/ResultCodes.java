@@ -56,7 +56,7 @@ public class ResultCodes {
 
 	/** 系统结果：系统错误 */
 
-	public static final int SYSTEM_ERROR = 0;
+	public static final int SYSTEM_ERROR = 300;
 
 	/** 系统结果：参数错误 */
 
