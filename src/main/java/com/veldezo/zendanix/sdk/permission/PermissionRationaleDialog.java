@@ -65,6 +65,8 @@ public class PermissionRationaleDialog extends Dialog {
             wlp.y = 0;
             window.setAttributes(wlp);// 设置dialog的位置,默认居中
             setCanceledOnTouchOutside(false);// 去掉点击对话框外时，自动消失
+            // Back doesn't close it either: only its button leads on, to the permission request.
+            setCancelable(false);
         }
     }
 

@@ -88,6 +88,22 @@ public class PermissionGateTest {
     }
 
     @Test
+    public void backLeavesThePermissionDialogsOpenUntilTheirButtonsAnswer() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        new PermissionRationaleDialog(game, PERMISSIONS).show();
+        Dialog rationale = ShadowDialog.getLatestDialog();
+        rationale.onBackPressed();
+        assertTrue(rationale.isShowing());
+
+        RequestPermissionActivity screen = askThroughTheRationale();
+        screen.onRequestPermissionsResult(RequestPermissionActivity.REQUEST_CODE_PERMISSIONS, PERMISSIONS,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        Dialog denied = ShadowDialog.getLatestDialog();
+        denied.onBackPressed();
+        assertTrue(denied.isShowing());
+    }
+
+    @Test
     public void aGrantInTheSettingsIsFoundOnReturn() {
         RequestPermissionActivity screen = askThroughTheRationale();
         screen.onRequestPermissionsResult(RequestPermissionActivity.REQUEST_CODE_PERMISSIONS, PERMISSIONS,
