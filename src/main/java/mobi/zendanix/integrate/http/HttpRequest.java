@@ -67,7 +67,7 @@ public class HttpRequest<T> {
     public void request(String url, final String params) {
         this.url = url;
 
-        HttpTask<T> task = new HttpTask<T>(context, progressView, responseParser,
+        HttpTask<T> task = new HttpTask<T>(context, requestMethod, progressView, responseParser,
                 new ResultCallback<T>() {
                     @Override
                     public void onSuccess(T result) {
@@ -102,7 +102,7 @@ public class HttpRequest<T> {
     }
 
     private void requestBackup(final String params){
-        HttpTask<T> task = new HttpTask<T>(context, progressView, responseParser,
+        HttpTask<T> task = new HttpTask<T>(context, requestMethod, progressView, responseParser,
                 new ResultCallback<T>() {
                     @Override
                     public void onSuccess(T result) {

@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import mobi.zendanix.integrate.result.LoginResult;
 import mobi.zendanix.integrate.result.parser.LoginParser;
+import mobi.zendanix.integrate.util2.DataCodec;
 import mobi.zendanix.integrate.util2.PrefsStore;
 
 import org.json.JSONObject;
@@ -61,6 +62,18 @@ public class HttpRequestTest {
         assertEquals("{\"n\":1}", await());
         assertEquals(2, requests.get());
         assertTrue(PrefsStore.get(activity).getLong("rh_backup_domain_api_19meng_enable_time", 0) > 0);
+    }
+
+    @Test
+    public void aGetRequestIsSentAsGet() throws Exception {
+        StandInServer.start().handle("/rh_api/method_check", new StandInServer.Handler() {
+            public byte[] answer(StandInServer.Request request) throws Exception {
+                return DataCodec.encode(request.method).getBytes(StandardCharsets.UTF_8);
+            }
+        });
+        new HttpRequest<String>(activity, HttpRequest.methodGet, this.<String>callback())
+                .request("https://api.gamesdk.example/rh_api/method_check", "");
+        assertEquals("GET", await());
     }
 
     @Test
