@@ -29,6 +29,8 @@ public class FileDownloader2 {
         public void onProgress(int completeSize, int totalSize);
 
         public void onComplete(int completeSize);
+
+        public void onFailure();
     }
 
     /**
@@ -54,7 +56,7 @@ public class FileDownloader2 {
     private void downloadFile(final String url, String dir, String name, final DownloadListener2 listener) {
         // Blocks on the network, so it must not be called from the main thread. An existing file
         // with the same name is overwritten. Connect and read timeouts are 30 s each. Error
-        // statuses make getInputStream throw, which is only printed.
+        // statuses make getInputStream throw; a failure deletes what was written and is reported.
         new File(dir).mkdirs();
         final File file = new File(dir, name);
 
@@ -97,6 +99,12 @@ public class FileDownloader2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                file.delete();
+            }
+            if (listener != null) {
+                listener.onFailure();
+            }
         } finally {
             try {
                 if (fos != null) {

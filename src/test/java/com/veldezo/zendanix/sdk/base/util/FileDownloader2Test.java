@@ -62,6 +62,10 @@ public class FileDownloader2Test {
                     public void onComplete(int completeSize) {
                         reported[2] = completeSize;
                     }
+
+                    @Override
+                    public void onFailure() {
+                    }
                 });
         assertTrue(written.await(10, TimeUnit.SECONDS));
         assertEquals(apk.length, reported[0]);
@@ -72,5 +76,31 @@ public class FileDownloader2Test {
         }
         assertEquals(apk.length, reported[2]);
         assertArrayEquals(apk, Files.readAllBytes(new File(dir, "game.apk").toPath()));
+    }
+
+    @Test
+    public void aDownloadTheServerRefusesIsReportedAsAFailure() throws Exception {
+        final CountDownLatch failed = new CountDownLatch(1);
+        new FileDownloader2().download(folder.getRoot().getPath(), "game.apk",
+                System.getProperty(StandInServer.SETTING, StandInServer.DEFAULT_ADDRESS) + "/test/missing/game.apk",
+                new FileDownloader2.DownloadListener2() {
+                    @Override
+                    public void onTotalSize(int totalSize) {
+                    }
+
+                    @Override
+                    public void onProgress(int completeSize, int totalSize) {
+                    }
+
+                    @Override
+                    public void onComplete(int completeSize) {
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        failed.countDown();
+                    }
+                });
+        assertTrue(failed.await(10, TimeUnit.SECONDS));
     }
 }

@@ -108,6 +108,16 @@ public class ProhibitionLoginLoadActivity extends BaseActivity{
 								}
 							});
 						}
+
+						@Override
+						public void onFailure() {
+							ThreadManager.getInstance().post(new Runnable() {
+								@Override
+								public void run() {
+									ToastUtil.showToast(context, Constants2.ResourceStrings.TOAST_DOWNLOAD_FAILED);
+								}
+							});
+						}
 					});
 				}
 			}
