@@ -120,6 +120,10 @@ public class FloatBoxManager implements TextCallback, FloatBallView.ClickListene
             if ("1".equals(getParams(context).community)) {
                 spreadFields.add(fields[7]);
             }
+            // Nothing opens when no enabled item stands at that index.
+            if (DEFAULT_INDEX >= spreadFields.size()) {
+                return;
+            }
             Intent intent = new Intent(context, OtherActivity.class);
             intent.putExtra(Constants2.IntentExtras.SELECTED_ITEM, spreadFields.get(DEFAULT_INDEX));
             intent.putStringArrayListExtra(Constants2.IntentExtras.ITEM_LIST, spreadFields);
@@ -307,7 +311,7 @@ public class FloatBoxManager implements TextCallback, FloatBallView.ClickListene
                 menuBox.showAnchored(floatBoxView);
             }
         } else {
-            // Opens the first enabled item, so at least one menu switch must be enabled.
+            // Opens the first enabled item; with none enabled the tap opens nothing.
             openMenuItem(context, 0);
         }
     }

@@ -239,6 +239,24 @@ public class FloatBoxTest {
     }
 
     @Test
+    public void theBallOpensNothingWhenTheConfigEnablesNoItem() throws Exception {
+        String[] switches = {DeviceKeys.SHOW_USER, DeviceKeys.GIFT_PACKAGE, DeviceKeys.MESSAGES,
+                DeviceKeys.ARTICLES_AND_GAMES, DeviceKeys.CUSTOMER_SERVICE, DeviceKeys.WELFARE, DeviceKeys.COMMUNITY};
+        try {
+            for (String key : switches) {
+                SdkStandIn.config.put(key, "0");
+            }
+            logIn("secret1");
+            tap(balls().get(0).getFloatImage());
+            assertEquals(null, shadowOf(game).getNextStartedActivity());
+        } finally {
+            for (String key : switches) {
+                SdkStandIn.config.put(key, "1");
+            }
+        }
+    }
+
+    @Test
     public void switchingAccountLogsOut() throws Exception {
         logIn("secret1");
         Activity detail = openDetailView();
