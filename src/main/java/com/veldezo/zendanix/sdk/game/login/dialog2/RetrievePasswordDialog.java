@@ -76,7 +76,7 @@ public class RetrievePasswordDialog extends DialogCommonLayout implements OnClic
 		sendCodeButton.setText("60s");
 		sendCodeButton.setEnabled(false);
 		sendCodeButton.setBackground(ResourceUtil2.loadClasspathDrawable(Constants2.ResourceDrawables.sendCodeCountingBg));
-		countdownHandler.post(countdownTask);
+		workerHandler.post(countdownTask);
 	}
 
 	private void initDialog(){
