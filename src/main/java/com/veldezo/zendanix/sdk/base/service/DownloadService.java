@@ -90,9 +90,16 @@ public class DownloadService extends Service {
 		DebugLog.logDebug(url + " - " + fileName);
 
 		// 接收下载完成后的intent
+		// A second start replaces the first download's receiver: only the newest download installs.
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+		}
 		receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
+				if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
+					return;
+				}
 				ToastUtil.showToast(getApplicationContext(), "下载完成");
 				String filePath = "";
 				try {
