@@ -74,4 +74,23 @@ public class SmCacheManagerTest {
                 .enableEncrypt(false).build();
         assertEquals("player2", restarted.get("account"));
     }
+
+    @Test
+    public void withBothCopiesDamagedTheCacheStartsEmptyAndKeepsNewValues() throws Exception {
+        SmCacheManager cache = new SmCacheManager.Builder(app).setCacheFilename("ruined")
+                .enableEncrypt(false).build();
+        cache.put("account", "player3");
+        waitForWrites();
+
+        for (File copy : new File[]{CacheFiles.getInternalFile(app, "ruined"),
+                CacheFiles.getFile(app, CacheConfig.FILE_NAME, "ruined")}) {
+            FileOutputStream out = new FileOutputStream(copy);
+            out.write("not json".getBytes());
+            out.close();
+        }
+        SmCacheManager restarted = new SmCacheManager.Builder(app).setCacheFilename("ruined")
+                .enableEncrypt(false).build();
+        restarted.put("level", 8);
+        assertEquals(8, restarted.get("level"));
+    }
 }

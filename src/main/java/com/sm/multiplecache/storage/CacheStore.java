@@ -77,6 +77,8 @@ public class CacheStore {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // an unreadable copy leaves an empty store, which the next put writes over
+            data = new JSONObject();
         }
     }
 
