@@ -168,8 +168,8 @@ public class ZipUtil
         Log.i(TAG, "folderString:" + folderString + "\nfileString:" + fileString + "\n==========================");
     	if(zipOutputSteam == null)
             return;
-        // folderString always ends with a separator here, from ZipFolder or from the recursion
-        // below.
+        // folderString always ends with a separator here: ZipFolder passes it, the recursion
+        // below keeps it.
         File file = new File(folderString + fileString);
         if (file.isFile()) {
             ZipEntry zipEntry = new ZipEntry(fileString);
@@ -195,9 +195,9 @@ public class ZipUtil
             } 
             //子文件和递归
             for (int i = 0; i < fileList.length; i++) {
-                // Recursion appends "/" so the next call's folderString again ends with a
-                // separator.
-                ZipFiles(folderString + fileString + "/", fileList[i], zipOutputSteam);
+                // The folder stays and the name grows by the child's, so each entry keeps its path
+                // from the zipped folder's parent.
+                ZipFiles(folderString, fileString + "/" + fileList[i], zipOutputSteam);
             }
         }
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.bribenix.asdk.ZipUtil;
 import com.veldezo.zendanix.sdk.base.share.TjUtils;
 
 import mobi.zendanix.tj.util.PrefsHelper;
@@ -19,8 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.zip.ZipFile;
 
 import standin.StandInServer;
 import standin.TjStandIn;
@@ -131,6 +135,19 @@ public class ZendaNixTjSdkTest {
         assertEquals(2, actions.size());
         assertEquals("buffered", actions.get(0).getJSONObject("data").getString("ext_key"));
         assertEquals(70, actions.get(1).getJSONObject("data").getInt("_user_action_event_id"));
+    }
+
+    @Test
+    public void aZippedFolderKeepsItsSubfolders() throws Exception {
+        File pack = new File(context.getFilesDir(), "pack");
+        new File(pack, "sub").mkdirs();
+        Files.write(new File(pack, "a.txt").toPath(), "top".getBytes());
+        Files.write(new File(pack, "sub/a.txt").toPath(), "inner".getBytes());
+        File zip = new File(context.getFilesDir(), "pack.zip");
+        ZipUtil.ZipFolder(pack.getPath(), zip.getPath());
+        ZipFile entries = new ZipFile(zip);
+        assertEquals("inner", new String(entries.getInputStream(entries.getEntry("pack/sub/a.txt")).readAllBytes()));
+        entries.close();
     }
 
     @Test
