@@ -69,11 +69,7 @@ public class BitmapUtil {
         try {
             return BitmapFactory.decodeStream(in, null, options);
         } finally {
-            try {
-                in.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            FileUtil.closeQuietly(in);
         }
     }
 

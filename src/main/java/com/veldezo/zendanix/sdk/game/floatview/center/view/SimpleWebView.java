@@ -36,6 +36,7 @@ import com.veldezo.zendanix.sdk.base.util.AccountStore;
 import com.veldezo.zendanix.sdk.base.util.ChannelUtils;
 import com.veldezo.zendanix.sdk.base.util.CommonUtils;
 import com.veldezo.zendanix.sdk.base.util.DebugLog;
+import com.veldezo.zendanix.sdk.base.util.FileUtil;
 import com.veldezo.zendanix.sdk.base.util.ResourceUtil2;
 import com.veldezo.zendanix.sdk.base.util.ToastUtil;
 import com.veldezo.zendanix.sdk.base.view.ProgressWebView;
@@ -438,13 +439,7 @@ public class SimpleWebView extends RelativeLayout implements View.OnClickListene
                     showSaveFailed("下载失败");
                     e.printStackTrace();
                 } finally {
-                    if (in != null) {
-                        try {
-                            in.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    FileUtil.closeQuietly(in);
                     if (httpConnection != null) {
                         httpConnection.disconnect();
                     }
