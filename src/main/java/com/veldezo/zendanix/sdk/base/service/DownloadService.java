@@ -89,11 +89,11 @@ public class DownloadService extends Service {
 		fileName = System.currentTimeMillis() / 1000L + ".apk";
 		DebugLog.logDebug(url + " - " + fileName);
 
-		// 接收下载完成后的intent
 		// A second start replaces the first download's receiver: only the newest download installs.
 		if (receiver != null) {
 			unregisterReceiver(receiver);
 		}
+		// 接收下载完成后的intent
 		receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
